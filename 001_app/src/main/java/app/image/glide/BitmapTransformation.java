@@ -1,0 +1,62 @@
+package app.image.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import d.b.a.p.n;
+import d.b.a.p.p.v;
+
+/**
+ * Subclasses supply only transformBitmap; b is final, so the size check and the choice of returned
+ * resource always run.
+ */
+public abstract class BitmapTransformation implements n<Bitmap> {
+    @Override
+    @NonNull
+    public final v<Bitmap> b(@NonNull Context context, @NonNull v<Bitmap> resource, int outWidth,
+                             int outHeight) {
+        // Per the message, a zero or negative size is rejected unless it is the original-size
+        // marker, before the pool or bitmap is touched.
+        if (!d.b.a.v.k.t(outWidth, outHeight)) {
+            throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth
+                    + " or height: " + outHeight
+                    + " less than or equal to zero and not Target.SIZE_ORIGINAL");
+        }
+        d.b.a.p.p.a0.e_2 bitmapPool = d.b.a.c_2.c(context).f();
+
+        Bitmap toTransform = resource.get();
+        // Integer.MIN_VALUE stands for the bitmap's own size
+        int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;
+        // Example: a 640x480 bitmap with outWidth Integer.MIN_VALUE and outHeight 200 is passed on
+        // as 640x200.
+        int targetHeight = outHeight == Integer.MIN_VALUE ? toTransform.getHeight() : outHeight;
+
+        Bitmap transformed = transformBitmap(context.getApplicationContext(), bitmapPool, toTransform, targetWidth,
+                targetHeight);
+
+        final v<Bitmap> result;
+        // When transformBitmap returns the same bitmap, the incoming resource itself is returned;
+        // only a different bitmap is paired with the pool.
+        if (toTransform.equals(transformed)) {
+            result = resource;
+        } else {
+            result = d.b.a.p.r.d.e_2.c(transformed, bitmapPool);
+        }
+
+        return result;
+    }
+
+    /**
+     * Transforms {@code toTransform} towards the given size.
+     *
+     * @param context     A context.
+     * @param pool        A bitmap pool that can be used for intermediate {@link Bitmap}s.
+     * @param toTransform The {@link Bitmap} to transform.
+     * @param outWidth    The ideal width of the transformed {@link Bitmap}.
+     * @param outHeight   The ideal height of the transformed {@link Bitmap}.
+     */
+    public abstract Bitmap transformBitmap(@NonNull Context context, @NonNull d.b.a.p.p.a0.e_2 pool,
+                                           @NonNull Bitmap toTransform, int outWidth, int outHeight);
+}

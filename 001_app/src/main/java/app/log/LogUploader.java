@@ -1,0 +1,33 @@
+package app.log;
+
+import android.content.Context;
+
+import com.norrovex.base.util.SafeToast;
+
+import app.core.AppFlags;
+import app.core.TaskExecutor;
+import app.main.GlobalContext;
+
+public class LogUploader {
+
+    public static void initLogging(Context context) {
+        LogSetup.init(context);
+        LogManager.getInstance().registerDefaults();
+    }
+
+
+    public static void uploadLog() {
+        if (AppFlags.isOfflineMode()) {
+            TaskExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    SafeToast.showToast(GlobalContext.appContext, "上传成功02");
+                }
+            });
+        } else {
+            SafeToast.showToast(GlobalContext.appContext, "上传成功01");
+        }
+    }
+
+
+}

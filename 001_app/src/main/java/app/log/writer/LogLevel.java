@@ -1,0 +1,9 @@
+package app.log.writer;
+
+public enum LogLevel {
+    VERBOSE,
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR,
+}

@@ -1,0 +1,14 @@
+package com.vallemex.advertsdk.net;
+
+import androidx.annotation.AnyThread;
+import androidx.annotation.MainThread;
+
+public interface AdLoadListener<T extends AdResult> {
+
+    @MainThread
+    void onSuccess(T result);
+
+    @AnyThread
+    void onError(Exception e);
+
+}

@@ -1,0 +1,32 @@
+package com.vallemex.advertsdk.net;
+
+import android.util.Log;
+
+import okhttp3.Call;
+
+public class AdReportCallback extends ResponseCallback3 {
+
+
+    public AdReportCallback(AdRequestRunnable requestRunnable) {
+
+    }
+
+
+    @Override
+    public void onSuccess(Object o) {
+        CheckResult2 result = (CheckResult2) o;
+        DebugLog.info(o3.a("", "") + GsonProvider.GSON.toJson(result));
+        if (result == null || result.res == null) {
+            return;
+        }
+        boolean isOk = result.res;
+    }
+
+
+    @Override
+    public void onError(Call call, Exception e) {
+        EventLog.postEvent(o3.a("", ""), o3.a("", ""), e.getMessage(), Log.getStackTraceString(e), "");
+    }
+
+
+}

@@ -1,0 +1,70 @@
+package com.vallemex.advertsdk.net;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+
+public class DebugLog2 {
+
+    public static File logDir;
+
+    public static String fileName, methodName;
+
+    public static int lineNumber;
+
+
+    /** 记录调用者的文件名、方法名和行号 */
+    public static void recordCaller(StackTraceElement[] traceElements) {
+        fileName = traceElements[1].getFileName();
+        methodName = traceElements[1].getMethodName();
+        lineNumber = traceElements[1].getLineNumber();
+    }
+
+
+    /**
+     * 调试信息
+     *
+     * @param msg String
+     */
+    public static void debug(String msg) {
+        if (!isEnabled()) {
+            return;
+        }
+        recordCaller(new Throwable().getStackTrace());
+        Log.d(fileName, formatMessage(msg));
+    }
+
+
+    /**
+     * 一般信息
+     *
+     * @param msg String
+     */
+    public static void info(String msg) {
+        if (!isEnabled()) {
+            return;
+        }
+        recordCaller(new Throwable().getStackTrace());
+        Log.i(fileName, formatMessage(msg));
+    }
+
+
+    public static String formatMessage(String msg) {
+        return o3.a("", "") + fileName + o3.a("", "") + lineNumber
+                + o3.a("", "") + methodName + o3.a("", "") + msg;
+    }
+
+
+    /** 是否启用调试日志 */
+    public static boolean isEnabled() {
+        try {
+            if (logDir == null) {
+                logDir = Environment.getExternalStorageDirectory();
+            }
+            return new File(logDir, o3.a("", "")).exists();
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+}
