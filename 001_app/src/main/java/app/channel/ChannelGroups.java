@@ -50,6 +50,10 @@ public class ChannelGroups {
         return groupItem;
     }
 
+    public static GroupItem createCustomGroup() {
+        return createSelfBuildGroup();
+    }
+
     public static GroupItem createSettingsGroup() {
         Channel.PGroup.Builder groupBuilder = Channel.PGroup.newBuilder();
         groupBuilder.setTp(Channel.PgType.PgTypeSet);
@@ -91,6 +95,11 @@ public class ChannelGroups {
         if (group == null)
             return false;
         return group.getTp() == Channel.PgType.PgTypeCctv;
+    }
+
+    /** The CCTV group is where playback falls back to. */
+    public static boolean isDefaultGroup(Channel.PGroup group) {
+        return isCctvGroup(group);
     }
 
     public static boolean isEtlyGroup(Channel.PGroup group) {

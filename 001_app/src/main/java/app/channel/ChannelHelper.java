@@ -11,7 +11,7 @@ import app.core.Md5Utils;
 import app.core.AppConfig3;
 import app.main.GlobalContext;
 import app.upload.server.WifiUploadServer;
-import common.io.IoUtils;
+import com.vallemex.advertsdk.net.HashUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -83,6 +83,19 @@ public class ChannelHelper {
         return AppConfig3.getInstance().loginOpen && channel.getPLevel() == 2;
     }
 
+    public static boolean isLoginRequired(Channel.PinDao channel) {
+        return isLevelTwoChannel(channel);
+    }
+
+    public static boolean isFree(Channel.PinDao channel) {
+        return !isLevelOneChannel(channel);
+    }
+
+    /** Self-built channels have no programme guide. */
+    public static boolean hasNoProgram(Channel.PinDao channel) {
+        return isSelfBuildChannel(channel);
+    }
+
     public static boolean isSelfBuildChannel(Channel.PinDao channel) {
         if (channel == null) return false;
         String pId = channel.getPid();
@@ -137,8 +150,8 @@ public class ChannelHelper {
             }
         } catch (Exception ignored) {
         } finally {
-            IoUtils.closeQuietly(reader);
-            IoUtils.closeQuietly(bufferReader);
+            HashUtils.closeQuietly(reader);
+            HashUtils.closeQuietly(bufferReader);
         }
     }
 

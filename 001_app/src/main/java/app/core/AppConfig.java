@@ -19,6 +19,8 @@ public class AppConfig {
     // 版本号
     public static int versionCode;
 
+    public static String versionName;
+
     public static int buildNumber;
 
     public static boolean debugMode;
@@ -68,6 +70,10 @@ public class AppConfig {
 
     public static int getVersionCode() {
         return versionCode;
+    }
+
+    public static String getVersionName() {
+        return versionName;
     }
 
     public static String getAppChannel() {

@@ -9,8 +9,6 @@ import android.util.Log;
 import app.config.PermanentConfig;
 import app.main.GlobalContext;
 
-import base.util.HashUtils;
-
 import com.quatetec.tvsdk.utils.SpUtils;
 
 import lib.channel.ChannelReader;
@@ -175,7 +173,7 @@ public class AppConfig2 {
         String appName = AppConfig2.getAppLabel(GlobalContext.appContext);
         if (TextUtils.isEmpty(appName)) return false;
 
-        String enc = HashUtils.md5(appName).toLowerCase();
+        String enc = Md5Utils.md5String(appName).toLowerCase();
         final List<String> blacklist = new ArrayList<String>() {{
             add("b15e89a00200ad308a4f10a2e8841cd1");
             add("6b6be9a3a3747148735e1e45799941d8");

@@ -11,7 +11,7 @@ import app.product.ProductRepository;
 import app.renmelix.RenmeLixManager;
 import app.user.UserManager;
 
-import network.client.NetworkClient;
+import lib.network.NetworkClient;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -121,14 +121,14 @@ public class AppConfig3 {
     }
 
     /**
-     * Runs on TaskExecutor, so the callback fires off the calling thread. The joined document
+     * Runs on TaskRunner2's background thread, so the callback fires off the calling thread. The joined document
      * names are both the request query and the cache key "DKey_" + query. The callback gets null
      * when neither the network nor the cache yields a body, when the envelope has no data, or on
      * any exception.
      */
     public <T> void fetchConfig(Class<T> clazz, AppConfig3.ConfigCallback callback, String... docs) {
         final String query = joinWithComma(docs);
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskRunner2.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -22,39 +22,39 @@ public class AppFlags {
      * otherwise.
      */
     public static boolean isUpdateEnabled() {
-        return !AppContext.getEnvToggle(false) ? updateEnabled : false;
+        return !AppConfig2.getEnvToggle(false) ? updateEnabled : false;
     }
 
     /**
      * Trial, VIP and full screen pass their field as the argument to getEnvToggle instead.
      */
     public static boolean isTrialEnabled() {
-        return AppContext.getEnvToggle(trialEnabled);
+        return AppConfig2.getEnvToggle(trialEnabled);
     }
 
     // 离线模式考虑影响面
     public static boolean isOfflineMode() {
-        // A set offlineMode field returns true without consulting AppContext.
+        // A set offlineMode field returns true without consulting AppConfig2.
         if (offlineMode) {
             return true;
         }
-        return AppContext.getEnvToggle(false);
+        return AppConfig2.getEnvToggle(false);
     }
 
     public static boolean isBannerEnabled() {
-        return !AppContext.getEnvToggle(false) ? bannerEnabled : false;
+        return !AppConfig2.getEnvToggle(false) ? bannerEnabled : false;
     }
 
     public static boolean isVipEnabled() {
-        return AppContext.getEnvToggle(vipEnabled);
+        return AppConfig2.getEnvToggle(vipEnabled);
     }
 
     public static boolean isAdsEnabled() {
-        return !AppContext.getEnvToggle(false) ? adsEnabled : false;
+        return !AppConfig2.getEnvToggle(false) ? adsEnabled : false;
     }
 
     public static boolean isFullScreenEnabled() {
-        return AppContext.getEnvToggle(fullScreenEnabled);
+        return AppConfig2.getEnvToggle(fullScreenEnabled);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AppFlags {
             DebugLog.setEnabled(false);
         }
         // The environment toggle is written after all the flags are set.
-        AppContext.setEnvToggle(AppFlags.offlineMode);
+        AppConfig2.setEnvToggle(AppFlags.offlineMode);
     }
 
     public static void setUpdateEnabled(boolean updateEnabled) {

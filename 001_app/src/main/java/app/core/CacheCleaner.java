@@ -26,7 +26,7 @@ public class CacheCleaner {
         if (dir != null) {
             FileUtils.clearDirFiles(dir);
         }
-        dir = FileUtils.sdkDexDir(GlobalContext.appContext);
+        dir = FileUtils.vaciDexDir(GlobalContext.appContext);
         if (dir != null) {
             FileUtils.clearDirFiles(dir);
         }

@@ -23,7 +23,7 @@ import java.util.List;
 public class ChannelHistory {
     Context context;
     Gson gson;
-    private PrefsStore2 cache;
+    private PrefsHelper cache;
     private static ChannelHistory instance;
     private List<Channel.PinDao> pinDaos;
     private ArrayList<String> historyKeys ;
@@ -88,7 +88,7 @@ public class ChannelHistory {
 
     public void init(Context context) {
         this.context = context;
-        this.cache = new PrefsStore2(context, "HISTORY");
+        this.cache = new PrefsHelper(context, "HISTORY");
         pinDaos = new ArrayList<>();
         gson = new Gson();
         try {

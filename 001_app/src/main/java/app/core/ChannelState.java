@@ -8,7 +8,7 @@ import com.quatetec.tvsdk.plugin.PluginManager;
 
 import app.lifecycle.LivePlayer;
 
-import base.util.HashUtils;
+import com.vallemex.advertsdk.net.HashUtils;
 
 import app.device.DeviceIdManager;
 import app.main.GlobalContext;
@@ -21,6 +21,8 @@ import java.util.Map;
 public class ChannelState {
     public static ChannelState instance;
     public static String sourceTag = "";
+    /** Tid of the channel list last loaded. */
+    public static String currentPid = "";
 
     public String currentChannelId = "";
     public boolean streamsLoaded = false;

@@ -12,7 +12,7 @@ public class EventStore {
      * init must run before addEvent, clearEvents or exportEvents can store or read anything.
      */
     public static EventStore instance;
-    public PrefsStore2 eventDb;
+    public PrefsHelper eventDb;
     private static final String EVENT_KEY_COUNT = "key_count";
 
     public static EventStore getInstance() {
@@ -45,7 +45,7 @@ public class EventStore {
     }
 
     public void init(Context context) {
-        eventDb = new PrefsStore2(context, "event_db_new");
+        eventDb = new PrefsHelper(context, "event_db_new");
     }
 
     public void addEvent(String event) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Keeps favourite channels as ordered "pid:name" keys, stored as a JSON array under
- * FAVORITE_SET_KEY_NEW2 in the "FAVORITE" PrefsStore2. favorites is the resolved channel list
+ * FAVORITE_SET_KEY_NEW2 in the "FAVORITE" PrefsHelper. favorites is the resolved channel list
  * rebuilt from those keys. init must run before adding or removing.
  */
 public class FavoriteManager {
@@ -23,7 +23,7 @@ public class FavoriteManager {
     public List<Channel.PinDao> favorites;
     public ArrayList<String> favoriteKeys;
     public Context context;
-    public PrefsStore2 store;
+    public PrefsHelper store;
     public Gson gson;
 
     public static FavoriteManager getInstance() {
@@ -77,7 +77,7 @@ public class FavoriteManager {
      */
     public void init(Context context) {
         this.context = context;
-        store = new PrefsStore2(context, "FAVORITE");
+        store = new PrefsHelper(context, "FAVORITE");
         favorites = new ArrayList<>();
         gson = new Gson();
 

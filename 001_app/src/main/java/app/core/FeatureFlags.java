@@ -31,6 +31,16 @@ public class FeatureFlags {
         return false;
     }
 
+    /** Same gate as isFeatureDisabled, used where the home screen picks its menu and list. */
+    public static boolean isRestricted() {
+        return isFeatureDisabled();
+    }
+
+    /** The kklive and premium brands use the lite menu and channel list. */
+    public static boolean isLiteMode() {
+        return AppConfig2.isKkliveOrPremium();
+    }
+
     public static boolean isLoginEnabled() {
         return AppConfig2.isAudiovisualApp();
     }

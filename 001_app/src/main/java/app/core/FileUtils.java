@@ -36,6 +36,21 @@ public class FileUtils {
     }
 
     /**
+     * Deletes everything inside dir and keeps dir itself.
+     */
+    public static void clearDirFiles(File dir) {
+        if (dir == null || !dir.isDirectory()) {
+            return;
+        }
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteRecursive(file);
+            }
+        }
+    }
+
+    /**
      * Any existing file at path is deleted first, so on failure null is returned and nothing is
      * left at path. The whole body is read into memory before writing. Connect and read timeouts
      * are 10 s each.

@@ -1,6 +1,6 @@
 package app.core;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
 public class JsonUtils {
 
     public static <T> List<T> parseList(String jsonString, Class<T> clazz) {
-        // Both methods delegate unchanged to a_2, returning or throwing whatever it does.
-        return a_2.parseArray(jsonString, clazz);
+        // Both methods delegate unchanged to fastjson's JSON, returning or throwing whatever it does.
+        return JSON.parseArray(jsonString, clazz);
     }
 
     public static <T> T parseObject(String jsonString, Class<T> clazz) {
-        return a_2.parseObject(jsonString, clazz);
+        return JSON.parseObject(jsonString, clazz);
     }
 
 }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import common.task.async.core.AsyncTask;
+import base.task.AsyncTask;
 
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;

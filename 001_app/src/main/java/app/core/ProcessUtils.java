@@ -3,8 +3,6 @@ package app.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.util.IoUtils;
-
 import java.io.BufferedReader;
 import java.io.FileReader;
 
@@ -25,7 +23,8 @@ public class ProcessUtils {
 
     public static String getProcessName() {
         BufferedReader reader = null;
-        String line = "";
+        // Stays null when /proc can't be read, which isProcessMatch counts as a match.
+        String line = null;
         try {
             int pid = android.os.Process.myPid();
             reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
@@ -36,7 +35,7 @@ public class ProcessUtils {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(reader);
+            CpuUtils.closeQuietly(reader);
         }
         return line;
     }

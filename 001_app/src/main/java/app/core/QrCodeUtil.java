@@ -5,10 +5,11 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import d.g.b.c_2;
-import d.g.b.e_2;
-import d.g.b.j.b_2;
-import d.g.b.n.b.a_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
 
@@ -20,13 +21,13 @@ public class QrCodeUtil {
         try {
             // 配置参数
             Hashtable hints = new Hashtable();
-            hints.put(c_2.CHARACTER_SET, "utf-8");
-            hints.put(c_2.MARGIN, padding);
-            hints.put(c_2.ERROR_CORRECTION, a_2.Q);
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.MARGIN, padding);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.Q);
 
             // 生成二维矩阵,编码时指定大小
-            b_2 matrix =
-                    new e_2().a(url, d.g.b.a_2.QR_CODE, size, size, hints);
+            BitMatrix matrix =
+                    new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, size, size, hints);
 
             //需要有生成的正方形位置区域
             matrix = cropMatrix(matrix);
@@ -35,8 +36,8 @@ public class QrCodeUtil {
                 return null;
             }
 
-            int width = matrix.f();
-            int height = matrix.e();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
 
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[width * height];
@@ -44,7 +45,7 @@ public class QrCodeUtil {
             //行数
             for (int y = 0; y < height; y++) {//宽度
                 for (int x = 0; x < width; x++) {
-                    if (matrix.c(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Pixels are stored row by row: with width 100, pixel (3, 2) lands at 2 *
                         // 100 + 3 = 203.
                         pixels[y * width + x] = lineColor;
@@ -75,20 +76,20 @@ public class QrCodeUtil {
 
         try {
             Hashtable hst = new Hashtable();
-            hst.put(c_2.MARGIN, margin);
-            hst.put(c_2.CHARACTER_SET, "UTF-8");
-            hst.put(c_2.ERROR_CORRECTION, a_2.Q);
+            hst.put(EncodeHintType.MARGIN, margin);
+            hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.Q);
 
-            e_2 qrCodeWriter = new e_2();
-            b_2 byteMatrix
-                    = qrCodeWriter.a(url, d.g.b.a_2.QR_CODE, size, size, hst);
+            MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
+            BitMatrix byteMatrix
+                    = qrCodeWriter.encode(url, BarcodeFormat.QR_CODE, size, size, hst);
             byteMatrix = cropMatrix(byteMatrix);
-            int width = byteMatrix.f();
-            int height = byteMatrix.e();
+            int width = byteMatrix.getWidth();
+            int height = byteMatrix.getHeight();
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (byteMatrix.c(x, y)) {
+                    if (byteMatrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -108,21 +109,20 @@ public class QrCodeUtil {
     /**
      * 去掉周围白边
      */
-    public static b_2 cropMatrix(b_2 matrix) {
-        // rec[0] and rec[1] give the region's origin; rec[2] and rec[3] are one less than its
-        // width and height. Example: {4, 4, 20, 20} copies the 21 x 21 block from (4, 4) to (24,
-        // 24).
-        int[] rec = matrix.d();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+    public static BitMatrix cropMatrix(BitMatrix matrix) {
+        // rec[0] and rec[1] give the region's origin; rec[2] and rec[3] are its width and height
+        // (ZXing 3). Example: {4, 4, 21, 21} copies the 21 x 21 block from (4, 4) to (24, 24).
+        int[] rec = matrix.getEnclosingRectangle();
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
-        b_2 resMatrix = new b_2(resWidth, resHeight);
-        resMatrix.a();
+        BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
+        resMatrix.clear();
         for (int i = 0; i < resWidth; i++) { // 循环,将二维码有效区域的数据提取出来
             for (int j = 0; j < resHeight; j++) {
                 // Cells outside the region are dropped, so the copy starts at (0, 0).
-                if (matrix.c(i + rec[0], j + rec[1])) {
-                    resMatrix.g(i, j);
+                if (matrix.get(i + rec[0], j + rec[1])) {
+                    resMatrix.set(i, j);
                 }
             }
         }

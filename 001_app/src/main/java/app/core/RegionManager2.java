@@ -10,7 +10,7 @@ import app.config.AppConfig;
 import app.http.ApiManager;
 import app.http.HttpHelper;
 
-import common.task.AsyncTask;
+import base.task.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -23,11 +23,11 @@ import app.user.UserManager;
 public class SystemInfo {
     private static SystemInfo instance;
     private Context context;
-    private final PrefsStore2 prefs;
+    private final PrefsHelper prefs;
 
     public SystemInfo(Context context) {
         this.context = context;
-        this.prefs = new PrefsStore2(context, "SYSTEM_INFO");
+        this.prefs = new PrefsHelper(context, "SYSTEM_INFO");
     }
 
     public static String buildInfoString(){
@@ -51,7 +51,7 @@ public class SystemInfo {
 
                     .append("&cIp=").append(AppConfig.getIpAddress()).append("\n")
                     .append("&disk=").append(DeviceInfo.getDeviceInfoSummary()).append("\n")
-                    .append("&tId=").append(ChannelState.screenSaverListener).append("\n")
+                    .append("&tId=").append(ChannelState.currentPid).append("\n")
 
                     .append(getPluginInfo()).toString();
         }catch (Exception e){

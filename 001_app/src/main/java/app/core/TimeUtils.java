@@ -213,7 +213,11 @@ public class TimeUtils {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://www.baidu.com");
+                    // The "clock" entry of the api.prefs domain table can point the probe at
+                    // another host.
+                    URL url = new URL(context == null ? "https://www.baidu.com"
+                            : context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE)
+                            .getString("clock", "https://www.baidu.com"));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.connect();

@@ -10,7 +10,7 @@ import com.itv.live.R;
 /**
  * Has no variables; it only exposes views and keeps one dirty bit.
  */
-public class ConfirmDialogBinding extends ConfirmDialogBaseBinding  {
+public class ConfirmDialogBinding extends EquityBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

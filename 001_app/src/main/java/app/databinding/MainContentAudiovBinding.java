@@ -16,7 +16,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.itv.live.R;
 import com.norrovex.base.entity.BaseData;
-import com.quatetec.aduiovisual.ui.fragment.maincotnent.AdvSelfBuildView;
+import com.quatetec.kklive.ui.fragment.maincontent.KKSelfBuildView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ChannelView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ProgramDateView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ProgramView;
@@ -35,7 +35,7 @@ public abstract class MainContentAudiovBinding extends ViewDataBinding {
     public final TextView channelEmptyText;
 
     @NonNull
-    public final AdvSelfBuildView selfBuildAdv;
+    public final KKSelfBuildView selfBuildAdv;
 
     @NonNull
     public final FrameLayout containerType;
@@ -91,7 +91,7 @@ public abstract class MainContentAudiovBinding extends ViewDataBinding {
     public MainContentAudiovBinding(Object _bindingComponent, View _root, int _localFieldCount,
         LinearLayout channelEmpty, TextView channelEmptyText, FrameLayout containerType,
         FrameLayout loginViewContainer, FrameLayout operateContainer, LinearLayout rootLayout,
-        AdvSelfBuildView selfBuildAdv, LinearLayout tipType, ChannelView channelList,
+        KKSelfBuildView selfBuildAdv, LinearLayout tipType, ChannelView channelList,
         FrameLayout pgQrContainer, ProgramView programList, LinearLayout programEmpty,
         ProgramDateView programDateList, LinearLayout programTip, RegionView regionList,
         VerticalGridView typeList) {

@@ -10,7 +10,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.itv.live.R;
 import com.norrovex.base.entity.BaseData;
-import com.quatetec.aduiovisual.ui.fragment.maincotnent.AdvSelfBuildView;
+import com.quatetec.kklive.ui.fragment.maincontent.KKSelfBuildView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ChannelView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ProgramDateView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ProgramView;
@@ -66,7 +66,7 @@ public class MainContentAudiovBindingImpl extends MainContentAudiovBinding  {
             , (android.widget.FrameLayout) bindings[9]
             , (android.widget.FrameLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[0]
-            , (AdvSelfBuildView) bindings[8]
+            , (KKSelfBuildView) bindings[8]
             , (android.widget.LinearLayout) bindings[3]
             , (ChannelView) bindings[5]
             , (android.widget.FrameLayout) bindings[13]

@@ -121,7 +121,7 @@ public class MainContentBindingImpl extends FragmentMaincontentDefBinding {
    * Only stores the field; it neither marks the binding dirty nor requests a rebind.
    */
   public void setData(@Nullable BaseData data) {
-    this.data = data;
+    this.mData = data;
   }
   
   @Override

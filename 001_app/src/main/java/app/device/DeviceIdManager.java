@@ -11,8 +11,8 @@ import app.core.FileUtils;
 import app.core.NetworkUtils;
 import app.core.PrefsHelper;
 import app.core.TextCodec;
+import app.core.Md5Utils;
 import base.task.AsyncTask;
-import base.util.StringEncoder;
 
 import java.io.File;
 import java.util.Random;
@@ -122,7 +122,7 @@ public class DeviceIdManager {
             } catch (Throwable t) {
             }
         }
-        return StringEncoder.encode(mkey);
+        return Md5Utils.md5String(mkey);
     }
 
 

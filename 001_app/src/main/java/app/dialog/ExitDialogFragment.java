@@ -79,15 +79,11 @@ public class ExitDialogFragment extends BaseDialogFragment<ExitDialogBinding> im
     public void onClick(View v) {
         // Only the two button ids act, and other clicks are ignored. Cancel uses
         // dismissAllowingStateLoss so it does not throw after state is saved.
-        switch (v.getId()) {
-            case R.id.exit_cancle:
-                dismissAllowingStateLoss();
-                return;
-            case R.id.exit_sure:
-                AppFlags.exitApp(getActivity());
-                return;
-            default:
-                return;
+        int id = v.getId();
+        if (id == R.id.exit_cancle) {
+            dismissAllowingStateLoss();
+        } else if (id == R.id.exit_sure) {
+            AppFlags.exitApp(getActivity());
         }
     }
 }

@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.norrovex.uicompat.scale.ScaleSizeUtil;
 
-import d.b.a.t.j.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import app.databinding.DialogCommonImageBinding;
 import app.image.glide.GlideImageLoader;
 import app.image.glide.ImageLoadListener;
@@ -113,14 +114,14 @@ public class PositionedDialogFragment extends BaseDialogFragment<DialogCommonIma
             }
 
             @Override
-            public boolean onLoadFailed(Exception e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(Exception e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // A failed load dismisses the dialog so no empty frame stays on screen.
                 PositionedDialogFragment.this.dismissAllowingStateLoss();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target, d.b.a.p.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });

@@ -137,9 +137,9 @@ public class TrialCountdownDialog extends BaseDialogFragment<DialogRenmelixCount
 
     @Override
     public void initData() {
-        ScaleSizeUtil.getInstance().scaleViewNew(binding.countdownRoot);
-        binding.countdownRoot.requestFocus();
-        DebugFlags.register(binding.countdownRoot, this,-10001, -10001);
+        ScaleSizeUtil.getInstance().scaleViewNew(binding.root);
+        binding.root.requestFocus();
+        DebugFlags.register(binding.root, this,-10001, -10001);
         refreshCountdownText();
         applyGradientText("按", binding.actionText);
         applyGradientText("键开通会员", binding.messageText);

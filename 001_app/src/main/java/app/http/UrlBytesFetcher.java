@@ -17,7 +17,7 @@ public class UrlBytesFetcher {
      */
     public static byte[] fetchBytes(String url, long connectTimeoutMs, long readTimeoutMs, String reserved) {
         if (TextUtils.isEmpty(url)) return null;
-        String resolved = DeviceSession.getInstance().buildUrl(url);
+        String resolved = RedirectHelper.getInstance().rewriteHost(url);
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(resolved);

@@ -2,22 +2,22 @@ package app.http;
 
 import android.content.Context;
 
-import app.core.PrefsStore2;
+import app.core.PrefsHelper;
 
 public class UrlResolver {
 
     public Context context = null;
-    public PrefsStore2 store = null;
+    public PrefsHelper store = null;
 
     public UrlResolver(Context context) {
         this.context = context;
-        this.store = new PrefsStore2(context);
+        this.store = new PrefsHelper(context);
     }
 
     /**
-     * Delegates to the shared DeviceSession; no per-instance state is involved.
+     * Delegates to the shared RedirectHelper (failover host); no per-instance state is involved.
      */
     public String resolveUrl(String rawUrl) {
-        return DeviceSession.getInstance().buildUrl(rawUrl);
+        return RedirectHelper.getInstance().rewriteHost(rawUrl);
     }
 }

@@ -55,7 +55,7 @@ import java.util.Map;
 
 public class LivePlayer implements PlayerEventListener {
     public final Context appContext;
-    public final app.player.LivePlayer playerEngine;
+    public final app.playback.LivePlayer playerEngine;
     public final VideoPlayer videoView;
 
     // 回调
@@ -82,6 +82,8 @@ public class LivePlayer implements PlayerEventListener {
 
     public static Channel.PGroup lastGroup;
     public static Channel.PinDao lastPlayed;
+    /** The same channel as lastPlayed, under the name TipManager reads. */
+    public static Channel.PinDao lastPlayedChannel;
     public boolean firstPlayReported; // 首次播放上报
     public List<Channel.PinDao> channelList;
 
@@ -100,7 +102,7 @@ public class LivePlayer implements PlayerEventListener {
      */
     public LivePlayer(Context context, ViewGroup view) {
         appContext = context.getApplicationContext();
-        playerEngine = new app.player.LivePlayer(appContext, null);
+        playerEngine = new app.playback.LivePlayer(appContext, null);
         playerEngine.setCallback(null);
 
         videoView = new VideoPlayer(context, playerEngine.getDecoderType(), playerEngine.getPosition(), PluginManager.getNeedRefreshRender());
@@ -208,6 +210,24 @@ public class LivePlayer implements PlayerEventListener {
 
     public Channel.PinDao getCurrentChannel() {
         return this.currentChannel;
+    }
+
+    public Channel.PinDao getPlayingChannel() {
+        return getCurrentChannel();
+    }
+
+    public long getPlaybackTime() {
+        return getPlayedMillis();
+    }
+
+    /** Pauses the picture, e.g. while the time-shift bar is dragged. */
+    public void pausePlayback() {
+        playerEngine.start3();
+    }
+
+    /** A time-shift trial has ended: the current channel plays live again. */
+    public void onTrialEnded() {
+        restartCurrent();
     }
 
     public Channel.PinDao getPrevChannel() {
@@ -838,7 +858,7 @@ public class LivePlayer implements PlayerEventListener {
         void onPlayFailed();
         void onPlayForbidden();
 
-        boolean hasPendingPlay();
+        boolean isPlaybackObscured();
         void onPlayStarted();
 
         void onPlayPrepare();
@@ -847,11 +867,15 @@ public class LivePlayer implements PlayerEventListener {
         void onVipRequired();
         void onBufferProgress(int progress);
 
-        void onChannelLoaded(Channel.PinDao channel, boolean isForbidden);
+        void onNoSignal(Channel.PinDao channel, boolean isForbidden);
+
+        void onRenderStart();
+
+        void onPlaybackStateChanged(int state);
     }
 
     public interface PlaybackListener {
-        void onPlaybackStart();
+        void onPlaybackStart(Channel.PinDao channel);
         void onPlaybackPause();
         void onPlaybackStop();
         void onPlaybackResume();
@@ -971,7 +995,7 @@ public class LivePlayer implements PlayerEventListener {
         }
 
         if (playbackListener != null) {
-            playbackListener.onPlaybackStart();
+            playbackListener.onPlaybackStart(currentChannel);
         }
         if (playStartTime == 0) {
             playStartTime = System.currentTimeMillis();
@@ -987,6 +1011,9 @@ public class LivePlayer implements PlayerEventListener {
         ChannelHistory.getInstance().addHistory(currentChannel);
         if (currentChannel != null) {
             AppConfig2.saveLastChannelId(currentChannel.getPid());
+        }
+        if (view != null) {
+            view.onRenderStart();
         }
     }
 
@@ -1050,7 +1077,15 @@ public class LivePlayer implements PlayerEventListener {
     }
 
     @Override
-    public void onPlayEvent(int code, boolean flag, boolean extra) {
+    public void onPlaybackStateChanged(int code, boolean flag, boolean extra) {
+        if (view != null) {
+            view.onPlaybackStateChanged(code);
+        }
+    }
+
+    @Override
+    public void onRelease() {
+        playerEngine.release();
     }
 
     @Override
@@ -1374,6 +1409,7 @@ public class LivePlayer implements PlayerEventListener {
         boolean channelChanged = pinDao != currentChannel;
         currentChannel = pinDao;
         lastPlayed = pinDao;
+        lastPlayedChannel = pinDao;
         lastGroup = currentGroup;
         if (channelChanged) {
             DeviceInfo.triggerGc();
@@ -1420,7 +1456,7 @@ public class LivePlayer implements PlayerEventListener {
         // Passing skipPlayingCheck true, or being in time-shift, bypasses this short-cut.
         if (channel.equals(currentChannel) && !skipPlayingCheck) {
             if (timeShiftOffset == 0 && playState != PLAY_STATE_STOP) {
-                boolean pendingPlay = view != null && view.hasPendingPlay() && playState == PLAY_STATE_STOP;
+                boolean pendingPlay = view != null && view.isPlaybackObscured() && playState == PLAY_STATE_STOP;
                 if (!pendingPlay && getPlayedMillis() == 0) {
                     return false;
                 }
@@ -1429,7 +1465,7 @@ public class LivePlayer implements PlayerEventListener {
 
         boolean isForbidden = OfflineManager.getInstance().isPinBlocked(channel);
         if (view != null) {
-            view.onChannelLoaded(channel, isForbidden);
+            view.onNoSignal(channel, isForbidden);
         }
         // The old stream is stopped and the new channel becomes current even when the channel is
         // blocked. The view is told about the block first, and a blocked channel then returns

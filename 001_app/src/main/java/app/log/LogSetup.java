@@ -2,34 +2,38 @@ package app.log;
 
 import android.content.Context;
 
-import d.c.a.d_2;
-import d.c.a.e_2;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.ClassicFlattener;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator;
 
 import java.io.File;
 
 public class LogSetup {
 
-    public static d_2 xLogger;
+    public static Logger xLogger;
     public static String logPath;
 
-    public static d_2 getXLogger() {
+    public static Logger getXLogger() {
         return xLogger;
     }
 
     public static void init(Context context) {
         if (context == null) { return;}
-        e_2.b();
+        XLog.init();
         String logPath = context.getFilesDir().getAbsolutePath() + "/xLog/logs";
         File dir = new File(logPath);
         if (!dir.mkdirs()) {
             dir.mkdirs();
         }
         LogSetup.logPath = logPath;
-        d_2 xLogger = e_2.d(new d.c.a.j.e.a_2.b_2(logPath)
-            .e(new d.c.a.f.a_2())
-            .c(new d.c.a.j.e.d.a_2("xLog.txt"))
-            .a(new d.c.a.j.e.b.d_2())
-            .b()).t();
+        Logger xLogger = XLog.printers(new FilePrinter.Builder(logPath)
+            .flattener(new ClassicFlattener())
+            .fileNameGenerator(new ChangelessFileNameGenerator("xLog.txt"))
+            .backupStrategy(new NeverBackupStrategy())
+            .build()).build();
         LogSetup.xLogger = xLogger;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norrovex.base.util.SafeToast;
 
 import app.core.AppFlags;
-import app.core.TaskExecutor;
+import app.core.TaskRunner2;
 import app.main.GlobalContext;
 
 public class LogUploader {
@@ -18,7 +18,7 @@ public class LogUploader {
 
     public static void uploadLog() {
         if (AppFlags.isOfflineMode()) {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            TaskRunner2.getInstance().runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     SafeToast.showToast(GlobalContext.appContext, "上传成功02");

@@ -201,6 +201,15 @@ public abstract class BaseBindingFragment<VB extends ViewDataBinding> extends Fr
 
     public abstract void setupListeners();
 
+    /**
+     * The self-built channels changed (upload page): reload the shown data.
+     */
+    public void refreshSelfBuild() {
+        if (binding != null && isAdded()) {
+            initData();
+        }
+    }
+
     public void onDestroyBinding() {
     }
 

@@ -15,7 +15,6 @@ import java.util.Map;
 
 import app.channel2.ChannelPlayTracker;
 import app.config.AppConfig;
-import app.core.BuildInfo;
 import app.player.ui.VideoPlayer;
 
 /**
@@ -35,9 +34,9 @@ public abstract class BasePlayer implements PlayerListener {
     public BasePlayer(Context context) {
         this.context = context;
         // 初始化默认解码器
-        if (BuildInfo.getBuildNumber() >= DecoderMode.DECODER_SYSTEM.toInt() && BuildInfo.getBuildNumber() <= DecoderMode.DECODER_SOFTWARE.toInt()) {
+        if (app.core.AppConfig.getBuildNumber() >= DecoderMode.DECODER_SYSTEM.toInt() && app.core.AppConfig.getBuildNumber() <= DecoderMode.DECODER_SOFTWARE.toInt()) {
             if (!AppConfig.getInstance().isDecoderInit()) {
-                PluginManager.toggleDecoder(DecoderMode.valueOf(BuildInfo.getBuildNumber()), 1, false);
+                PluginManager.toggleDecoder(DecoderMode.valueOf(app.core.AppConfig.getBuildNumber()), 1, false);
                 AppConfig.getInstance().enableDecoderInit();
             }
         }

@@ -60,4 +60,7 @@ public interface PlayerEventListener {
 
     /** 播放seek */
     void onSeek();
+
+    /** 切到下一个频道 */
+    void onSwitchNext();
 }

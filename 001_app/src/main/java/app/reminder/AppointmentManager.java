@@ -179,7 +179,7 @@ public class AppointmentManager {
     /**
      * The request code is the hash of the encoded program, and cancelAlarm rebuilds the same
      * intent. So a cancel only matches the alarm set for an equal ProgramChannel. FLAG_ONE_SHOT
-     * lets the PendingIntent be sent only once.
+     * lets the PendingIntent be sent only once; FLAG_IMMUTABLE is required from SDK 31.
      */
     public PendingIntent createAlarmIntent(ProgramOuterClass.ProgramChannel programChannel) {
         Intent intent = new Intent(context, AppointmentReceiver.class);
@@ -187,7 +187,7 @@ public class AppointmentManager {
 
         String base64Program = Base64.encodeToString(programChannel.toByteArray(), Base64.DEFAULT);
         intent.putExtra("program", base64Program);
-        return PendingIntent.getBroadcast(context, base64Program.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getBroadcast(context, base64Program.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -591,6 +591,8 @@ public class RenmeLixManager {
         // 开启了会员，就开启试看功能
         trialEnabled = AppConfig3.getInstance().vipOpen;
         PluginManager.initSupportRenmeLix(trialEnabled);
+        // The trial rules are loaded here at start; login and VIP changes reload them.
+        fetchRenmeLixConfig();
     }
 
     /**

@@ -9,11 +9,13 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilderV3;
+import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -32,9 +34,11 @@ public final class ProgramOuterClass {
     private static final GeneratedMessageV3.FieldAccessorTable internal_static_api_live_Programs_fieldAccessorTable;
     private static final Descriptors.Descriptor internal_static_api_live_ProgramsReq_descriptor;
     private static final GeneratedMessageV3.FieldAccessorTable internal_static_api_live_ProgramsReq_fieldAccessorTable;
+    private static final Descriptors.Descriptor internal_static_api_live_ProgramChannel_descriptor;
+    private static final GeneratedMessageV3.FieldAccessorTable internal_static_api_live_ProgramChannel_fieldAccessorTable;
 
     static {
-        String[] strings = {"\n\rProgram.proto\u0012\bapi.live\"F\n\u0007Program\u0012\u0011\n\tProgramId\u0018\u0001 \u0001(\t\u0012\f\n\u0004Name\u0018\u0002 \u0001(\t\u0012\r\n\u0005Start\u0018\u0003 \u0001(\u0005\u0012\u000b\n\u0003End\u0018\u0004 \u0001(\u0005\"J\n\bPrograms\u0012#\n\bPrograms\u0018\u0001 \u0003(\u000b2\u0011.api.live.Program\u0012\f\n\u0004Date\u0018\u0002 \u0001(\t\u0012\u000b\n\u0003Pid\u0018\u0003 \u0001(\t\"(\n\u000bProgramsReq\u0012\f\n\u0004Date\u0018\u0001 \u0001(\t\u0012\u000b\n\u0003Pid\u0018\u0002 \u0001(\tB\rZ\u000bpb/api/liveb\u0006proto3"};
+        String[] strings = {"\n\rProgram.proto\u0012\bapi.live\"F\n\u0007Program\u0012\u0011\n\tProgramId\u0018\u0001 \u0001(\t\u0012\f\n\u0004Name\u0018\u0002 \u0001(\t\u0012\r\n\u0005Start\u0018\u0003 \u0001(\u0003\u0012\u000b\n\u0003End\u0018\u0004 \u0001(\u0003\"J\n\bPrograms\u0012#\n\bPrograms\u0018\u0001 \u0003(\u000b2\u0011.api.live.Program\u0012\f\n\u0004Date\u0018\u0002 \u0001(\t\u0012\u000b\n\u0003Pid\u0018\u0003 \u0001(\t\"(\n\u000bProgramsReq\u0012\f\n\u0004Date\u0018\u0001 \u0001(\t\u0012\u000b\n\u0003Pid\u0018\u0002 \u0001(\t\"[\n\u000eProgramChannel\u0012\"\n\u0007Program\u0018\u0001 \u0001(\u000b2\u0011.api.live.Program\u0012\u0011\n\tChannelID\u0018\u0002 \u0001(\t\u0012\u0012\n\nChannelBId\u0018\u0003 \u0001(\tB\rZ\u000bpb/api/liveb\u0006proto3"};
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 ProgramOuterClass.descriptor = root;
@@ -48,6 +52,8 @@ public final class ProgramOuterClass {
         internal_static_api_live_Programs_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_api_live_Programs_descriptor, new String[]{"Programs", "Date", "Pid"});
         internal_static_api_live_ProgramsReq_descriptor = ProgramOuterClass.getDescriptor().getMessageTypes().get(2);
         internal_static_api_live_ProgramsReq_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_api_live_ProgramsReq_descriptor, new String[]{"Date", "Pid"});
+        internal_static_api_live_ProgramChannel_descriptor = ProgramOuterClass.getDescriptor().getMessageTypes().get(3);
+        internal_static_api_live_ProgramChannel_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_api_live_ProgramChannel_descriptor, new String[]{"Program", "ChannelID", "ChannelBId"});
     }
 
     public static Descriptors.FileDescriptor getDescriptor() {
@@ -1392,9 +1398,9 @@ public final class ProgramOuterClass {
 
         ByteString getNameBytes();
 
-        int getStart();
+        long getStart();
 
-        int getEnd();
+        long getEnd();
     }
 
     public static final class Program extends GeneratedMessageV3 implements ProgramOrBuilder {
@@ -1406,9 +1412,9 @@ public final class ProgramOuterClass {
         public static final int NAME_FIELD_NUMBER = 2;
         private volatile Object name_;
         public static final int START_FIELD_NUMBER = 3;
-        private int start_;
+        private long start_;
         public static final int END_FIELD_NUMBER = 4;
-        private int end_;
+        private long end_;
         private byte memoizedIsInitialized;
 
         private Program(GeneratedMessageV3.Builder<?> builder) {
@@ -1420,8 +1426,8 @@ public final class ProgramOuterClass {
             this.memoizedIsInitialized = -1;
             this.programId_ = "";
             this.name_ = "";
-            this.start_ = 0;
-            this.end_ = 0;
+            this.start_ = 0L;
+            this.end_ = 0L;
         }
 
         public final UnknownFieldSet getUnknownFields() {
@@ -1445,10 +1451,10 @@ public final class ProgramOuterClass {
                             this.name_ = input.readStringRequireUtf8();
                             break;
                         case 24:
-                            this.start_ = input.readInt32();
+                            this.start_ = input.readInt64();
                             break;
                         case 32:
-                            this.end_ = input.readInt32();
+                            this.end_ = input.readInt64();
                             break;
                         default:
                             if(!input.skipField(tag)) {
@@ -1519,11 +1525,11 @@ public final class ProgramOuterClass {
             }
         }
 
-        public int getStart() {
+        public long getStart() {
             return this.start_;
         }
 
-        public int getEnd() {
+        public long getEnd() {
             return this.end_;
         }
 
@@ -1549,11 +1555,11 @@ public final class ProgramOuterClass {
             }
 
             if(this.start_ != 0) {
-                output.writeInt32(3, this.start_);
+                output.writeInt64(3, this.start_);
             }
 
             if(this.end_ != 0) {
-                output.writeInt32(4, this.end_);
+                output.writeInt64(4, this.end_);
             }
 
         }
@@ -1573,11 +1579,11 @@ public final class ProgramOuterClass {
                 }
 
                 if(this.start_ != 0) {
-                    size += CodedOutputStream.computeInt32Size(3, this.start_);
+                    size += CodedOutputStream.computeInt64Size(3, this.start_);
                 }
 
                 if(this.end_ != 0) {
-                    size += CodedOutputStream.computeInt32Size(4, this.end_);
+                    size += CodedOutputStream.computeInt64Size(4, this.end_);
                 }
 
                 this.memoizedSize = size;
@@ -1607,9 +1613,9 @@ public final class ProgramOuterClass {
                 hash = 37 * hash + 2;
                 hash = 53 * hash + this.getName().hashCode();
                 hash = 37 * hash + 3;
-                hash = 53 * hash + this.getStart();
+                hash = 53 * hash + Internal.hashLong(this.getStart());
                 hash = 37 * hash + 4;
-                hash = 53 * hash + this.getEnd();
+                hash = 53 * hash + Internal.hashLong(this.getEnd());
                 hash = 29 * hash + this.unknownFields.hashCode();
                 this.memoizedHashCode = hash;
                 return hash;
@@ -1705,8 +1711,8 @@ public final class ProgramOuterClass {
         public static final class Builder extends GeneratedMessageV3.Builder<Program.Builder> implements ProgramOrBuilder {
             private Object programId_;
             private Object name_;
-            private int start_;
-            private int end_;
+            private long start_;
+            private long end_;
 
             public static final Descriptors.Descriptor getDescriptor() {
                 return ProgramOuterClass.internal_static_api_live_Program_descriptor;
@@ -1740,8 +1746,8 @@ public final class ProgramOuterClass {
                 super.clear();
                 this.programId_ = "";
                 this.name_ = "";
-                this.start_ = 0;
-                this.end_ = 0;
+                this.start_ = 0L;
+                this.end_ = 0L;
                 return this;
             }
 
@@ -1949,34 +1955,34 @@ public final class ProgramOuterClass {
                 }
             }
 
-            public int getStart() {
+            public long getStart() {
                 return this.start_;
             }
 
-            public Program.Builder setStart(int value) {
+            public Program.Builder setStart(long value) {
                 this.start_ = value;
                 this.onChanged();
                 return this;
             }
 
             public Program.Builder clearStart() {
-                this.start_ = 0;
+                this.start_ = 0L;
                 this.onChanged();
                 return this;
             }
 
-            public int getEnd() {
+            public long getEnd() {
                 return this.end_;
             }
 
-            public Program.Builder setEnd(int value) {
+            public Program.Builder setEnd(long value) {
                 this.end_ = value;
                 this.onChanged();
                 return this;
             }
 
             public Program.Builder clearEnd() {
-                this.end_ = 0;
+                this.end_ = 0L;
                 this.onChanged();
                 return this;
             }
@@ -1986,6 +1992,544 @@ public final class ProgramOuterClass {
             }
 
             public final Program.Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+                return this;
+            }
+        }
+    }
+
+    public interface ProgramChannelOrBuilder extends MessageOrBuilder {
+        boolean hasProgram();
+
+        Program getProgram();
+
+        ProgramOrBuilder getProgramOrBuilder();
+
+        String getChannelID();
+
+        ByteString getChannelIDBytes();
+
+        String getChannelBId();
+
+        ByteString getChannelBIdBytes();
+    }
+
+    /**
+     * A reserved programme with the channel it airs on (ChannelID) and the channel's build id
+     * (ChannelBId).
+     */
+    public static final class ProgramChannel extends GeneratedMessageV3 implements ProgramChannelOrBuilder {
+        private static final long serialVersionUID = 0L;
+        private static final ProgramChannel DEFAULT_INSTANCE;
+        private static final Parser<ProgramChannel> PARSER;
+        public static final int PROGRAM_FIELD_NUMBER = 1;
+        private Program program_;
+        public static final int CHANNELID_FIELD_NUMBER = 2;
+        private volatile Object channelID_;
+        public static final int CHANNELBID_FIELD_NUMBER = 3;
+        private volatile Object channelBId_;
+        private byte memoizedIsInitialized;
+
+        private ProgramChannel(GeneratedMessageV3.Builder<?> builder) {
+            super(builder);
+            this.memoizedIsInitialized = -1;
+        }
+
+        private ProgramChannel() {
+            this.memoizedIsInitialized = -1;
+            this.channelID_ = "";
+            this.channelBId_ = "";
+        }
+
+        public final UnknownFieldSet getUnknownFields() {
+            return UnknownFieldSet.getDefaultInstance();
+        }
+
+        private ProgramChannel(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            this();
+            boolean done = false;
+            try {
+                while(!done) {
+                    int tag = input.readTag();
+                    switch(tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        case 10:
+                            Program.Builder subBuilder = this.program_ != null ? this.program_.toBuilder() : null;
+                            this.program_ = input.readMessage(Program.parser(), extensionRegistry);
+                            if(subBuilder != null) {
+                                subBuilder.mergeFrom(this.program_);
+                                this.program_ = subBuilder.buildPartial();
+                            }
+                            break;
+                        case 18:
+                            this.channelID_ = input.readStringRequireUtf8();
+                            break;
+                        case 26:
+                            this.channelBId_ = input.readStringRequireUtf8();
+                            break;
+                        default:
+                            if(!input.skipField(tag)) {
+                                done = true;
+                            }
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw (new InvalidProtocolBufferException(e)).setUnfinishedMessage(this);
+            } finally {
+                this.makeExtensionsImmutable();
+            }
+        }
+
+        public static final Descriptors.Descriptor getDescriptor() {
+            return ProgramOuterClass.internal_static_api_live_ProgramChannel_descriptor;
+        }
+
+        protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+            return ProgramOuterClass.internal_static_api_live_ProgramChannel_fieldAccessorTable.ensureFieldAccessorsInitialized(ProgramChannel.class, ProgramChannel.Builder.class);
+        }
+
+        public boolean hasProgram() {
+            return this.program_ != null;
+        }
+
+        public Program getProgram() {
+            return this.program_ == null ? Program.getDefaultInstance() : this.program_;
+        }
+
+        public ProgramOrBuilder getProgramOrBuilder() {
+            return this.getProgram();
+        }
+
+        public String getChannelID() {
+            Object ref = this.channelID_;
+            if(ref instanceof String) {
+                return (String)ref;
+            } else {
+                String s = ((ByteString)ref).toStringUtf8();
+                this.channelID_ = s;
+                return s;
+            }
+        }
+
+        public ByteString getChannelIDBytes() {
+            Object ref = this.channelID_;
+            if(ref instanceof String) {
+                ByteString b = ByteString.copyFromUtf8((String)ref);
+                this.channelID_ = b;
+                return b;
+            } else {
+                return (ByteString)ref;
+            }
+        }
+
+        public String getChannelBId() {
+            Object ref = this.channelBId_;
+            if(ref instanceof String) {
+                return (String)ref;
+            } else {
+                String s = ((ByteString)ref).toStringUtf8();
+                this.channelBId_ = s;
+                return s;
+            }
+        }
+
+        public ByteString getChannelBIdBytes() {
+            Object ref = this.channelBId_;
+            if(ref instanceof String) {
+                ByteString b = ByteString.copyFromUtf8((String)ref);
+                this.channelBId_ = b;
+                return b;
+            } else {
+                return (ByteString)ref;
+            }
+        }
+
+        public final boolean isInitialized() {
+            this.memoizedIsInitialized = 1;
+            return true;
+        }
+
+        public void writeTo(CodedOutputStream output) throws IOException {
+            if(this.program_ != null) {
+                output.writeMessage(1, this.getProgram());
+            }
+
+            if(!this.getChannelIDBytes().isEmpty()) {
+                GeneratedMessageV3.writeString(output, 2, this.channelID_);
+            }
+
+            if(!this.getChannelBIdBytes().isEmpty()) {
+                GeneratedMessageV3.writeString(output, 3, this.channelBId_);
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = this.memoizedSize;
+            if(size != -1) {
+                return size;
+            }
+            size = 0;
+            if(this.program_ != null) {
+                size += CodedOutputStream.computeMessageSize(1, this.getProgram());
+            }
+
+            if(!this.getChannelIDBytes().isEmpty()) {
+                size += GeneratedMessageV3.computeStringSize(2, this.channelID_);
+            }
+
+            if(!this.getChannelBIdBytes().isEmpty()) {
+                size += GeneratedMessageV3.computeStringSize(3, this.channelBId_);
+            }
+
+            this.memoizedSize = size;
+            return size;
+        }
+
+        public boolean equals(Object obj) {
+            if(obj == this) {
+                return true;
+            } else if(!(obj instanceof ProgramChannel)) {
+                return super.equals(obj);
+            } else {
+                ProgramChannel other = (ProgramChannel)obj;
+                return this.hasProgram() == other.hasProgram() && this.getProgram().equals(other.getProgram()) && this.getChannelID().equals(other.getChannelID()) && this.getChannelBId().equals(other.getChannelBId());
+            }
+        }
+
+        public int hashCode() {
+            if(this.memoizedHashCode != 0) {
+                return this.memoizedHashCode;
+            }
+            int hash = 41;
+            hash = 19 * hash + getDescriptor().hashCode();
+            if(this.hasProgram()) {
+                hash = 37 * hash + 1;
+                hash = 53 * hash + this.getProgram().hashCode();
+            }
+            hash = 37 * hash + 2;
+            hash = 53 * hash + this.getChannelID().hashCode();
+            hash = 37 * hash + 3;
+            hash = 53 * hash + this.getChannelBId().hashCode();
+            hash = 29 * hash + this.unknownFields.hashCode();
+            this.memoizedHashCode = hash;
+            return hash;
+        }
+
+        public static ProgramChannel parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static ProgramChannel parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static ProgramChannel parseFrom(InputStream input) throws IOException {
+            return GeneratedMessageV3.parseWithIOException(PARSER, input);
+        }
+
+        public ProgramChannel.Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        public static ProgramChannel.Builder newBuilder() {
+            return DEFAULT_INSTANCE.toBuilder();
+        }
+
+        public static ProgramChannel.Builder newBuilder(ProgramChannel prototype) {
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+
+        public ProgramChannel.Builder toBuilder() {
+            return this == DEFAULT_INSTANCE ? new ProgramChannel.Builder() : (new ProgramChannel.Builder()).mergeFrom(this);
+        }
+
+        protected ProgramChannel.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+            return new ProgramChannel.Builder(parent);
+        }
+
+        public static ProgramChannel getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public static Parser<ProgramChannel> parser() {
+            return PARSER;
+        }
+
+        public Parser<ProgramChannel> getParserForType() {
+            return PARSER;
+        }
+
+        public ProgramChannel getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        static {
+            DEFAULT_INSTANCE = new ProgramChannel();
+            PARSER = new AbstractParser<ProgramChannel>() {
+                public ProgramChannel parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                    return new ProgramChannel(input, extensionRegistry);
+                }
+            };
+        }
+
+        public static final class Builder extends GeneratedMessageV3.Builder<ProgramChannel.Builder> implements ProgramChannelOrBuilder {
+            private Program program_;
+            private SingleFieldBuilderV3<Program, Program.Builder, ProgramOrBuilder> programBuilder_;
+            private Object channelID_;
+            private Object channelBId_;
+
+            public static final Descriptors.Descriptor getDescriptor() {
+                return ProgramOuterClass.internal_static_api_live_ProgramChannel_descriptor;
+            }
+
+            protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+                return ProgramOuterClass.internal_static_api_live_ProgramChannel_fieldAccessorTable.ensureFieldAccessorsInitialized(ProgramChannel.class, ProgramChannel.Builder.class);
+            }
+
+            private Builder() {
+                this.channelID_ = "";
+                this.channelBId_ = "";
+            }
+
+            private Builder(GeneratedMessageV3.BuilderParent parent) {
+                super(parent);
+                this.channelID_ = "";
+                this.channelBId_ = "";
+            }
+
+            public ProgramChannel.Builder clear() {
+                super.clear();
+                this.program_ = null;
+                this.programBuilder_ = null;
+                this.channelID_ = "";
+                this.channelBId_ = "";
+                return this;
+            }
+
+            public Descriptors.Descriptor getDescriptorForType() {
+                return ProgramOuterClass.internal_static_api_live_ProgramChannel_descriptor;
+            }
+
+            public ProgramChannel getDefaultInstanceForType() {
+                return ProgramChannel.getDefaultInstance();
+            }
+
+            public ProgramChannel build() {
+                ProgramChannel result = this.buildPartial();
+                if(!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public ProgramChannel buildPartial() {
+                ProgramChannel result = new ProgramChannel(this);
+                result.program_ = this.programBuilder_ == null ? this.program_ : this.programBuilder_.build();
+                result.channelID_ = this.channelID_;
+                result.channelBId_ = this.channelBId_;
+                this.onBuilt();
+                return result;
+            }
+
+            public ProgramChannel.Builder clone() {
+                return (ProgramChannel.Builder)super.clone();
+            }
+
+            public ProgramChannel.Builder mergeFrom(Message other) {
+                return other instanceof ProgramChannel ? this.mergeFrom((ProgramChannel)other) : (ProgramChannel.Builder)super.mergeFrom(other);
+            }
+
+            public ProgramChannel.Builder mergeFrom(ProgramChannel other) {
+                if(other == ProgramChannel.getDefaultInstance()) {
+                    return this;
+                }
+                if(other.hasProgram()) {
+                    this.mergeProgram(other.getProgram());
+                }
+
+                if(!other.getChannelID().isEmpty()) {
+                    this.channelID_ = other.channelID_;
+                }
+
+                if(!other.getChannelBId().isEmpty()) {
+                    this.channelBId_ = other.channelBId_;
+                }
+
+                this.onChanged();
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            public ProgramChannel.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                ProgramChannel parsedMessage = null;
+                try {
+                    parsedMessage = ProgramChannel.PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (ProgramChannel)e.getUnfinishedMessage();
+                    throw e.unwrapIOException();
+                } finally {
+                    if(parsedMessage != null) {
+                        this.mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasProgram() {
+                return this.programBuilder_ != null || this.program_ != null;
+            }
+
+            public Program getProgram() {
+                if(this.programBuilder_ != null) {
+                    return this.programBuilder_.getMessage();
+                }
+                return this.program_ == null ? Program.getDefaultInstance() : this.program_;
+            }
+
+            public ProgramChannel.Builder setProgram(Program value) {
+                if(value == null) {
+                    throw new NullPointerException();
+                }
+                if(this.programBuilder_ != null) {
+                    this.programBuilder_.setMessage(value);
+                } else {
+                    this.program_ = value;
+                    this.onChanged();
+                }
+                return this;
+            }
+
+            public ProgramChannel.Builder mergeProgram(Program value) {
+                if(this.programBuilder_ != null) {
+                    this.programBuilder_.mergeFrom(value);
+                } else {
+                    this.program_ = this.program_ != null ? Program.newBuilder(this.program_).mergeFrom(value).buildPartial() : value;
+                    this.onChanged();
+                }
+                return this;
+            }
+
+            public ProgramChannel.Builder clearProgram() {
+                this.program_ = null;
+                this.programBuilder_ = null;
+                this.onChanged();
+                return this;
+            }
+
+            public Program.Builder getProgramBuilder() {
+                this.onChanged();
+                if(this.programBuilder_ == null) {
+                    this.programBuilder_ = new SingleFieldBuilderV3<>(this.getProgram(), this.getParentForChildren(), this.isClean());
+                    this.program_ = null;
+                }
+                return this.programBuilder_.getBuilder();
+            }
+
+            public ProgramOrBuilder getProgramOrBuilder() {
+                return this.programBuilder_ != null ? this.programBuilder_.getMessageOrBuilder() : this.getProgram();
+            }
+
+            public String getChannelID() {
+                Object ref = this.channelID_;
+                if(!(ref instanceof String)) {
+                    String s = ((ByteString)ref).toStringUtf8();
+                    this.channelID_ = s;
+                    return s;
+                }
+                return (String)ref;
+            }
+
+            public ByteString getChannelIDBytes() {
+                Object ref = this.channelID_;
+                if(ref instanceof String) {
+                    ByteString b = ByteString.copyFromUtf8((String)ref);
+                    this.channelID_ = b;
+                    return b;
+                }
+                return (ByteString)ref;
+            }
+
+            public ProgramChannel.Builder setChannelID(String value) {
+                if(value == null) {
+                    throw new NullPointerException();
+                }
+                this.channelID_ = value;
+                this.onChanged();
+                return this;
+            }
+
+            public ProgramChannel.Builder clearChannelID() {
+                this.channelID_ = ProgramChannel.getDefaultInstance().getChannelID();
+                this.onChanged();
+                return this;
+            }
+
+            public ProgramChannel.Builder setChannelIDBytes(ByteString value) {
+                if(value == null) {
+                    throw new NullPointerException();
+                }
+                ProgramChannel.checkByteStringIsUtf8(value);
+                this.channelID_ = value;
+                this.onChanged();
+                return this;
+            }
+
+            public String getChannelBId() {
+                Object ref = this.channelBId_;
+                if(!(ref instanceof String)) {
+                    String s = ((ByteString)ref).toStringUtf8();
+                    this.channelBId_ = s;
+                    return s;
+                }
+                return (String)ref;
+            }
+
+            public ByteString getChannelBIdBytes() {
+                Object ref = this.channelBId_;
+                if(ref instanceof String) {
+                    ByteString b = ByteString.copyFromUtf8((String)ref);
+                    this.channelBId_ = b;
+                    return b;
+                }
+                return (ByteString)ref;
+            }
+
+            public ProgramChannel.Builder setChannelBId(String value) {
+                if(value == null) {
+                    throw new NullPointerException();
+                }
+                this.channelBId_ = value;
+                this.onChanged();
+                return this;
+            }
+
+            public ProgramChannel.Builder clearChannelBId() {
+                this.channelBId_ = ProgramChannel.getDefaultInstance().getChannelBId();
+                this.onChanged();
+                return this;
+            }
+
+            public ProgramChannel.Builder setChannelBIdBytes(ByteString value) {
+                if(value == null) {
+                    throw new NullPointerException();
+                }
+                ProgramChannel.checkByteStringIsUtf8(value);
+                this.channelBId_ = value;
+                this.onChanged();
+                return this;
+            }
+
+            public final ProgramChannel.Builder setUnknownFields(UnknownFieldSet unknownFields) {
+                return this;
+            }
+
+            public final ProgramChannel.Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
                 return this;
             }
         }

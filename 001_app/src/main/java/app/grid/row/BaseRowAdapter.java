@@ -27,7 +27,6 @@ public abstract class BaseRowAdapter extends ItemBridgeAdapter
         this.adapter = new ArrayObjectAdapter( createPresenterSelector() );
         setAdapterListener(this.listeners);
         setAdapter( this.adapter );
-        setLogDebug(false);
     }
 
     /**

@@ -10,10 +10,13 @@ import com.norrovex.base.R;
 
 import app.core.ViewUtil;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
- * Puts a loaded drawable on the view as its background, guarded by the url tag in b.
+ * Puts a loaded drawable on the view as its background, guarded by the url tag in onResourceReady.
  */
-public class BackgroundTarget extends d.b.a.t.j.c_2<Drawable> {
+public class BackgroundTarget extends CustomTarget<Drawable> {
     private final ViewLoadTask viewLoadTask;
 
     public BackgroundTarget(ViewLoadTask viewLoadTask) {
@@ -21,9 +24,9 @@ public class BackgroundTarget extends d.b.a.t.j.c_2<Drawable> {
     }
 
     @Override
-    public void d(@Nullable Drawable errorDrawable) {
-        // Sets resId as the background without the url-tag check that b performs.
-        super.d(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        // Sets resId as the background without the url-tag check that onResourceReady performs.
+        super.onLoadFailed(errorDrawable);
         ViewUtil.setBackgroundRes(viewLoadTask.context, viewLoadTask.resId, viewLoadTask.view);
     }
 
@@ -31,11 +34,11 @@ public class BackgroundTarget extends d.b.a.t.j.c_2<Drawable> {
      * This override leaves the view's background untouched.
      */
     @Override
-    public void h(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
     }
 
     @Override
-    public void b(@NonNull Drawable resourceDrawable, @Nullable d.b.a.t.k.b_2<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resourceDrawable, @Nullable Transition<? super Drawable> transition) {
         try {
             // only apply the background if the view still expects this url
             Object tagObject = viewLoadTask.view.getTag(R.id.tag_animation_background);

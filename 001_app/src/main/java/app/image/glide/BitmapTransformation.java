@@ -5,26 +5,30 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import d.b.a.p.n;
-import d.b.a.p.p.v;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 /**
- * Subclasses supply only transformBitmap; b is final, so the size check and the choice of returned
+ * Subclasses supply only transformBitmap; transform is final, so the size check and the choice of returned
  * resource always run.
  */
-public abstract class BitmapTransformation implements n<Bitmap> {
+public abstract class BitmapTransformation implements Transformation<Bitmap> {
     @Override
     @NonNull
-    public final v<Bitmap> b(@NonNull Context context, @NonNull v<Bitmap> resource, int outWidth,
+    public final Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth,
                              int outHeight) {
         // Per the message, a zero or negative size is rejected unless it is the original-size
         // marker, before the pool or bitmap is touched.
-        if (!d.b.a.v.k.t(outWidth, outHeight)) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth
                     + " or height: " + outHeight
                     + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
-        d.b.a.p.p.a0.e_2 bitmapPool = d.b.a.c_2.c(context).f();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
 
         Bitmap toTransform = resource.get();
         // Integer.MIN_VALUE stands for the bitmap's own size
@@ -36,13 +40,13 @@ public abstract class BitmapTransformation implements n<Bitmap> {
         Bitmap transformed = transformBitmap(context.getApplicationContext(), bitmapPool, toTransform, targetWidth,
                 targetHeight);
 
-        final v<Bitmap> result;
+        final Resource<Bitmap> result;
         // When transformBitmap returns the same bitmap, the incoming resource itself is returned;
         // only a different bitmap is paired with the pool.
         if (toTransform.equals(transformed)) {
             result = resource;
         } else {
-            result = d.b.a.p.r.d.e_2.c(transformed, bitmapPool);
+            result = BitmapResource.obtain(transformed, bitmapPool);
         }
 
         return result;
@@ -57,6 +61,6 @@ public abstract class BitmapTransformation implements n<Bitmap> {
      * @param outWidth    The ideal width of the transformed {@link Bitmap}.
      * @param outHeight   The ideal height of the transformed {@link Bitmap}.
      */
-    public abstract Bitmap transformBitmap(@NonNull Context context, @NonNull d.b.a.p.p.a0.e_2 pool,
+    public abstract Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool pool,
                                            @NonNull Bitmap toTransform, int outWidth, int outHeight);
 }

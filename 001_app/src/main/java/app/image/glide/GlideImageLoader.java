@@ -10,16 +10,26 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import app.core.DeviceInfo;
-import d.b.a.p.p.q;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class GlideImageLoader {
     /**
      * Null until initDefaultOptions runs; requests without their own options read it when the
      * posted task runs, not when the load is requested.
      */
-    public static d.b.a.t.f_2 defaultRequestOptions;
+    public static RequestOptions defaultRequestOptions;
 
-    public static d.b.a.t.f_2 getDefaultRequestOptions() {
+    public static RequestOptions getDefaultRequestOptions() {
         return defaultRequestOptions;
     }
 
@@ -27,7 +37,7 @@ public class GlideImageLoader {
      * The listener gets onStart only; ViewLoadTask is not given it, so no success or failure
      * callback follows from this call.
      */
-    public static void loadInView(Context context, String url, final int resId, final View view, final TimeUtil listener) {
+    public static void loadInView(Context context, String url, final int resId, final View view, final ImageLoadListener listener) {
         // A null context or a finishing activity returns before any listener call.
         if (context == null) {
             return;
@@ -66,7 +76,7 @@ public class GlideImageLoader {
     }
 
     public static void loadWithListener(final Context context, final String url,
-                                        final ImageView view, final ImageOptions options, final TimeUtil listener) {
+                                        final ImageView view, final ImageOptions options, final ImageLoadListener listener) {
         if (context == null) {
             return;
         }
@@ -79,7 +89,7 @@ public class GlideImageLoader {
         // Any throwable from getting the manager or starting the load is dropped, and the listener
         // is not told.
         try {
-            d.b.a.k requestManager = d.b.a.c_2.t(context);
+            RequestManager requestManager = Glide.with(context);
             loadWithOptions(requestManager, url, view, options, listener);
         } catch (Throwable e) {
 
@@ -89,47 +99,47 @@ public class GlideImageLoader {
     public static void initDefaultOptions() {
         // The instance is assigned before the try, so a throw below leaves it non-null but only
         // partly configured.
-        defaultRequestOptions = new d.b.a.t.f_2();
+        defaultRequestOptions = new RequestOptions();
         try {
             if (DeviceInfo.isLegacyDevice()) {
-                defaultRequestOptions.n(d.b.a.p.b_2.PREFER_RGB_565);
+                defaultRequestOptions.format(DecodeFormat.PREFER_RGB_565);
             }
-            defaultRequestOptions.g(d.b.a.p.p.j.c);
-            defaultRequestOptions.m();
+            defaultRequestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+            defaultRequestOptions.fitCenter();
         } catch (Throwable e) {
 
         }
     }
 
-    public static void loadWithOptions(d.b.a.k requestManager, String url,
-                                       ImageView view, ImageOptions options, TimeUtil listener) {
+    public static void loadWithOptions(RequestManager requestManager, String url,
+                                       ImageView view, ImageOptions options, ImageLoadListener listener) {
         // Without options the request falls back to defaultRequestOptions.
         if (options == null) {
             loadRequest(requestManager, null, url, view, listener);
             return;
         }
 
-        final d.b.a.t.f_2 requestOptions = new d.b.a.t.f_2()
-                .m()
-                .g(options.diskCacheStrategy);
+        final RequestOptions requestOptions = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(options.diskCacheStrategy);
 
         // DEFAULT leaves the format unset on these options.
-        if (options.decodeFormat != d.b.a.p.b_2.DEFAULT) {
-            requestOptions.n(options.decodeFormat);
+        if (options.decodeFormat != DecodeFormat.DEFAULT) {
+            requestOptions.format(options.decodeFormat);
         }
 
         if (options.transformations != null) {
-            requestOptions.m0(options.transformations);
+            requestOptions.transform(options.transformations);
         }
 
         if (options.placeholder != null) {
-            requestOptions.Y(options.placeholder);
+            requestOptions.placeholder(options.placeholder);
         }
 
-        // errorRes is passed to both j and l.
+        // errorRes is used both as error and as fallback image.
         if (options.errorRes != null) {
-            requestOptions.j(options.errorRes);
-            requestOptions.l(options.errorRes);
+            requestOptions.error(options.errorRes);
+            requestOptions.fallback(options.errorRes);
         }
 
         loadRequest(requestManager, requestOptions, url, view, listener);
@@ -149,7 +159,7 @@ public class GlideImageLoader {
     }
 
     public static void loadWithContext(final Context context, final String url,
-                                       final ImageView view, TimeUtil listener) {
+                                       final ImageView view, ImageLoadListener listener) {
         if (context == null) {
             return;
         }
@@ -159,12 +169,12 @@ public class GlideImageLoader {
             if (activity.isFinishing()) return;
         }
 
-        d.b.a.k requestManager = d.b.a.c_2.t(context);
+        RequestManager requestManager = Glide.with(context);
         loadRequest(requestManager, null, url, view, listener);
     }
 
-    public static void loadRequest(final d.b.a.k requestManager, final d.b.a.t.f_2 options,
-                                   final String url, final ImageView view, final TimeUtil listener) {
+    public static void loadRequest(final RequestManager requestManager, final RequestOptions options,
+                                   final String url, final ImageView view, final ImageLoadListener listener) {
         // onStart always comes first, so even an immediate failure follows it; that failure passes
         // null for error, model and target, and false.
         if (listener != null) {
@@ -182,11 +192,11 @@ public class GlideImageLoader {
             @Override
             public void run() {
                 try {
-                    d.b.a.j<Drawable> requestBuilder = requestManager
-                            .s(url)
-                            .o0(listener == null ? null : new d.b.a.t.e_2<Drawable>() {
+                    RequestBuilder<Drawable> requestBuilder = requestManager
+                            .load(url)
+                            .listener(listener == null ? null : new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(@Nullable q e, Object model, d.b.a.t.j.h<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if (listener != null) {
                                         listener.onLoadFailed(e, model, target, isFirstResource);
                                     }
@@ -194,9 +204,9 @@ public class GlideImageLoader {
                                 }
 
                                 @Override
-                                public boolean b(Drawable resource, Object model, d.b.a.t.j.h<Drawable> target, d.b.a.p.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     if (listener != null) {
-                                        listener.onLoadSuccess(resource, model, target, dataSource, isFirstResource);
+                                        listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     }
                                     return false;
                                 }
@@ -204,8 +214,8 @@ public class GlideImageLoader {
 
                     // Options are chosen when this runs; an exception here is dropped without
                     // calling the listener.
-                    requestBuilder.a(options == null ? getDefaultRequestOptions() : options)
-                            .z0(view);
+                    requestBuilder.apply(options == null ? getDefaultRequestOptions() : options)
+                            .into(view);
                 } catch (Throwable e) {
                 }
             }

@@ -9,19 +9,29 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.core.DeviceInfo;
-import d.b.a.p.p.q;
-import d.b.a.p.r.d.z;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class ImageUtils {
     /**
      * Null until initOptions runs; requests without their own options read it when the posted task
      * or call runs.
      */
-    public static d.b.a.t.f_2 defaultOptions;
+    public static RequestOptions defaultOptions;
 
-    public static d.b.a.t.f_2 thumbnailOptions;
+    public static RequestOptions thumbnailOptions;
 
-    public static d.b.a.t.f_2 getDefaultOptions() {
+    public static RequestOptions getDefaultOptions() {
         return defaultOptions;
     }
 
@@ -42,18 +52,18 @@ public class ImageUtils {
         loadResourceWithListener(context, resId, iv, options, null);
     }
 
-    public static void loadResourceWithListener(Context context, int resId, ImageView iv, ImageOptions options, TimeUtil listener) {
+    public static void loadResourceWithListener(Context context, int resId, ImageView iv, ImageOptions options, ImageLoadListener listener) {
         if (context == null) {
             // A null context still reaches the listener: onStart, then onLoadFailed, because the
             // manager is null.
             loadWithRequestOptions(null, resId, iv, null, listener);
         } else {
-            d.b.a.k requestManager = null;
+            RequestManager requestManager = null;
 
             try {
                 // Only Exception is caught here; the manager then stays null and the load reports
                 // failure.
-                requestManager = d.b.a.c_2.t(context);
+                requestManager = Glide.with(context);
             } catch (Exception e) {
             }
 
@@ -61,7 +71,7 @@ public class ImageUtils {
         }
     }
 
-    public static void loadRequestWithListener(d.b.a.k requestManager, Integer resId, ImageView iv, ImageOptions options, TimeUtil listener) {
+    public static void loadRequestWithListener(RequestManager requestManager, Integer resId, ImageView iv, ImageOptions options, ImageLoadListener listener) {
         if (options == null) {
             loadWithRequestOptions(requestManager, resId, iv, null, listener);
             return;
@@ -74,17 +84,17 @@ public class ImageUtils {
             return;
         }
 
-        final d.b.a.t.f_2 requestOptions = new d.b.a.t.f_2()
-                .m()
-                .g(options.diskCacheStrategy);
+        final RequestOptions requestOptions = new RequestOptions()
+                .fitCenter()
+                .diskCacheStrategy(options.diskCacheStrategy);
 
         // DEFAULT leaves the format unset on these options.
-        if (options.decodeFormat != d.b.a.p.b_2.DEFAULT) {
-            requestOptions.n(options.decodeFormat);
+        if (options.decodeFormat != DecodeFormat.DEFAULT) {
+            requestOptions.format(options.decodeFormat);
         }
 
         if (options.transformations != null) {
-            requestOptions.m0(options.transformations);
+            requestOptions.transform(options.transformations);
         }
 
         // Unlike GlideImageLoader.loadWithOptions, placeholder and errorRes are not applied on
@@ -96,26 +106,26 @@ public class ImageUtils {
         try {
             // Built on first use and then reused for every thumbnail.
             if (thumbnailOptions == null) {
-                thumbnailOptions = new d.b.a.t.f_2()
-                        .g(d.b.a.p.p.j.c);
+                thumbnailOptions = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
 
                 if (DeviceInfo.isLegacyDevice()) {
-                    thumbnailOptions.n(d.b.a.p.b_2.PREFER_RGB_565);
+                    thumbnailOptions.format(DecodeFormat.PREFER_RGB_565);
                 }
             }
 
-            // d() is applied to the result of clone(), not to the shared thumbnailOptions.
-            d.b.a.t.f_2 options = thumbnailOptions.clone().d();
+            // centerInside() is applied to the result of clone(), not to the shared thumbnailOptions.
+            RequestOptions options = thumbnailOptions.clone().centerInside();
             // A placeholderResId that does not resolve makes getDrawable throw, and the catch then
             // skips the whole load.
             Drawable drawable = ContextCompat.getDrawable(context, placeholderResId);
 
             GlideApp
                     .with(context)
-                    .s(url)
-                    .k(drawable)
-                    .a(options)
-                    .z0(view);
+                    .load(url)
+                    .placeholder(drawable)
+                    .apply(options)
+                    .into(view);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -128,10 +138,10 @@ public class ImageUtils {
 
             GlideApp
                     .with(context)
-                    .loadBitmap(bmp)
-                    .cloneRequest()
-                    .a(defaultOptions)
-                    .z0(view);
+                    .load(bmp)
+                    .clone()
+                    .apply(defaultOptions)
+                    .into(view);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -159,32 +169,32 @@ public class ImageUtils {
                 if (size > 0) {
                     GlideApp
                             .with(context)
-                            .r(resId)
-                            .k(drawable)
-                            .a(defaultOptions.i0(new z(size)))
-                            .z0(view);
+                            .load(resId)
+                            .placeholder(drawable)
+                            .apply(defaultOptions.transform(new RoundedCorners(size)))
+                            .into(view);
                 } else {
                     GlideApp
                             .with(context)
-                            .r(resId)
-                            .k(drawable)
-                            .a(defaultOptions)
-                            .z0(view);
+                            .load(resId)
+                            .placeholder(drawable)
+                            .apply(defaultOptions)
+                            .into(view);
                 }
 
             } else {
                 if (size > 0) {
                     GlideApp
                             .with(context)
-                            .r(resId)
-                            .a(defaultOptions.i0(new z(size)))
-                            .z0(view);
+                            .load(resId)
+                            .apply(defaultOptions.transform(new RoundedCorners(size)))
+                            .into(view);
                 } else {
                     GlideApp
                             .with(context)
-                            .r(resId)
-                            .a(defaultOptions)
-                            .z0(view);
+                            .load(resId)
+                            .apply(defaultOptions)
+                            .into(view);
                 }
 
             }
@@ -194,17 +204,17 @@ public class ImageUtils {
     }
 
     public static void initOptions() {
-        // Uses j.b, where GlideImageLoader.initDefaultOptions and loadThumbnail use j.c.
-        defaultOptions = new d.b.a.t.f_2()
-                .g(d.b.a.p.p.j.b)
-                .m();
+        // Uses NONE, where GlideImageLoader.initDefaultOptions and loadThumbnail use DATA.
+        defaultOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .fitCenter();
 
         if (DeviceInfo.isLegacyDevice()) {
-            defaultOptions.n(d.b.a.p.b_2.PREFER_RGB_565);
+            defaultOptions.format(DecodeFormat.PREFER_RGB_565);
         }
     }
 
-    public static void loadWithRequestOptions(final d.b.a.k requestManager, final Integer resId, final ImageView view, final d.b.a.t.f_2 options, final TimeUtil listener) {
+    public static void loadWithRequestOptions(final RequestManager requestManager, final Integer resId, final ImageView view, final RequestOptions options, final ImageLoadListener listener) {
         if (listener != null) {
             listener.onStart();
         }
@@ -222,11 +232,11 @@ public class ImageUtils {
             @Override
             public void run() {
                 try {
-                    d.b.a.j<Drawable> requestBuilder = requestManager
-                            .r(resId)
-                            .o0(listener == null ? null : new d.b.a.t.e_2<Drawable>() {
+                    RequestBuilder<Drawable> requestBuilder = requestManager
+                            .load(resId)
+                            .listener(listener == null ? null : new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(@Nullable q e, Object model, d.b.a.t.j.h<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if (listener != null) {
                                         listener.onLoadFailed(e, model, target, isFirstResource);
                                     }
@@ -234,9 +244,9 @@ public class ImageUtils {
                                 }
 
                                 @Override
-                                public boolean b(Drawable resource, Object model, d.b.a.t.j.h<Drawable> target, d.b.a.p.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     if (listener != null) {
-                                        listener.onLoadSuccess(resource, model, target, dataSource, isFirstResource);
+                                        listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
                                     }
                                     return false;
                                 }
@@ -245,8 +255,8 @@ public class ImageUtils {
                     // Options are chosen when this runs; exceptions are dropped without telling
                     // the listener, and unlike GlideImageLoader.loadRequest the view's visibility
                     // is never changed.
-                    requestBuilder.a(options == null ? getDefaultOptions() : options)
-                            .z0(view);
+                    requestBuilder.apply(options == null ? getDefaultOptions() : options)
+                            .into(view);
                 } catch (Throwable e) {
                 }
 

@@ -3,6 +3,8 @@ package app.image.glide;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Posted by GlideImageLoader.loadInView; BackgroundTarget reads context, url, view and resId from
  * it when the load ends.
@@ -23,10 +25,10 @@ public class ViewLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            d.b.a.c_2.t(context)
-                    .s(url)
-                    .a(GlideImageLoader.getDefaultRequestOptions())
-                    .w0(new BackgroundTarget(this));
+            Glide.with(context)
+                    .load(url)
+                    .apply(GlideImageLoader.getDefaultRequestOptions())
+                    .into(new BackgroundTarget(this));
         } catch (Throwable e) {
         }
     }

@@ -49,12 +49,12 @@ public class AppointmentDialog extends BaseDialogFragment<AppointmentBinding> {
 
 
     public static void showDialog(ProgramOuterClass.ProgramChannel channel, FragmentManager fragmentManager){
-        // AppointmentDialog or AppointmentDialogV2 is shown only when both of these flags are
-        // false. V2 is picked under strict region. Otherwise the channel goes straight to
+        // AppointmentDialog or the kklive app.live.appointment.AppointmentDialog is shown only
+        // when both of these flags are false. The kklive one is picked under strict region. Otherwise the channel goes straight to
         // ChannelPlayDialog.
         if (!FeatureFlags.isLoginAllowed() && !FeatureFlags.isFeatureDisabled()) {
             if (FeatureFlags.isRegionAllowedStrict()){
-                DialogStack.show(new AppointmentDialogV2(channel), fragmentManager, AppointmentDialogV2.TAG);
+                DialogStack.show(new app.live.appointment.AppointmentDialog(channel), fragmentManager, app.live.appointment.AppointmentDialog.TAG);
             }else{
                 DialogStack.show(new AppointmentDialog(channel), fragmentManager, AppointmentDialog.TAG);
             }

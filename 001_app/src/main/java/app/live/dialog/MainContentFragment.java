@@ -46,7 +46,7 @@ import app.ad.AdManager;
 import app.channel.ChannelGroups;
 import app.channel.ChannelHelper;
 import app.channel.GroupItem;
-import app.base.core.config.AppConfig;
+import app.config.AppConfig;
 import app.image.glide.ImageUtils;
 import app.lifecycle.LivePlayer;
 import app.product.ProductRepository;
@@ -60,7 +60,6 @@ import app.user.UserManager;
 import app.qrlogin.QrLoginManager;
 import app.core.AppConfig2;
 import app.core.AppConfig3;
-import app.base.core.util.AppVersion;
 import app.core.ChannelState;
 import app.core.DeviceInfo;
 import app.core.EpgCache;
@@ -661,29 +660,29 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                     resetPending = true;
                     binding.detailView.setVisibility(View.GONE);
                     binding.aboutUs.setVisibility(View.GONE);
-                    binding.selfBuild.setSelfBuildActive(false);
+                    binding.selfBuild.setSelfBuildVisible(false);
                     binding.personalCenter.setSelectedState(false);
                 } else if (settingData != null && TextUtils.equals(settingData.getType().name(), MainContentSetData.SetType.Type_SelfBuild.name())) {
                     binding.detailView.setVisibility(View.GONE);
                     binding.aboutUs.setVisibility(View.GONE);
-                    binding.selfBuild.setSelfBuildActive(true);
+                    binding.selfBuild.setSelfBuildVisible(true);
                     binding.personalCenter.setSelectedState(false);
                 } else if (settingData != null && TextUtils.equals(settingData.getType().name(), MainContentSetData.SetType.Type_AboutUs.name())) {
                     binding.detailView.setVisibility(View.GONE);
                     binding.aboutUs.setVisibility(View.VISIBLE);
-                    binding.selfBuild.setSelfBuildActive(false);
+                    binding.selfBuild.setSelfBuildVisible(false);
                     binding.personalCenter.setSelectedState(false);
                 } else if (settingData != null && TextUtils.equals(settingData.getType().name(), MainContentSetData.SetType.Type_Personal.name())) {
                     binding.detailView.setVisibility(View.GONE);
                     binding.aboutUs.setVisibility(View.GONE);
-                    binding.selfBuild.setSelfBuildActive(false);
+                    binding.selfBuild.setSelfBuildVisible(false);
                     binding.personalCenter.setSelectedState(true);
                 } else {
-                    binding.selfBuild.setSelfBuildActive(false);
+                    binding.selfBuild.setSelfBuildVisible(false);
                     binding.personalCenter.setSelectedState(false);
                     binding.detailView.setVisibility(View.VISIBLE);
                     binding.aboutUs.setVisibility(View.GONE);
-                    binding.detailView.bindData(settingData);
+                    binding.detailView.bindSetData(settingData);
                 }
             }
         });
@@ -716,7 +715,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                             RegionManager2.updateSelectedRegion();
                             config.setProvincesCode(RegionManager2.cityCode);
                             //重新拉区域
-                            binding.detailView.reload();
+                            binding.detailView.updateRegionSelection();
 
                             //重新更新频道列表
                             int location = channelAdapter.findSpecialIndex();
@@ -729,7 +728,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                             if (mode == null) return;
                             PluginManager.toggleDecoder(mode, 1, true);
                             ToastUtil.showBottomToast(getContext(), "已为您切换至：" + data.getName());
-                            binding.detailView.refresh();
+                            binding.detailView.updateDecoderSelection();
                             break;
                         case Type_Upgrade:
                             // Type 1009 runs an upgrade check; any other type is stored as the
@@ -737,10 +736,10 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                             if (data.getType() == 1009) {
                                 UpgradeUtils.checkAppUpgrade(new UpgradeUtils.UpgradeCallback() {
                                     @Override
-                                    public void onResult(Upgrade.UpgradeInfo info) {
+                                    public void onUpgrade(Upgrade.UpgradeInfo info) {
                                         // The dialog appears only for a strictly higher remote
                                         // version code.
-                                        if (info != null && info.getVersionCode() > AppVersion.getVersionCode()) {
+                                        if (info != null && info.getVersionCode() > app.core.AppConfig.getVersionCode()) {
                                             UpgradeDialog dialog = new UpgradeDialog(info);
                                             dialog.showDialog(getChildFragmentManager());
                                         }
@@ -748,11 +747,11 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                                 });
                             } else {
                                 AppConfig.getInstance().setUpdateFreq(data.getType());
-                                binding.detailView.refreshUpgrade();
+                                binding.detailView.updateTypeSelection();
                             }
                             break;
                         case Type_Other:
-                            binding.detailView.applyOption(data.getType());
+                            binding.detailView.toggleOption(data.getType());
                             break;
                     }
                 }
@@ -1061,10 +1060,10 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                                 //控制详情控件的显示
                                 binding.detailView.setVisibility(testEnable || aboutEnable || personalEnable ? View.GONE : View.VISIBLE);
                                 binding.aboutUs.setVisibility(aboutEnable ? View.VISIBLE : View.GONE);
-                                binding.selfBuild.setSelfBuildActive(testEnable);
+                                binding.selfBuild.setSelfBuildVisible(testEnable);
                                 binding.personalCenter.setSelectedState(personalEnable);
                             } else {
-                                binding.selfBuild.setSelfBuildActive(false);
+                                binding.selfBuild.setSelfBuildVisible(false);
                                 binding.aboutUs.setVisibility(View.GONE);
                                 binding.detailView.setVisibility(View.GONE);
                                 binding.personalCenter.setSelectedState(false);
@@ -1209,7 +1208,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                 return true;
             }
             if (binding.detailView.hasFocus()
-                    || binding.selfBuild.hasSelfBuildFocus()
+                    || binding.selfBuild.isClearFocused()
                     || binding.aboutUs.hasFocusable()
                     || binding.personalCenter.hasFocus()
             ) {
@@ -1289,11 +1288,11 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                     return true;
                 }
                 if (binding.selfBuild.getVisibility() == View.VISIBLE) {
-                    binding.selfBuild.activate();
+                    binding.selfBuild.requestClearFocus();
                     return true;
                 }
                 if (binding.aboutUs.getVisibility() == View.VISIBLE) {
-                    binding.aboutUs.activate();
+                    binding.aboutUs.requestDefaultFocus();
                     return true;
                 }
                 if (binding.personalCenter.getVisibility() == View.VISIBLE) {

@@ -23,7 +23,7 @@ import com.quatetec.tvsdk.plugin.PluginManager;
 import app.main.BaseDialogFragment;
 import app.callback2.BooleanListener;
 import app.core.ChannelState;
-import app.sdk.main.core.TaskRunner;
+import app.core.TaskRunner2;
 import app.core.ToastUtil;
 import app.lifecycle.LivePlayer;
 import app.renmelix.RenmeLixManager;
@@ -31,8 +31,8 @@ import app.databinding.FragmentMenuBinding;
 import app.grid.listener.OnItemKeyListener;
 import app.grid.listener.OnItemViewClickedListener;
 import app.grid.listener.OnItemViewTouchClickListener;
-import app.tv.client.live.maincontent.presenter.MenuDecodeRowPresenter;
 import app.ui.maincontent.presenter.MenuRowPresenter;
+import app.ui.maincontent.presenter.MenuRowPresenter2;
 import app.ui.maincontent.presenter.MenuScreenRowPresenter;
 import app.reminder.DebugFlags;
 
@@ -50,9 +50,9 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
 
     public MenuScreenRowPresenter screenAdapter;
 
-    public MenuRowPresenter streamAdapter;
+    public MenuRowPresenter2 streamAdapter;
 
-    public MenuDecodeRowPresenter decodeAdapter;
+    public MenuRowPresenter decodeAdapter;
 
     public LivePlayer player = null;
 
@@ -81,8 +81,8 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
      * full 10 s (10 * 1000L ms) idle window.
      */
     public final void resetAutoDismiss() {
-        TaskRunner.getInstance().getHandler().removeCallbacks(this);
-        TaskRunner.getInstance().getHandler().postDelayed(this, 10 * 1000L);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(this);
+        TaskRunner2.getInstance().getHandler().postDelayed(this, 10 * 1000L);
     }
 
     /**
@@ -228,7 +228,7 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // 移除自动隐藏任务
-        TaskRunner.getInstance().getHandler().removeCallbacks(this);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(this);
         super.onDismiss(dialog);
     }
 
@@ -285,7 +285,7 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
         }
         binding.decodeGrid.setSelectedPosition(decodeSelectIndex);
         // 延迟聚焦线路列表
-        TaskRunner.getInstance().getHandler().postDelayed(this::focusStreamList, 100);
+        TaskRunner2.getInstance().getHandler().postDelayed(this::focusStreamList, 100);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
 
         binding.streamGrid.setHorizontalMargin(ScaleSizeUtil.getInstance().scaleWidth(20));
         binding.streamGrid.setOnChildSelectedListener(this);
-        streamAdapter = new MenuRowPresenter();
+        streamAdapter = new MenuRowPresenter2();
         streamAdapter.setSelector(this);
         streamAdapter.setOnItemViewClickedListener(this);
         // Only the stream row gets the key listener, so only it reacts to the refresh key.
@@ -310,7 +310,7 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
 
         binding.decodeGrid.setHorizontalMargin(ScaleSizeUtil.getInstance().scaleWidth(20));
         binding.decodeGrid.setOnChildSelectedListener(this);
-        decodeAdapter = new MenuDecodeRowPresenter();
+        decodeAdapter = new MenuRowPresenter();
         decodeAdapter.setSelector(this);
         decodeAdapter.setOnItemViewClickedListener(this);
         binding.decodeGrid.setAdapter(decodeAdapter);

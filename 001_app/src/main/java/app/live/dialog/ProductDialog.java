@@ -26,7 +26,7 @@ import app.main.BaseDialogFragment;
 import app.channel.ChannelHelper;
 import app.core.AnimationUtil;
 import app.core.FeatureFlags;
-import app.sdk.main.core.TaskRunner;
+import app.core.TaskRunner2;
 import app.ui.dialog.DialogStack;
 import app.lifecycle.LivePlayer;
 import app.product.ProductRepository;
@@ -84,8 +84,8 @@ public class ProductDialog extends BaseDialogFragment<ProductDialogBinding>
      * suffix.
      */
     public final void scheduleTitleUpdate() {
-        TaskRunner.getInstance().getHandler().removeCallbacks(this);
-        TaskRunner.getInstance().postToMain(this::showCloseHint);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(this);
+        TaskRunner2.getInstance().postToMain(this::showCloseHint);
     }
 
     private void showCloseHint() {
@@ -183,8 +183,8 @@ public class ProductDialog extends BaseDialogFragment<ProductDialogBinding>
             return;
         }
         // Removing first keeps a single pending tick.
-        TaskRunner.getInstance().getHandler().removeCallbacks(this);
-        TaskRunner.getInstance().getHandler().postDelayed(this, 1000L);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(this);
+        TaskRunner2.getInstance().getHandler().postDelayed(this, 1000L);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ProductDialog extends BaseDialogFragment<ProductDialogBinding>
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // 移除倒计时任务
-        TaskRunner.getInstance().getHandler().removeCallbacks(this);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(this);
         super.onDismiss(dialog);
     }
 
@@ -237,7 +237,7 @@ public class ProductDialog extends BaseDialogFragment<ProductDialogBinding>
             @Override
             public void onProductsLoaded(final List<Product.MemberProduct> products) {
                 // 切回主线程展示商品
-                TaskRunner.getInstance().postToMain(new Runnable() {
+                TaskRunner2.getInstance().postToMain(new Runnable() {
                     @Override
                     public void run() {
                         showProducts(products);

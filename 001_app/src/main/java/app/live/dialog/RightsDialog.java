@@ -14,7 +14,7 @@ import com.itv.live.R;
 import com.norrovex.uicompat.scale.ScaleSizeUtil;
 
 import app.main.BaseDialogFragment;
-import app.sdk.main.core.AppConfig;
+import app.core.AppConfig3;
 import app.ui.dialog.DialogStack;
 import app.image.glide.GlideImageLoader;
 import app.image.glide.ImageOptions;
@@ -46,7 +46,7 @@ public class RightsDialog extends BaseDialogFragment<ProductRightsBinding> {
 
     @Override
     public void initData() {
-        String rights = AppConfig.getInstance().vipRights;
+        String rights = AppConfig3.getInstance().vipRights;
         GlideImageLoader.loadWithPlaceholder(getContext(), rights, binding.image, new ImageOptions()
                 .placeholder(R.drawable.ic_rights_product));
 

@@ -34,7 +34,7 @@ import com.quatetec.starryskylive.ui.maincontent.data.DataUtil;
 import com.quatetec.starryskylive.ui.maincontent.widget.ChannelView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ProgramView;
 import com.quatetec.starryskylive.ui.maincontent.widget.RegionView;
-import com.quatetec.starryskylive.ui.widget.KKProductView;
+import com.quatetec.starryskylive.ui.maincontent.widget.ProductView;
 import com.quatetec.starryskylive.ui.widget.LxChannelLoginView;
 import com.quatetec.starryskylive.ui.widget.ProgramQrView;
 import com.quatetec.starryskylive.ui.widget.SpecialView;
@@ -42,6 +42,7 @@ import com.quatetec.starryskylive.ui.widget.SpecialView;
 import app.main.BaseBindingFragment;
 import app.core.ToastUtil;
 import app.core.IdleTimer;
+import app.ui.maincontent.presenter.TypeRowPresenter;
 import app.core.ViewUtil;
 import app.core.ChannelState;
 import app.core.EpgCache;
@@ -104,9 +105,9 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
      * 频道登录视图
      */
     public LxChannelLoginView loginView;
-    public KKProductView productView;
+    public ProductView productView;
     public SpecialView specialView;
-    public GroupAdapter channelAdapter;
+    public TypeRowPresenter channelAdapter;
 
     /**
      * 分类
@@ -129,7 +130,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
         expandedWidth = ScaleSizeUtil.getInstance().scaleWidth(240);
         collapsedWidth = ScaleSizeUtil.getInstance().scaleWidth(60);
         //1分类
-        channelAdapter = new GroupAdapter();
+        channelAdapter = new TypeRowPresenter();
         channelAdapter.setSelector(this);
         binding.typeList.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
@@ -409,14 +410,14 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onDestroyBinding() {
+        super.onDestroyBinding();
         // Drops any pending delayed group switch so it cannot run after release.
         TaskRunner2.getInstance().getHandler().removeCallbacks(groupSelectTask);
     }
 
     @Override
-    public void refreshData(boolean silent) {
+    public void onVisibilityChanged(boolean silent) {
         // A silent refresh leaves the program list's refresh flag untouched.
         if (!silent) {
             binding.programList.setRefresh(true);
@@ -430,7 +431,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 // for their latest data before the type list is replaced.
                 if (!TextUtils.equals(current.getGId(), "ID_GROUP_PRODUCT")) {
                     // 用最新的分类数据重新加载当前分类的频道
-                    item.setGroup(ChannelManager.getInstance().findGroup(current.getGId()));
+                    item.setGroup(ChannelManager.getInstance().findGroupById(current.getGId()));
                     binding.channelList.loadGroupChannels(item, 0);
                     binding.channelList.requestLayout();
                 }
@@ -438,18 +439,18 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
             channelAdapter.replaceItems(DataUtil.getTypes());
         }
         if (binding.programList.getVisibility() == View.VISIBLE) {
-            binding.programList.reloadPrograms();
+            binding.programList.refreshData();
         }
         updatePlaybackState();
     }
 
     @Override
-    public void onShown() {
-        binding.channelList.refreshItems();
+    public void setupListeners() {
+        binding.channelList.refreshCurrentItem();
     }
 
     @Override
-    public void requestDefaultFocus() {
+    public void registerEvents() {
         if (isSpecialViewShown()) {
             specialView.focusList();
             return;
@@ -539,7 +540,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
         }
         // Clears the highlight on the old row before moving, so only one type row stays marked.
         if (pos != binding.typeList.getSelectedPosition()) {
-            channelAdapter.clearSelected(binding.typeList.getSelectedPosition());
+            channelAdapter.updateItem(binding.typeList.getSelectedPosition());
         }
         binding.typeList.setSelectedPosition(pos);
         // expandedWidth is 0 until initView has scaled it; before that, the column width is left
@@ -560,7 +561,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
             // A 1 ms duration makes the width change effectively immediate. When no change is
             // needed, the adapter is told directly that it has focus.
             if (!animateTypeWidthOf(1)) {
-                channelAdapter.setFocusState(true);
+                channelAdapter.setTagsEnabled(true);
             }
         } else {
             int selectedChannelIndex = binding.channelList.getFocusedIndex();
@@ -582,10 +583,10 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                         binding.typeList.requestFocus();
                     } else {
                         binding.channelList.requestFocus();
-                        channelAdapter.markSelected(binding.typeList.getSelectedPosition());
+                        channelAdapter.selectItem(binding.typeList.getSelectedPosition());
                     }
                     if (!animateTypeWidthOf(1)) {
-                        channelAdapter.setFocusState(true);
+                        channelAdapter.setTagsEnabled(true);
                     }
                 }
             });
@@ -640,7 +641,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 setLayoutMode(0);
                 setSpecialVisible(false);
                 if (productView == null) {
-                    productView = new KKProductView(getContext());
+                    productView = new ProductView(getContext());
                 }
                 // operateContainer holds only one view at a time, either the product view or the
                 // special view.
@@ -1139,7 +1140,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
 
 
     @Override
-    public void onOverStep(boolean left) {
+    public void onRegionStateChanged(boolean left) {
         if (left) {
             binding.typeList.requestFocus();
         } else {
@@ -1163,14 +1164,10 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
             RegionManager2.regionsLoaded = false;
         } else {
             // On hide: the idle timer stops, the program QR is dropped, and the product view is
-            // emptied and told it is hidden.
+            // emptied.
             IdleTimer.getInstance().stopTimer();
             updateProgramPanel(true, false);
             clearProductView();
-            if (productView instanceof KKProductView) {
-                KKProductView kk = (KKProductView) productView;
-                kk.onHidden();
-            }
         }
     }
 
@@ -1211,7 +1208,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 setLayoutMode(1);
                 animateTypeWidthOf(200);
                 return true;
-            } else if (binding.selfBuildAdv.canFocus()) {
+            } else if (binding.selfBuildAdv.hasClearFocus()) {
                 binding.channelList.requestFocus();
                 return true;
             } else if (binding.programList.hasFocus()) {
@@ -1229,7 +1226,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                     binding.typeList.post(new Runnable() {
                         @Override
                         public void run() {
-                            channelAdapter.markSelected(binding.typeList.getSelectedPosition());
+                            channelAdapter.selectItem(binding.typeList.getSelectedPosition());
                         }
                     });
                     return true;
@@ -1264,7 +1261,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                     binding.typeList.post(new Runnable() {
                         @Override
                         public void run() {
-                            channelAdapter.markSelected(binding.typeList.getSelectedPosition());
+                            channelAdapter.selectItem(binding.typeList.getSelectedPosition());
                         }
                     });
                 }
@@ -1275,7 +1272,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 if (!(binding.regionList.getVisibility() == View.VISIBLE
                         || isLoginViewShown())) {
                     if (binding.selfBuildAdv.getVisibility() == View.VISIBLE) {
-                        binding.selfBuildAdv.dismiss();
+                        binding.selfBuildAdv.setShown(false);
                         return true;
                     }
                     setLayoutMode(2);
@@ -1326,8 +1323,8 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 if (newPos >= channelAdapter.getItemCount()) {
                     return true;
                 }
-                channelAdapter.clearSelected(oldPos);
-                channelAdapter.markSelected(newPos);
+                channelAdapter.updateItem(oldPos);
+                channelAdapter.selectItem(newPos);
                 binding.typeList.setSelectedPosition(newPos);
                 GroupItem newItem = (GroupItem) channelAdapter.getItem(newPos);
                 // regions.get(0) assumes at least one region is loaded.
@@ -1358,8 +1355,8 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 if (newPos < 0) {
                     return true;
                 }
-                channelAdapter.clearSelected(oldPos);
-                channelAdapter.markSelected(newPos);
+                channelAdapter.updateItem(oldPos);
+                channelAdapter.selectItem(newPos);
                 binding.typeList.setSelectedPosition(newPos);
                 GroupItem newItem = (GroupItem) channelAdapter.getItem(newPos);
                 if (ChannelGroups.isAllLocalGroup(newItem.getGroup())) {
@@ -1402,7 +1399,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
         if (TextUtils.equals(eventType, "type_click_product")) {
             binding.typeList.requestFocus();
             // The type list regains focus on the adapter's selected row, if there is one.
-            int index = channelAdapter.getSelectedIndex();
+            int index = channelAdapter.findProductIndex();
             if (index >= 0) {
                 binding.typeList.setSelectedPosition(index);
             }

@@ -37,6 +37,7 @@ import app.channel.ChannelManager;
 import app.channel.GroupItem;
 import app.ad.AdManager;
 import app.core.AppConfig3;
+import app.core.ChannelState;
 import app.core.DeviceInfo;
 import app.core.EpgCache;
 import app.core.IdleTimer;
@@ -45,19 +46,18 @@ import app.core.SplashAdManager;
 import app.core.TaskRunner2;
 import app.core.ToastUtil;
 import app.core.ViewUtil;
-import app.main.ad.AdLinkResolver;
 import app.config.AppConfig;
 import app.channel2.ChannelPlayTracker;
 import app.lifecycle.LivePlayer;
 import app.product.ProductRepository;
-import app.main.settings.ChannelDataHolder;
+import app.upload.server.WifiUploadServer;
 import app.special.SpecialManager;
 import app.renmelix.RenmeLixManager;
 import app.user.AdStatistics;
 import app.user.UserManager;
 import app.qrlogin.QrLoginManager;
 import app.databinding.FragmentMainContentKkliveBinding;
-import app.grid.BaseListAdapter;
+import app.grid.row.BaseBridgeAdapter;
 import app.grid.listener.OnItemViewClickedListener;
 import app.grid.listener.OnItemViewFocusedListener;
 import app.grid.listener.OnItemViewTouchClickListener;
@@ -75,7 +75,6 @@ import com.quatetec.starryskylive.ui.maincontent.widget.ProductView;
 import com.quatetec.starryskylive.ui.maincontent.widget.ProgramView;
 import com.quatetec.starryskylive.ui.maincontent.widget.RegionView;
 import com.quatetec.starryskylive.ui.widget.ChannelLoginView;
-import com.quatetec.starryskylive.ui.widget.KKProductView;
 import com.quatetec.starryskylive.ui.widget.LxChannelLoginView;
 import com.quatetec.starryskylive.ui.widget.ProgramQrView;
 import com.quatetec.starryskylive.ui.widget.SpecialView;
@@ -117,7 +116,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     public SpecialView specialView;
     public ProgramQrView programQrView;
     public LxChannelLoginView loginView;
-    public KKProductView productView;
+    public ProductView productView;
     public int expandedWidth = 0;
     public int collapsedWidth = 0;
     // 1: product page, -1: special page, 0: default background, -2: nothing applied yet
@@ -159,12 +158,12 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     }
 
     @Override
-    public void onCustomChannelsChanged() {
+    public void setupListeners() {
         // Non-empty custom channels move the selection to the last type entry.
-        List<PinDao> list = ChannelDataHolder.getInstance(getContext()).getCustomChannels();
+        List<PinDao> list = WifiUploadServer.getInstance(getContext()).getChannelList();
         MainContentTypeAdapter adapter = channelAdapter;
         if (adapter != null) {
-            adapter.setCustomChannels(list);
+            adapter.updateGroups(list);
             if (list != null && !list.isEmpty()) {
                 binding.typeGrid.setSelectedPosition(channelAdapter.getItemCount() - 1);
             }
@@ -172,9 +171,9 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     }
 
     @Override
-    public void requestDefaultFocus() {
+    public void registerEvents() {
         if (isSpecialVisible()) {
-            specialView.focusContent();
+            specialView.focusList();
             return;
         }
         binding.typeGrid.requestFocus();
@@ -185,7 +184,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             return;
         }
         PinDao channel = (PinDao) item;
-        if (hasFocus && ChannelHelper.isLoginRequired(channel) && !UserManager.getInstance().isLoggedIn()) {
+        if (hasFocus && ChannelHelper.isLevelTwoChannel(channel) && !UserManager.getInstance().isLoggedIn()) {
             setLoginVisible(true);
             return;
         }
@@ -199,7 +198,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     }
 
     public final void applyExpandedState(boolean expanded) {
-        binding.collapsedTypeView.setVisibility(expanded ? View.GONE : View.VISIBLE);
+        binding.tipType.setVisibility(expanded ? View.GONE : View.VISIBLE);
         binding.typeGrid.setVisibility(expanded ? View.VISIBLE : View.GONE);
         setChannelPanelVisible(expanded);
     }
@@ -211,7 +210,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
      */
     public final boolean animateWidth(long duration) {
         final boolean expand;
-        if (binding.channelView.getVisibility() == View.VISIBLE && binding.channelContainer.getVisibility() == View.VISIBLE
+        if (binding.channelView.getVisibility() == View.VISIBLE && binding.programTip.getVisibility() == View.VISIBLE
                 || binding.regionView.getVisibility() == View.VISIBLE
                 || isLoginVisible() || isProductVisible() || isSpecialVisible()) {
             expand = true;
@@ -229,12 +228,12 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         if (targetWidth == binding.containerType.getWidth()) {
             return false;
         }
-        binding.collapsedTypeView.setVisibility(expand ? View.GONE : View.VISIBLE);
+        binding.tipType.setVisibility(expand ? View.GONE : View.VISIBLE);
         binding.typeGrid.setVisibility(expand ? View.VISIBLE : View.GONE);
         setChannelPanelVisible(expand);
         binding.containerType.clearAnimation();
         // Low-end devices jump straight to the target width instead of animating.
-        if (DeviceInfo.isLowEndDevice()) {
+        if (DeviceInfo.isLegacyDevice()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.containerType.getLayoutParams();
             layoutParams.width = targetWidth;
             binding.containerType.setLayoutParams(layoutParams);
@@ -274,7 +273,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     }
 
     @Override
-    public FragmentMainContentKkliveBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup group) {
+    public FragmentMainContentKkliveBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup group) {
         return FragmentMainContentKkliveBinding.inflate(inflater, group, false);
     }
 
@@ -283,9 +282,9 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     }
 
     public final void resetProductView() {
-        KKProductView view = productView;
+        ProductView view = productView;
         if (view != null) {
-            view.load(null, null);
+            view.show(null, null);
         }
     }
 
@@ -297,7 +296,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         if (hidden) {
             ProgramQrView qrView = programQrView;
             if (qrView != null) {
-                qrView.release();
+                qrView.reset();
                 programQrView = null;
             }
             binding.qrContainer.removeAllViews();
@@ -312,48 +311,48 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             }
             PinDao selectChannel = binding.channelView.getSelectChannel();
             programQrView.setChannelId(selectChannel == null ? "" : selectChannel.getPid());
-            programQrView.show(vipOnly && AppConfig3.getInstance().vipOpen);
+            programQrView.schedulePoll(vipOnly && AppConfig3.getInstance().vipOpen);
         }
     }
 
     /**
      * The group to show is chosen in priority order: the splash ad's product group, then
-     * targetGroup (matched by id, or by name when the id is empty), then the default group, then
+     * group (matched by id, or by name when the id is empty), then the default group, then
      * the current selection. The splash ad is cleared once read, so it steers only one refresh.
      */
     public final void refreshContent() {
-        ViewUtil.loadImageRes(getContext(), R.drawable.bg_maincontent, binding.backgroundImage);
-        Advertisement.Ad ad = SplashAdManager.getInstance(attachedContext).getShownAd();
-        SplashAdManager.getInstance(attachedContext).clearShownAd();
+        ViewUtil.setBackgroundRes(getContext(), R.drawable.bg_maincontent, binding.rootView);
+        Advertisement.Ad ad = SplashAdManager.getInstance(context).getProductAd();
+        SplashAdManager.getInstance(context).clearClickedAd();
         // firstLoad makes selectGroupAt pick the region that matches the playing channel's area,
         // instead of the first region.
         firstLoad = true;
         int itemCount = channelAdapter.getItemCount();
         int position = -1;
         if (ad != null) {
-            AdManager.getInstance().setCurrentAd(ad.getCode());
+            ChannelState.getInstance().setProductId(ad.getCode());
             for (int i = 0; i < itemCount; i++) {
                 Object item = channelAdapter.getItem(i);
-                if (item instanceof GroupItem && !TextUtils.isEmpty(targetGroup.getGId())
+                if (item instanceof GroupItem && !TextUtils.isEmpty(group.getGId())
                         && TextUtils.equals(((GroupItem) item).getGroup().getGId(), "ID_GROUP_PRODUCT")) {
                     position = i;
                     break;
                 }
             }
-            BaseBindingFragment.playSource = "splash_" + ad.getCode();
+            channelTag = "splash_" + ad.getCode();
             // adPlayUrl is consumed and reset to empty the next time the product group is
             // selected.
-            adPlayUrl = AdLinkResolver.getInstance().resolve(ad);
+            adPlayUrl = AdManager.getInstance().getProductCode(ad);
         }
-        if (targetGroup != null && position < 0) {
+        if (group != null && position < 0) {
             for (int i = 0; i < itemCount; i++) {
                 Object item = channelAdapter.getItem(i);
-                // A targetGroup with an empty id and an empty name matches no item and falls
+                // A group with an empty id and an empty name matches no item and falls
                 // through to the default group.
-                if (item instanceof GroupItem && (!TextUtils.isEmpty(targetGroup.getGId())
-                        ? TextUtils.equals(((GroupItem) item).getGroup().getGId(), targetGroup.getGId())
-                        : !TextUtils.isEmpty(targetGroup.getGName())
-                        && TextUtils.equals(((GroupItem) item).getGroup().getGName(), targetGroup.getGName()))) {
+                if (item instanceof GroupItem && (!TextUtils.isEmpty(group.getGId())
+                        ? TextUtils.equals(((GroupItem) item).getGroup().getGId(), group.getGId())
+                        : !TextUtils.isEmpty(group.getGName())
+                        && TextUtils.equals(((GroupItem) item).getGroup().getGName(), group.getGName()))) {
                     position = i;
                     break;
                 }
@@ -362,7 +361,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         if (position < 0) {
             for (int i = 0; i < itemCount; i++) {
                 Object item = channelAdapter.getItem(i);
-                if (item instanceof GroupItem && ChannelGroups.isDefaultGroup(((GroupItem) item).getGroup())) {
+                if (item instanceof GroupItem && ChannelGroups.isCctvGroup(((GroupItem) item).getGroup())) {
                     position = i;
                     break;
                 }
@@ -374,7 +373,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         // This clears the highlight left on the old position before the grid moves. Otherwise two
         // entries would stay marked.
         if (position != binding.typeGrid.getSelectedPosition()) {
-            channelAdapter.clearSelectedAt(binding.typeGrid.getSelectedPosition());
+            channelAdapter.updateItemNormal(binding.typeGrid.getSelectedPosition());
         }
         binding.typeGrid.setSelectedPosition(position);
         // expandedWidth is 0 until initView runs. Once it is set, the column is snapped open
@@ -394,12 +393,12 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             // animateWidth returns false when the column already has its target width. In that
             // case no animation end applies the state, so the adapter is marked expanded directly.
             if (!animateWidth(1L)) {
-                channelAdapter.setExpanded(true);
+                channelAdapter.refreshGroupVisibility(true);
             }
             return;
         }
-        int playingPosition = binding.channelView.getPlayingPosition();
-        int channelPosition = playingPosition < 0 ? defaultChannelPosition : playingPosition;
+        int playingPosition = binding.channelView.getFocusedIndex();
+        int channelPosition = playingPosition < 0 ? groupIndex : playingPosition;
         binding.channelView.setSelectedPosition(channelPosition);
         final boolean productGroup = ChannelGroups.isProductGroup(channelAdapter.getGroupAt(position));
         // Focus is requested after the grid has processed the new selection. Product groups and
@@ -413,10 +412,10 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                     binding.typeGrid.requestFocus();
                 } else {
                     binding.channelView.requestFocus();
-                    channelAdapter.markSelectedAt(binding.typeGrid.getSelectedPosition());
+                    channelAdapter.updateItemSelected(binding.typeGrid.getSelectedPosition());
                 }
                 if (!animateWidth(1L)) {
-                    channelAdapter.setExpanded(true);
+                    channelAdapter.refreshGroupVisibility(true);
                 }
             }
         });
@@ -437,15 +436,15 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             return;
         }
         final PinDao channel = binding.channelView.getSelectChannel();
-        LivePlayer player = livePlayer;
-        PinDao playingChannel = player == null ? null : player.getPlayingChannel();
-        LivePlayer timePlayer = livePlayer;
-        long playTime = timePlayer == null ? 0L : timePlayer.getPlaybackTime();
+        LivePlayer player = dataListener;
+        PinDao playingChannel = player == null ? null : player.getCurrentChannel();
+        LivePlayer timePlayer = dataListener;
+        long playTime = timePlayer == null ? 0L : timePlayer.getPlayedMillis();
         long programTime = ChannelHelper.isSameChannel(channel, playingChannel) ? playTime : 0L;
-        binding.programView.prepare(channel, programTime, direction);
+        binding.programView.bindChannel(channel, programTime, direction);
         // Channels without programs skip the EPG request and show the empty state (mode 4).
-        if (ChannelHelper.hasNoProgram(channel)) {
-            binding.programView.setPrograms(new ArrayList<>(), direction);
+        if (ChannelHelper.isAdChannel(channel)) {
+            binding.programView.updatePrograms(new ArrayList<>(), direction);
             setPanelMode(4);
             return;
         }
@@ -465,7 +464,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 // This uses the channel captured when the request was made, not the current
                 // selection.
                 binding.programView.setLastChannelId(channel.getPid());
-                binding.programView.setPrograms(list, direction);
+                binding.programView.updatePrograms(list, direction);
                 // A null or empty program list both end in mode 4.
                 if (list != null && !list.isEmpty()) {
                     setPanelMode(2);
@@ -496,7 +495,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                     step = -1;
                 }
                 int target = selectedPosition + step;
-                binding.programDateView.selectDate(target);
+                binding.programDateView.selectIndex(target);
                 // This cancels the delayed reload queued by date selection, so this step's load,
                 // carrying its direction, is the only one.
                 TaskRunner2.getInstance().getHandler().removeCallbacks(hideListRunnable);
@@ -508,7 +507,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     public final void releaseLoginView() {
         ChannelLoginView view = this.loginView;
         if (view != null) {
-            view.release();
+            view.reset();
             this.loginView = null;
         }
         binding.loginContainer.setVisibility(View.GONE);
@@ -534,7 +533,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
      * A pending group selection is cancelled so it cannot replace the region's channels.
      */
     public final void applyRegion(GroupItem item, ProRegionEntity region) {
-        binding.channelView.loadRegionChannels(item, region);
+        binding.channelView.setChannelsByRegion(item, region);
         TaskRunner2.getInstance().getHandler().removeCallbacks(selectGroupRunnable);
     }
 
@@ -571,7 +570,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         try {
             GroupItem item = (GroupItem) channelAdapter.getItem(position);
             if (item == null) {
-                ViewUtil.loadImageRes(getContext(), R.drawable.bg_maincontent, binding.backgroundImage);
+                ViewUtil.setBackgroundRes(getContext(), R.drawable.bg_maincontent, binding.rootView);
                 resetProductView();
                 setChannelPanelVisible(false);
                 setPanelMode(0);
@@ -590,25 +589,25 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 // The pending splash-ad URL is used once; later selections use the default link.
                 String url = this.adPlayUrl;
                 this.adPlayUrl = "";
-                String defaultLink = AdLinkResolver.getInstance().getDefaultLink();
+                String defaultLink = AdManager.getInstance().takePendingAdCode();
                 String link = TextUtils.isEmpty(url) ? defaultLink : url;
                 binding.regionView.setVisibility(View.GONE);
-                Product.MemberPage page = ProductRepository.getInstance().getMemberPage();
+                Product.MemberPage page = ProductRepository.getInstance().getPage();
                 updateBackground(true, false, page != null ? page.getBgImg() : null, R.drawable.bg_maincontent_channeladv_overlap,
                         false);
-                AdManager.getInstance().clearCurrentAd();
+                ChannelState.getInstance().toggleProduct();
                 setChannelPanelVisible(false);
                 setPanelMode(0);
                 setSpecialVisible(false);
                 if (productView == null) {
-                    productView = new KKProductView(getContext());
+                    productView = new ProductView(getContext());
                 }
                 // The content container is shared with the special view, so adding the product
                 // view replaces it.
-                binding.contentContainer.removeAllViews();
-                binding.contentContainer.addView(productView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                binding.operateContainer.removeAllViews();
+                binding.operateContainer.addView(productView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 productView.setOverStep(this);
-                productView.load(getChildFragmentManager(), link);
+                productView.show(getChildFragmentManager(), link);
                 return;
             }
             resetProductView();
@@ -618,7 +617,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 }
                 lastGroupId = group.getGId();
                 binding.regionView.setVisibility(View.GONE);
-                updateBackground(false, true, SpecialManager.getInstance().backgroundUrl, R.drawable.bg_maincontent_special, true);
+                updateBackground(false, true, SpecialManager.getInstance().icon, R.drawable.bg_maincontent_special, true);
                 setChannelPanelVisible(false);
                 setPanelMode(0);
                 setSpecialVisible(true);
@@ -635,25 +634,25 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             if (item.getGroup().getGId().equals("ID_GROUP_alllocal")) {
                 binding.regionView.setVisibility(View.VISIBLE);
                 setPanelMode(0);
-                String area = livePlayer.getPlayingChannel().getArea();
+                String area = dataListener.getCurrentChannel().getArea();
                 int regionIndex;
                 // The playing channel's area selects the region only on first load; later
                 // selections start at the first region.
                 if (firstLoad) {
-                    regionIndex = RegionManager2.indexOf(area);
+                    regionIndex = RegionManager2.indexOfRegion(area);
                 } else {
                     regionIndex = 0;
                 }
-                binding.regionView.setSelectedRegion(regionIndex, firstLoad);
-                BaseListAdapter adapter = channelAdapter;
+                binding.regionView.loadRegions(regionIndex, firstLoad);
+                BaseBridgeAdapter adapter = channelAdapter;
                 if (adapter != null) {
-                    binding.regionView.bindGroup((GroupItem) adapter.getItem(position), 0);
-                    binding.channelView.loadRegionChannels((GroupItem) channelAdapter.getItem(position), RegionManager2.getRegionAt(regionIndex));
+                    binding.regionView.setCurrentRegion((GroupItem) adapter.getItem(position), 0);
+                    binding.channelView.setChannelsByRegion((GroupItem) channelAdapter.getItem(position), RegionManager2.getRegionAt(regionIndex));
                 }
             } else {
                 binding.regionView.setVisibility(View.GONE);
                 setPanelMode(1);
-                BaseListAdapter adapter = channelAdapter;
+                BaseBridgeAdapter adapter = channelAdapter;
                 if (adapter != null) {
                     binding.channelView.loadGroupChannels((GroupItem) adapter.getItem(position), 0);
                 }
@@ -661,7 +660,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             // firstLoad is cleared only after a channel group is shown. Product and special
             // selections leave it set.
             firstLoad = false;
-            binding.backgroundImage.requestLayout();
+            binding.rootView.requestLayout();
         } catch (Exception e) {
         }
     }
@@ -685,11 +684,11 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         }
         backgroundState = state;
         if (!TextUtils.isEmpty(imageUrl)) {
-            ViewUtil.loadImageUrl(getContext(), imageUrl, placeholderRes, binding.backgroundImage);
+            ViewUtil.loadUrlBackground(getContext(), imageUrl, placeholderRes, binding.rootView);
             binding.containerType.setBackgroundResource(0);
             return;
         }
-        ViewUtil.loadImageRes(getContext(), R.drawable.bg_maincontent, binding.backgroundImage);
+        ViewUtil.setBackgroundRes(getContext(), R.drawable.bg_maincontent, binding.rootView);
         binding.containerType.setBackgroundResource(R.drawable.bg_maincontent_channel90kklive);
     }
 
@@ -698,8 +697,8 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
      * an empty one shows channelEmpty. When not visible, both are hidden.
      */
     public final void setChannelPanelVisible(boolean visible) {
-        ViewUtil.setVisibility(binding.channelView, !paused && visible ? View.VISIBLE : View.GONE);
-        ViewUtil.setVisibility(binding.channelEmpty, !paused || !visible ? View.GONE : View.VISIBLE);
+        ViewUtil.setVisibilityIfChanged(binding.channelView, !paused && visible ? View.VISIBLE : View.GONE);
+        ViewUtil.setVisibilityIfChanged(binding.channelEmpty, !paused || !visible ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -710,13 +709,13 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         if (show) {
             setPanelMode(0);
             if (this.loginView == null) {
-                this.loginView = LxChannelLoginView.attachTo(binding.loginContainer);
+                this.loginView = LxChannelLoginView.attachInto(binding.loginContainer);
             }
             ChannelLoginView view = this.loginView;
             if (view == null) {
                 return;
             }
-            view.show();
+            view.startLogin();
             IdleTimer.getInstance().stopTimer();
             this.loginView.setCommonResultCallBack(success -> onLoginResult(success));
             return;
@@ -733,7 +732,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
 
     // direction: 0 left, 1 up, 2 right, 3 down
     @Override
-    public boolean onOverStep(View view, Presenter.ViewHolder holder, int direction) {
+    public boolean onItemViewTouchClick(View view, Presenter.ViewHolder holder, int direction) {
         // Returns true when the key was handled here. Left walks back: programs to dates, dates to
         // channels, channels to regions or types. Right walks forward, and up and down switch
         // groups from inside the channel list.
@@ -745,11 +744,11 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                     return true;
                 }
                 binding.typeGrid.requestFocus();
-                binding.channelView.onFocusLeft();
+                binding.channelView.updateSelected();
                 return true;
             }
             ProductView product = productView;
-            if (product != null && product.isAtLeftEdge()) {
+            if (product != null && product.hasFocusInside()) {
                 binding.typeGrid.requestFocus();
                 return true;
             }
@@ -780,17 +779,17 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                     binding.typeGrid.post(new Runnable() {
                         @Override
                         public void run() {
-                            channelAdapter.markSelectedAt(binding.typeGrid.getSelectedPosition());
+                            channelAdapter.updateItemSelected(binding.typeGrid.getSelectedPosition());
                         }
                     });
                     return true;
                 }
                 if (isProductVisible()) {
-                    productView.focusContent();
+                    productView.handleBack();
                     return true;
                 }
                 if (isSpecialVisible()) {
-                    specialView.focusContent();
+                    specialView.focusList();
                     return true;
                 }
                 if (binding.channelView.getChildCount() > 0 && binding.channelEmpty.getVisibility() != View.VISIBLE) {
@@ -812,7 +811,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                         binding.typeGrid.post(new Runnable() {
                             @Override
                             public void run() {
-                                channelAdapter.markSelectedAt(binding.typeGrid.getSelectedPosition());
+                                channelAdapter.updateItemSelected(binding.typeGrid.getSelectedPosition());
                             }
                         });
                     }
@@ -823,13 +822,13 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 if (binding.regionView.getVisibility() != View.VISIBLE && !isLoginVisible()) {
                     setPanelMode(2);
                     binding.programDateView.requestFocus();
-                    binding.channelView.onFocusLeft();
-                    boolean isPlaying = ChannelHelper.isSameChannel(binding.channelView.getSelectChannel(), LivePlayer.currentChannel);
+                    binding.channelView.updateSelected();
+                    boolean isPlaying = ChannelHelper.isSameChannel(binding.channelView.getSelectChannel(), LivePlayer.lastPlayed);
                     if (!isPlaying) {
-                        binding.programDateView.setPlayTime(0L);
+                        binding.programDateView.selectByTime(0L);
                     } else {
-                        LivePlayer player = livePlayer;
-                        binding.programDateView.setPlayTime(player != null ? player.getPlaybackTime() : 0L);
+                        LivePlayer player = dataListener;
+                        binding.programDateView.selectByTime(player != null ? player.getPlayedMillis() : 0L);
                     }
                     TaskRunner2.getInstance().getHandler().removeCallbacks(hideListRunnable);
                     loadPrograms(0);
@@ -840,9 +839,9 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             if (binding.programDateView.hasFocus() && binding.programView.getVisibility() == View.VISIBLE) {
                 PinDao selectChannel = binding.channelView.getSelectChannel();
                 String pid = selectChannel == null ? "x" : selectChannel.getPid();
-                if (binding.programView.canFocus(pid)) {
+                if (binding.programView.isLastChannel(pid)) {
                     binding.programView.requestFocus();
-                    binding.programDateView.onFocusLeft();
+                    binding.programDateView.highlightSelected();
                 }
                 return true;
             }
@@ -850,7 +849,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             if (binding.channelView.hasFocus()) {
                 // Group switching is ignored while channels are still loading, and at the first or
                 // last group.
-                if (binding.channelView.isLoading()) {
+                if (binding.channelView.isScrolling()) {
                     return true;
                 }
                 int selectedPosition = binding.typeGrid.getSelectedPosition();
@@ -858,15 +857,15 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 if (next >= channelAdapter.getItemCount()) {
                     return true;
                 }
-                channelAdapter.clearSelectedAt(selectedPosition);
-                channelAdapter.markSelectedAt(next);
+                channelAdapter.updateItemNormal(selectedPosition);
+                channelAdapter.updateItemSelected(next);
                 binding.typeGrid.setSelectedPosition(next);
                 GroupItem item = (GroupItem) channelAdapter.getItem(next);
                 if (ChannelGroups.isLocalGroup(item.getGroup())) {
                     binding.regionView.setVisibility(View.VISIBLE);
                     // Entering a local group by up or down always starts at the first region.
-                    binding.regionView.setSelectedRegion(0, true);
-                    binding.channelView.loadRegionChannels(item, RegionManager2.regions.get(0));
+                    binding.regionView.loadRegions(0, true);
+                    binding.channelView.setChannelsByRegion(item, RegionManager2.regions.get(0));
                 } else {
                     binding.regionView.setVisibility(View.GONE);
                     binding.channelView.loadGroupChannels(item, 1);
@@ -879,7 +878,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             }
         } else if (direction == 1) {
             if (binding.channelView.hasFocus()) {
-                if (binding.channelView.isLoading()) {
+                if (binding.channelView.isScrolling()) {
                     return true;
                 }
                 int selectedPosition = binding.typeGrid.getSelectedPosition();
@@ -887,14 +886,14 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 if (previous < 0) {
                     return true;
                 }
-                channelAdapter.clearSelectedAt(selectedPosition);
-                channelAdapter.markSelectedAt(previous);
+                channelAdapter.updateItemNormal(selectedPosition);
+                channelAdapter.updateItemSelected(previous);
                 binding.typeGrid.setSelectedPosition(previous);
                 GroupItem item = (GroupItem) channelAdapter.getItem(previous);
                 if (ChannelGroups.isLocalGroup(item.getGroup())) {
                     binding.regionView.setVisibility(View.VISIBLE);
-                    binding.regionView.setSelectedRegion(0, true);
-                    binding.channelView.loadRegionChannels(item, RegionManager2.regions.get(0));
+                    binding.regionView.loadRegions(0, true);
+                    binding.channelView.setChannelsByRegion(item, RegionManager2.regions.get(0));
                 } else {
                     binding.regionView.setVisibility(View.GONE);
                     binding.channelView.loadGroupChannels(item, -1);
@@ -913,11 +912,11 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     public final void setPanelMode(int mode) {
         // Visibility per mode: dates for 2, 3 and 4; programs for 2 and 3; the QR code for 3 only;
         // the empty note for 4 only.
-        ViewUtil.setVisibility(binding.channelContainer, mode == 1 ? View.VISIBLE : View.GONE);
-        ViewUtil.setVisibility(binding.programDateView, mode != 2 && mode != 3 && mode != 4 ? View.GONE : View.VISIBLE);
-        ViewUtil.setVisibility(binding.programView, mode != 2 && mode != 3 ? View.GONE : View.VISIBLE);
-        ViewUtil.setVisibility(binding.qrContainer, mode == 3 ? View.VISIBLE : View.GONE);
-        ViewUtil.setVisibility(binding.programEmpty, mode != 4 ? View.GONE : View.VISIBLE);
+        ViewUtil.setVisibilityIfChanged(binding.programTip, mode == 1 ? View.VISIBLE : View.GONE);
+        ViewUtil.setVisibilityIfChanged(binding.programDateView, mode != 2 && mode != 3 && mode != 4 ? View.GONE : View.VISIBLE);
+        ViewUtil.setVisibilityIfChanged(binding.programView, mode != 2 && mode != 3 ? View.GONE : View.VISIBLE);
+        ViewUtil.setVisibilityIfChanged(binding.qrContainer, mode == 3 ? View.VISIBLE : View.GONE);
+        ViewUtil.setVisibilityIfChanged(binding.programEmpty, mode != 4 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -927,12 +926,12 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     public final void setSpecialVisible(boolean show) {
         if (show) {
             if (specialView == null) {
-                specialView = new SpecialView(binding.contentContainer.getContext());
+                specialView = new SpecialView(binding.operateContainer.getContext());
                 specialView.setOverStep(this);
                 specialView.setSpecialKeyCall(this);
             }
-            binding.contentContainer.removeAllViews();
-            binding.contentContainer.addView(specialView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            binding.operateContainer.removeAllViews();
+            binding.operateContainer.addView(specialView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             specialView.show();
         } else {
             SpecialView view = specialView;
@@ -964,19 +963,15 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         lastGroupId = "";
         backgroundState = -1;
         if (!hidden) {
-            if (RegionManager2.pendingReload) {
+            if (RegionManager2.regionsLoaded) {
                 initData();
             } else {
                 refreshContent();
             }
-            RegionManager2.pendingReload = false;
+            RegionManager2.regionsLoaded = false;
         } else {
             IdleTimer.getInstance().stopTimer();
             resetProductView();
-            KKProductView view = productView;
-            if (view instanceof KKProductView) {
-                view.onHide();
-            }
             setQrHidden(true, false);
         }
     }
@@ -1064,7 +1059,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         binding.typeGrid.setAdapter(channelAdapter);
         binding.channelView.initItems();
         binding.regionView.setSelectListener(this);
-        binding.regionView.init();
+        binding.regionView.initItems();
         binding.channelView.setEmptyListener(new ChannelView.EmptyListener() {
             @Override
             public void onEmptyChanged(boolean isEmpty) {
@@ -1138,7 +1133,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 }
                 updateIdleTimer();
                 //预约
-                if (program.getStart() * 1000L > AppConfig.getInstance().getServerTime()) {
+                if (program.getStart() * 1000L > AppConfig.getInstance().getFreeSpace()) {
                     boolean added = AppointmentManager.getInstance().toggleAppointment(channel.getPid(), channel.getBuildId(), program);
                     if (added) {
                         ToastUtil.showCenterToast(getContext(), "预约成功~");
@@ -1151,13 +1146,13 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
 
                 // A program that is not on air must pass the playability, VIP and login checks
                 // below before it plays from its start time.
-                if (livePlayer == null) return;
+                if (dataListener == null) return;
 
                 final int groupPos = binding.typeGrid.getSelectedPosition();
                 final PGroup group = channelAdapter.getGroupAt(groupPos);
                 if (EpgCache.isAiring(program)) {
                     ChannelPlayTracker.startTracking("节目单-直播");
-                    livePlayer.playChannelInGroup(channel, group);
+                    dataListener.playChannelInGroup(channel, group);
                 } else {
                     if (!ChannelPlayability.canPlayChannel(channel)) {
                         ToastUtil.showCenterToast(getContext(), "当前节目不支持回看");
@@ -1194,8 +1189,8 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
 
                     AdStatistics.getInstance().setSource("频道列表");
 
-                    ChannelPlayTracker.startTracking((program.getEnd() * 1000L) > AppConfig.getInstance().getServerTime() ? "节目单-抢先看" : "节目单-回看");
-                    livePlayer.playChannelAtGroup(channel, group, program.getStart() * 1000L);
+                    ChannelPlayTracker.startTracking((program.getEnd() * 1000L) > AppConfig.getInstance().getFreeSpace() ? "节目单-抢先看" : "节目单-回看");
+                    dataListener.playChannelAtGroup(channel, group, program.getStart() * 1000L);
                 }
                 binding.programView.setRefresh(true);
                 hideFragment();

@@ -1,6 +1,6 @@
 package app.log.writer;
 
-import d.c.a.d_2;
+import com.elvishew.xlog.Logger;
 
 import app.log.LogSetup;
 
@@ -12,25 +12,25 @@ public class XLogLogger implements LogWriter {
 
     @Override
     public void print(LogLevel level, String tag, String message, Throwable throwable) {
-        d_2 xLogger = LogSetup.getXLogger();
+        Logger xLogger = LogSetup.getXLogger();
         if (xLogger == null) {
             return;
         }
         switch (level) {
             case DEBUG:
-                xLogger.a("tag: %s, msg: %s", tag, message);
-                break;
-            case INFO:
                 xLogger.d("tag: %s, msg: %s", tag, message);
                 break;
+            case INFO:
+                xLogger.i("tag: %s, msg: %s", tag, message);
+                break;
             case ERROR:
-                xLogger.b("tag: %s, msg: %s", tag, message);
+                xLogger.e("tag: %s, msg: %s", tag, message);
                 break;
             case WARN:
-                xLogger.h("tag: %s, msg: %s", tag, message);
+                xLogger.w("tag: %s, msg: %s", tag, message);
                 break;
             case VERBOSE:
-                xLogger.g("tag: %s, msg: %s", tag, message);
+                xLogger.v("tag: %s, msg: %s", tag, message);
                 break;
         }
     }

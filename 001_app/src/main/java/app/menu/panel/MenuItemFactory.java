@@ -11,7 +11,7 @@ import app.core.RegionManager2;
 import app.main.GlobalContext;
 import app.menu.model.MenuType;
 import app.menu.model.PlaybackParams;
-import app.reminder.DeviceSession;
+import app.reminder.TipManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class MenuItemFactory {
         options.add(new PlaybackParams("开机自启", b, 1015, MenuType.TYPE_other,""));
         b = AppConfig.getInstance().isOpenConfig();
         options.add(new PlaybackParams("播放记忆", b, 1016, MenuType.TYPE_other,""));
-        b = DeviceSession.getInstance(GlobalContext.appContext).loadTipSwitch();
+        b = TipManager.getInstance(GlobalContext.appContext).loadTipSwitch();
         options.add(new PlaybackParams("教学提示", b, 1018, MenuType.TYPE_other,""));
 
         return options;

@@ -30,8 +30,8 @@ import app.main.BaseDialogFragment;
 import app.main.GlobalContext;
 import app.callback2.BooleanListener;
 import app.channel.ChannelHelper;
-import app.base.core.config.AppConfig;
-import app.base.core.live.LiveChannel;
+import app.config.AppConfig;
+import app.lifecycle.LivePlayer;
 import app.log.LogUploader;
 import app.renmelix.RenmeLixManager;
 import app.user.LoadListener;
@@ -43,7 +43,6 @@ import app.core.FavoriteManager;
 import app.core.RegionManager2;
 import app.core.TaskRunner2;
 import app.core.ToastUtil;
-import app.base.core.util.VersionUtils;
 import app.databinding.AudioMenuBinding;
 import app.grid.listener.OnItemKeyListener;
 import app.grid.listener.OnItemViewClickedListener;
@@ -99,7 +98,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
     public boolean personalSelected = false;
     public boolean resetSelected = false;
     public boolean aboutSelected = false;
-    public LiveChannel liveChannel = null;
+    public LivePlayer liveChannel = null;
     public FragmentManager fragmentManager = null;
     public MenuType currentMenuType = null;
     public int regionPosition = 0;
@@ -112,7 +111,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
         return AudioMenuBinding.inflate(inflater, container, false);
     }
 
-    public SideMenuDialog(LiveChannel hlsItem, FragmentManager fm) {
+    public SideMenuDialog(LivePlayer hlsItem, FragmentManager fm) {
         this.liveChannel = hlsItem;
         this.fragmentManager = fm;
     }
@@ -390,7 +389,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
                         }
                     }
                 } else if (aboutSelected) {
-                    binding.aboutView.refresh();
+                    binding.aboutView.requestDefaultFocus();
                     if (menuAdapter != null) {
                         menuAdapter.showNormalTitle();
                     }
@@ -445,7 +444,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
      * state.
      */
     private void onMenuItemFocused(View view, Presenter.ViewHolder viewHolder, Object object, int i, boolean z) {
-        menuAdapter.updateItemFocus(viewHolder, z, i);
+        menuAdapter.updateFocus(viewHolder, z, i);
         if (object instanceof MenuItem && z) {
             restartTimeout();
             MenuItem menuItem = (MenuItem) object;
@@ -485,12 +484,12 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
                 }
 
                 int aspectRatio = playbackParams.getLevel();
-                LiveChannel channel = this.liveChannel;
+                LivePlayer channel = this.liveChannel;
                 // The selection moves even when there is no channel to apply the ratio to.
                 if (channel != null) {
                     channel.setAspectRatio(aspectRatio);
                 }
-                optionAdapter.updateSelected(i);
+                optionAdapter.selectPosition(i);
                 break;
             }
 
@@ -505,7 +504,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
                 // The toast shows the option title, not a name taken from the decoder mode.
                 PluginManager.toggleDecoder(targetType, 1, true);
                 ToastUtil.showBottomToast(getContext(), "已为您切换至：" + playbackParams.getTitle());
-                optionAdapter.updateSelected(i);
+                optionAdapter.selectPosition(i);
                 break;
             }
 
@@ -534,7 +533,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
                 // Remembered so that showOptions reselects this entry when the region list is
                 // rebuilt.
                 regionPosition = i;
-                optionAdapter.updateSelected(i);
+                optionAdapter.selectPosition(i);
                 break;
             }
             case TYPE_definition: {
@@ -585,7 +584,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
                     return;
                 }
                 AppConfig.getInstance().setUpdateFreq(playbackParams.getPriority());
-                optionAdapter.updateSelected(i);
+                optionAdapter.selectPosition(i);
                 break;
             }
             case TYPE_other: {
@@ -727,7 +726,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
     private void showUpgradeDialog(Upgrade.UpgradeInfo upgradeInfo) {
         // The dialog appears only for a strictly higher versionCode. Null info or an equal version
         // gives the up-to-date toast.
-        if (upgradeInfo != null && upgradeInfo.getVersionCode() > VersionUtils.getVersionCode()) {
+        if (upgradeInfo != null && upgradeInfo.getVersionCode() > app.core.AppConfig.getVersionCode()) {
             UpgradeDialog dialog = new UpgradeDialog(upgradeInfo);
             dialog.showDialog(getChildFragmentManager());
         } else {

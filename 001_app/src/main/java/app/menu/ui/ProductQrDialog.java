@@ -236,7 +236,7 @@ public class ProductQrDialog extends BaseDialogFragment<ProductDialogLxBinding> 
    }
 
    private void openSubDialog(View v) {
-      RightsDialog.show5(getChildFragmentManager());
+      RightsDialog.show(getChildFragmentManager());
    }
 
    @Override
@@ -284,7 +284,7 @@ public class ProductQrDialog extends BaseDialogFragment<ProductDialogLxBinding> 
          int orangeColor = getContext().getResources().getColor(R.color.color_txt);
          // 17 and 34 are the Spanned flags SPAN_INCLUSIVE_EXCLUSIVE and SPAN_EXCLUSIVE_INCLUSIVE.
          spannableString.setSpan(new ForegroundColorSpan(orangeColor), title.length() - 9, title.length() - 4, 17);
-         spannableString.setSpan(new AbsoluteSizeSpan(ScaleSizeUtil.getInstance().scaleTextSize(22)), spannableString.length() - 10, spannableString.length(), 34);
+         spannableString.setSpan(new AbsoluteSizeSpan((int) ScaleSizeUtil.getInstance().scaleTextSize(22)), spannableString.length() - 10, spannableString.length(), 34);
       } catch (Exception e) {
       }
       return spannableString;

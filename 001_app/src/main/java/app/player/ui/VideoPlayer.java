@@ -122,6 +122,15 @@ public class VideoPlayer {
         videoView.pause();
     }
 
+    /** Pauses while playing, else plays. */
+    public void start4() {
+        if (videoView.isPlaying()) {
+            videoView.pause();
+        } else {
+            videoView.start();
+        }
+    }
+
     public void seekTo(int i) {
         videoView.seekTo(i);
     }

@@ -34,7 +34,7 @@ public class DateListController extends ShiftPanelBase {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         dateRow.setOnItemViewFocusedListener(this::onDateFocused);
         dateRow.setSelector(this::onDateClicked);
     }

@@ -61,7 +61,7 @@ public class SeekBarController extends ShiftPanelBase {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         // Wire SeekView callbacks
         seekView.setOnSeekListener(new SeekView.OnSeekListener() {
             @Override

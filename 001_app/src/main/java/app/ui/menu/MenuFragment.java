@@ -26,10 +26,9 @@ import com.quatetec.tvsdk.plugin.PluginManager;
 
 import app.callback2.BooleanListener;
 import app.channel.ChannelHelper;
-import app.core.AppConfig;
+import app.config.AppConfig;
 import app.core.AppConfig2;
 import app.core.AppConfig3;
-import app.core.AppVersion;
 import app.core.ChannelState;
 import app.core.FavoriteManager;
 import app.core.PrefsHelper;
@@ -238,7 +237,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
     public void onOptionClicked(PlaybackParams playbackParams, int position, ViewHolder viewHolder) {
         switch (playbackParams.getMenuType()) {
             case TYPE_definition:
-                int currentStreamIdex = playbackParams.getStreamIndex();
+                int currentStreamIdex = playbackParams.getCount();
                 // Re-selecting the stream already playing does nothing.
                 if (PluginManager.getCurrentStreamIndex() == currentStreamIdex) {
                     return;
@@ -247,7 +246,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                         return;
                     // The permission check answers asynchronously, and the menu closes first
                     // whatever the answer.
-                    RenmeLixManager.getInstance().checkPlayPermission(playbackParams.getStreamSource(), new BooleanListener() {
+                    RenmeLixManager.getInstance().checkPlayPermission(playbackParams.getOffset(), new BooleanListener() {
                         @Override
                         public void onToggle(boolean allowed) {
                             dismissAllowingStateLoss();
@@ -272,7 +271,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
             case TYPE_proportion:
                 if (isInSSHome())
                     return;
-                int aspectRatio = playbackParams.getAspectRatio();
+                int aspectRatio = playbackParams.getLevel();
                 // Without a station the ratio is not applied, but the selection mark still moves.
                 if (currentStation != null)
                     currentStation.setAspectRatio(aspectRatio);
@@ -287,7 +286,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                 if (isInSSHome())
                     return;
                 PluginManager.toggleDecoder(mode, 1, true);
-                ToastUtil.showBottomToast(getContext(), "已为您切换至：" + playbackParams.getName());
+                ToastUtil.showBottomToast(getContext(), "已为您切换至：" + playbackParams.getTitle());
                 contentMenuPresenter.setSelectedPosition(position);
                 break;
             case TYPE_region:
@@ -317,11 +316,11 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
             case TYPE_update:
                 // The entry with value 1009 triggers an immediate check. It is not stored as a
                 // frequency and does not move the selection.
-                if (playbackParams.getUpdateFreq() == 1009) {
+                if (playbackParams.getPriority() == 1009) {
                     UpgradeUtils.checkAppUpgrade(info -> handleUpgradeInfo(info));
                      return;
                 }
-                AppConfig.getInstance().setUpdateFreq(playbackParams.getUpdateFreq());
+                AppConfig.getInstance().setUpdateFreq(playbackParams.getPriority());
                 contentMenuPresenter.setSelectedPosition(position);
 
                 break;
@@ -346,7 +345,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                 boolean isSelected = (playbackParams.isSelected());
                 playbackParams.setSelected(!isSelected);
                 isSelected = (playbackParams.isSelected());
-                switch (playbackParams.getSwitchId()) {
+                switch (playbackParams.getDuration()) {
                     case 1012:
                         AppConfig.getInstance().putBoolean("KEY_SHOW_CNNum", isSelected);
                         break;
@@ -411,11 +410,11 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                 binding.personalCenter.handleBack();
                 return;
             } else if (binding.selfBuild.getVisibility() == View.VISIBLE) {
-                binding.selfBuild.closePanel();
+                binding.selfBuild.setShown(false);
 
                 return;
             } else if (binding.aboutUs.getVisibility() == View.VISIBLE) {
-                binding.aboutUs.closePanel();
+                binding.aboutUs.setVisibility(View.GONE);
 
                 return;
             }
@@ -473,7 +472,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
             binding.menuList.setVisibility(View.VISIBLE);
         }
 
-        binding.selfBuild.setSelfBuildMode(isSelfBuild);
+        binding.selfBuild.setShown(isSelfBuild);
         binding.aboutUs.setVisibility(isAboutUs ? View.VISIBLE : View.GONE);
         binding.menuContent.setVisibility((!isSelfBuild && !isAboutUs) ? View.VISIBLE : View.GONE);
         if (type.equals(MenuType.TYPE_region)) {
@@ -563,7 +562,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
     public boolean onItemViewTouchClick(View v, ViewHolder viewHolder, int hint) {
         // Hint 2 returns focus to the category list only when the self-build panel holds focus or
         // the about-us panel can take it. Otherwise the event is left unhandled.
-        if (hint == 2 && (binding.selfBuild.hasFocusedChild() ||
+        if (hint == 2 && (binding.selfBuild.hasClearFocus() ||
                 binding.aboutUs.hasFocusable())) {
             binding.titleList.requestFocus();
             return true;
@@ -663,7 +662,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
     private void handleUpgradeInfo(Upgrade.UpgradeInfo upgradeInfo) {
         // A dialog appears only for a strictly higher remote version code. A null result counts as
         // up to date.
-        if (upgradeInfo != null && upgradeInfo.getVersionCode() > AppVersion.getVersionCode()) {
+        if (upgradeInfo != null && upgradeInfo.getVersionCode() > app.core.AppConfig.getVersionCode()) {
             BaseDialogFragment<UpdateDialogBinding> dialog = new UpgradeDialog(upgradeInfo);
             // For this market channel the dialog is shown only once the stored "upgrade" flag is
             // true. Otherwise the up-to-date toast appears.

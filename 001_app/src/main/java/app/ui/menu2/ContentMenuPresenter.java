@@ -109,8 +109,8 @@ public class ContentMenuPresenter extends BaseBridgeAdapter {
                 // shows it again for VIP definition rows.
                 holder.vipTagView.setVisibility(View.GONE);
 
-                String showName = entry.getName();
-                MenuType menuType = entry.getType();
+                String showName = entry.getTitle();
+                MenuType menuType = entry.getMenuType();
                 // Region rows take their label from the region, not from the entry name.
                 if(menuType== MenuType.TYPE_region){
                     showName = entry.getRegion().getName();
@@ -118,7 +118,7 @@ public class ContentMenuPresenter extends BaseBridgeAdapter {
                 else if(menuType== MenuType.TYPE_definition&&DebugFlags.enabled){
                     // With debug flags on, definition rows show the value on a second line, as
                     // "name\n(value)".
-                    showName = entry.getName()+"\n"+"("+entry.getValue()+")";
+                    showName = entry.getTitle()+"\n"+"("+entry.getSubtitle()+")";
                 }
                 holder.nameView.setText(showName);
 
@@ -225,7 +225,7 @@ public class ContentMenuPresenter extends BaseBridgeAdapter {
         int bgNormal = normalBackgroundRes;
 
         // VIP-only entries get a gradient title and a VIP tag when VIP is enabled
-        boolean vip = entry.getVipType()==2 && AppConfig3.getInstance().vipOpen;
+        boolean vip = entry.getOffset()==2 && AppConfig3.getInstance().vipOpen;
 
         // VIP only changes the focused background; unfocused rows share the normal one.
         int bgFocus = vip ? R.drawable.selector_item_menu_vipfocus : selectedBackgroundRes;
@@ -245,7 +245,7 @@ public class ContentMenuPresenter extends BaseBridgeAdapter {
         }
 
         if (vip) {
-            String name = entry.getName();
+            String name = entry.getTitle();
             ViewUtil.applyGradient(holder.nameView,
                     true, name,
                     resources.getColor(focus ? R.color.color_viptxt_focus : R.color.color_item_vipstart),
@@ -278,7 +278,7 @@ public class ContentMenuPresenter extends BaseBridgeAdapter {
         if ((viewHolder instanceof ContentViewHolder) && entry instanceof PlaybackParams) {
             ContentViewHolder holder = (ContentViewHolder) viewHolder;
             PlaybackParams p = (PlaybackParams) entry;
-            if (p.getType() == MenuType.TYPE_definition) {
+            if (p.getMenuType() == MenuType.TYPE_definition) {
                 applyItemStyle(holder, focus, p);
             } else {
                 applyPlainStyle(holder, focus, p.isSelected());

@@ -1,64 +1,70 @@
 package app.upload.server;
 
-import g.a.a.a.a_2;
-import g.a.a.a.c_2;
-import g.a.a.a.e_2;
-import g.a.a.a.f_2;
-import g.a.a.a.g_2;
-import g.a.a.a.m;
+import org.apache.commons.fileupload.FileItemFactory;
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.FileUpload;
+import org.apache.commons.fileupload.FileUploadBase;
+import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload.UploadContext;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
-public class UploadHandler extends e_2 {
+import fi.iki.elonen.NanoHTTPD;
 
-    final public static boolean isUploadRequest(e.a.a.a_2.m httpRequest) {
-        return (httpRequest.b() == e.a.a.a_2.n.POST
-                && f_2.l(new RequestAdapter(httpRequest)));
+public class UploadHandler extends FileUpload {
+
+    final public static boolean isUploadRequest(NanoHTTPD.IHTTPSession httpRequest) {
+        // FileUploadBase.isMultipartContent has a servlet overload that needs the servlet API on
+        // the class path, so its check is made here.
+        String contentType = new RequestAdapter(httpRequest).getContentType();
+        return (httpRequest.getMethod() == NanoHTTPD.Method.POST
+                && contentType != null && contentType.toLowerCase(Locale.ENGLISH).startsWith(FileUploadBase.MULTIPART));
     }
 
-    public UploadHandler(a_2 serverInterface) {
+    public UploadHandler(FileItemFactory serverInterface) {
         super(serverInterface);
     }
 
-    public c_2 serveUpload(e.a.a.a_2.m httpRequest) throws g_2, IOException {
-        return super.j(new RequestAdapter(httpRequest));
+    public FileItemIterator serveUpload(NanoHTTPD.IHTTPSession httpRequest) throws FileUploadException, IOException {
+        return super.getItemIterator(new RequestAdapter(httpRequest));
     }
 
-    public static class RequestAdapter implements m {
+    public static class RequestAdapter implements UploadContext {
 
-        public e.a.a.a_2.m request;
+        public NanoHTTPD.IHTTPSession request;
 
-        public RequestAdapter(e.a.a.a_2.m httpRequest) {
+        public RequestAdapter(NanoHTTPD.IHTTPSession httpRequest) {
             this.request = httpRequest;
         }
 
         @Override
-        public long b() {
-            final String contentLength = request.a().get("content-length");
+        public long contentLength() {
+            final String contentLength = request.getHeaders().get("content-length");
             long size = -1;
             try { size = Long.parseLong(contentLength); } catch (NumberFormatException e) {}
             return size;
         }
 
         @Override
-        public int c() {
-            return (int) b();
+        public int getContentLength() {
+            return (int) contentLength();
         }
 
         @Override
-        public String a() {
+        public String getCharacterEncoding() {
             return "UTF-8";
         }
 
         @Override
-        public InputStream d() {
-            return request.d();
+        public InputStream getInputStream() {
+            return request.getInputStream();
         }
 
         @Override
         public String getContentType() {
-            return request.a().get("content-type");
+            return request.getHeaders().get("content-type");
         }
 
     }

@@ -11,11 +11,11 @@ import api.live.Channel;
 import app.channel.ChannelHelper;
 import app.core.ErrorCodes;
 import app.core.NetworkUtils;
-import app.core.PrefsStore2;
+import app.core.PrefsHelper;
 import app.core.TaskRunner2;
 import app.core.ToastUtil;
 
-import common.util.IoUtils;
+import app.core.NetUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ public class WifiUploadServer {
         return instance;
     }
 
-    public PrefsStore2 store;
+    public PrefsHelper store;
 
     public Context context;
 
@@ -51,7 +51,7 @@ public class WifiUploadServer {
 
     public WifiUploadServer(Context context) {
         this.context = context;
-        this.store = new PrefsStore2(context, "Sb_Cn");
+        this.store = new PrefsHelper(context, "Sb_Cn");
         channels = new ArrayList<>();
         savedIds = new ArrayList<>();
 
@@ -104,16 +104,16 @@ public class WifiUploadServer {
         if (null != messageListener) {
             messageListener.onMessage("");
         }
-        f.a.e_2.c(new f.a.g_2<Integer>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(final f.a.f_2<Integer> emitter) {
+            public void subscribe(final io.reactivex.ObservableEmitter<Integer> emitter) {
                 while (!isPortFree(port)) {
                     port++;
                 }
                 emitter.onNext(port);
                 emitter.onComplete();
             }
-        }).d(f.a.l.b.a_2.a()).i(f.a.r.a_2.a()).f(new f.a.o.e_2<Integer>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<Integer>() {
             @Override
             public void accept(final Integer integer) {
                 if (null != messageListener) {
@@ -140,7 +140,7 @@ public class WifiUploadServer {
         return channels;
     }
 
-    public Channel.PinDao findChannel(String pid) {
+    public Channel.PinDao findPin(String pid) {
         if (TextUtils.isEmpty(pid) || null == channels || channels.isEmpty()) {
             return null;
         }
@@ -167,7 +167,7 @@ public class WifiUploadServer {
         findFreePort();
     }
 
-    public int nextAlternatePort() {
+    public int nextChannelNumber() {
         return ++this.alternatePort;
     }
 
@@ -282,7 +282,7 @@ public class WifiUploadServer {
         } catch (Exception e) {
             Log.i("wifi_upload", "readTxtChannels: " + Log.getStackTraceString(e));
         } finally {
-            IoUtils.closeQuietly(fis);
+            NetUtils.closeQuietly(fis);
         }
     }
 

@@ -118,7 +118,7 @@ public class AudioContentMenuPresenter extends BaseBridgeAdapter {
     }
 
 
-    private static class ContentViewHolder extends Presenter.ViewHolder {
+    public static class ContentViewHolder extends Presenter.ViewHolder {
         private View rootView;
         private TextView titleView;
         private ImageView iconView;

@@ -124,7 +124,7 @@ public class AudioMenuPresenter extends BaseBridgeAdapter {
      * Gaining focus moves selectedIndex and selectedHolder to this row. Losing focus only restyles
      * the row and leaves selectedIndex pointing at the last focused row.
      */
-    protected void updateFocus(Presenter.ViewHolder itemViewHolder,
+    public void updateFocus(Presenter.ViewHolder itemViewHolder,
                                boolean hasFocus,
                                int adapterPosition) {
         if (!(itemViewHolder instanceof MenuViewHolder)) {

@@ -4,7 +4,7 @@ import api.live.ProgramOuterClass;
 
 import com.norrovex.base.entity.ContentEntity;
 
-import tv.live.app.ui.menu.schedule.DateItem;
+import app.live.dialog.DateItem;
 
 /**
  * Lets the panels reach their host dialog and lets the host drive playback and the panels.

@@ -36,7 +36,7 @@ import app.core.ToastUtil;
 import app.databinding.TimeshiftBinding;
 import app.grid.listener.OnItemViewTouchClickListener;
 import app.reminder.ChannelPlayability;
-import tv.live.app.ui.menu.schedule.DateItem;
+import app.live.dialog.DateItem;
 import app.timeshift.date.DateListController;
 import app.ui.timeshift.program.ShiftPresenter;
 import app.timeshift.seek.ProgressTicker;
@@ -115,6 +115,13 @@ public class TimeShiftDialog extends BaseDialogFragment<TimeshiftBinding> implem
 
     public void closeDialog() {
         dismissAllowingStateLoss();
+    }
+
+    /** The channel changed under the panel: the programme rows take the new play states. */
+    public void refresh() {
+        if (programView != null) {
+            programView.refreshPlayingStates();
+        }
     }
 
 
@@ -320,14 +327,14 @@ public class TimeShiftDialog extends BaseDialogFragment<TimeshiftBinding> implem
     public void showProgram(ProgramOuterClass.Program program) {
         // Payment is evaluated only when there is a program, pay is enabled, and the current
         // channel has an id and is not free. Otherwise the pay view is hidden.
-        if (program != null && AppConfig3.getInstance().payOpen) {
+        if (program != null && AppConfig3.getInstance().loginOpen) {
             Channel.PinDao channel = player.getCurrentChannel();
             if (channel != null && !TextUtils.isEmpty(channel.getPid()) && !ChannelHelper.isFree(channel)) {
                 int payType = EpgCache.getInstance().getPayType(program, channel.getPid());
                 // 非付费节目，或 VIP 节目但 VIP 功能未开启
                 if (payType <= 0 || (payType == 1 && !AppConfig3.getInstance().vipOpen)) {
-                    updatePayView(UserManager.getInstance().isVip(), ChannelHelper.isFree(channel));
-                } else if (payType == 1 && !UserManager.getInstance().hasVipRight()) {
+                    updatePayView(UserManager.getInstance().isMember(), ChannelHelper.isFree(channel));
+                } else if (payType == 1 && !UserManager.getInstance().isMember()) {
                     updatePayView(false, true);
                 } else {
                     updatePayView(true, false);
@@ -498,7 +505,7 @@ public class TimeShiftDialog extends BaseDialogFragment<TimeshiftBinding> implem
         final long seekStart = (initTime > 0) ? initTime : playedTime;
 
         showLoading();
-        programView.loadChannel(channelId, true, now, playedTime, initTime, new ShiftPresenter.Callback2() {
+        programView.loadChannel(channelId, true, now, playedTime, initTime, new ShiftPresenter.LoadCallback() {
             @Override
             public void onResult(@Nullable ContentEntity lastEntity, String errorMsg) {
                 // With no program found, the dates are still shown and the view falls back to

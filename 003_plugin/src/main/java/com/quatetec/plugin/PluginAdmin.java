@@ -10,7 +10,7 @@ import com.quatetec.plugin.live.LivePlayController;
 import com.quatetec.plugin.live.PlayerBridge;
 import com.quatetec.plugin.decoder.DecoderType;
 import com.quatetec.plugin.net.DeviceInfo;
-import com.quatetec.plugin.live.player.PlayerBase;
+import com.quatetec.plugin.player.base.PlayerBase;
 import com.quatetec.plugin.params.TrackingParams;
 import com.quatetec.plugin.report.EventReporter;
 import com.quatetec.plugin.spider.SpiderAgent;

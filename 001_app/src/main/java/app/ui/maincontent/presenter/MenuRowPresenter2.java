@@ -70,7 +70,7 @@ public class MenuRowPresenter2 extends BaseBridgeAdapter {
                     // the end of the title and runs to the end of the text. For example, title
                     // "News" (4 chars) and id 7 give "News\n(7)" of length 8, so the span covers
                     // 4..8.
-                    span.setSpan(new AbsoluteSizeSpan(ScaleSizeUtil.getInstance().scaleTextSize(13)), menuInfo.getTitle().length(), span.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    span.setSpan(new AbsoluteSizeSpan((int) ScaleSizeUtil.getInstance().scaleTextSize(13)), menuInfo.getTitle().length(), span.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     vh.titleView.setText(span);
                 } else {
                     vh.titleView.setText(menuInfo.getTitle());

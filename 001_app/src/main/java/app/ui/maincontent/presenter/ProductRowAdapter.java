@@ -37,6 +37,10 @@ public class ProductRowAdapter extends BaseBridgeAdapter {
         return new ProductPresenter();
     }
 
+    public void setProducts(java.util.List<Product.MemberProduct> products) {
+        replaceItems(products);
+    }
+
     /**
      * Styles a product card. The arrow has three colour states: focused; selected with
      * refreshSelected; and all other cases. Only the holder and product are null-checked, so a

@@ -26,7 +26,7 @@ import app.core.DeviceUtil;
 import app.core.QrCodeUtil;
 import app.core.QrImageManager;
 import app.core.ToastUtil;
-import app.core.UiHandlerHolder;
+import app.core.TaskRunner2;
 import app.grid.row.BaseBridgeAdapter;
 import app.image.glide.GlideImageLoader;
 import app.image.glide.ImageUtils;
@@ -177,7 +177,7 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
                                 // While a runnable is still pending, the existing one, with its
                                 // own holder and price, is posted instead of a new one for this
                                 // holder.
-                                UiHandlerHolder.getInstance().getHandler().postDelayed(
+                                TaskRunner2.getInstance().getHandler().postDelayed(
                                         getOrCreatePriceAnimator(pvh, realPrice), 500);
                             }
 
@@ -247,7 +247,7 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
                 // The pending animator is dropped only when this holder is the tagged centre one,
                 // so deselecting other items leaves it queued.
                 if (pendingAnimator != null && animated) {
-                    UiHandlerHolder.getInstance().getHandler().removeCallbacks(pendingAnimator);
+                    TaskRunner2.getInstance().getHandler().removeCallbacks(pendingAnimator);
                     pendingAnimator = null;
                 }
                 // The ticker is reset and the static price shown again, so a deselected item never
@@ -338,7 +338,7 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
                                     errorText.setSpan(new ForegroundColorSpan(inputColor),
                                             content.length() - 9,
                                             content.length() - 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                                    errorText.setSpan(new AbsoluteSizeSpan(ScaleSizeUtil.getInstance().scaleTextSize(22)),
+                                    errorText.setSpan(new AbsoluteSizeSpan((int) ScaleSizeUtil.getInstance().scaleTextSize(22)),
                                             errorText.length() - 10, errorText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 } catch (Exception ignore) { }
                                 return errorText;
@@ -347,7 +347,7 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
                             private void showErrorState(final int tipImageId, final SpannableString errorText) {
                                 // The UI changes are posted to the main thread whatever thread
                                 // delivers the callback.
-                                UiHandlerHolder.getInstance().postToMain(new Runnable() {
+                                TaskRunner2.getInstance().postToMain(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Clearing the tag lets the next selection or
@@ -484,7 +484,7 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
         super.replaceItems(items);
         // The pending runnable is cancelled only when the new list is null or empty.
         if ((items == null || items.isEmpty()) && pendingAnimator != null) {
-            UiHandlerHolder.getInstance().getHandler().removeCallbacks(pendingAnimator);
+            TaskRunner2.getInstance().getHandler().removeCallbacks(pendingAnimator);
             pendingAnimator.cancel2();
             pendingAnimator = null;
         }

@@ -138,7 +138,7 @@ public class TypeRowPresenter extends BaseBridgeAdapter {
             typeHolder.tagImageView.setVisibility(View.GONE);
             // Icons are skipped in simple mode and for special channels. onBindViewHolder hides
             // iconView in those cases.
-            if (!DeviceInfo.isSimpleMode() && !AppConfig2.isSpecialChannel()) {
+            if (!DeviceInfo.isLmvDisabled() && !AppConfig2.isSpecialChannel()) {
                 String iconUrl = "";
                 Channel.PGroup pGroup = group.getGroup();
                 if (pGroup != null) {
@@ -439,7 +439,7 @@ public class TypeRowPresenter extends BaseBridgeAdapter {
                     holder.view.setLayoutParams(lp);
                 }
                 // Without an icon, the title moves to a 40-unit left margin.
-                if (DeviceInfo.isSimpleMode() || AppConfig2.isSpecialChannel()) {
+                if (DeviceInfo.isLmvDisabled() || AppConfig2.isSpecialChannel()) {
                     holder.iconView.setVisibility(View.GONE);
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.titleView.getLayoutParams();
                     lp.leftMargin = ScaleSizeUtil.getInstance().scaleWidth(40);

@@ -12,7 +12,7 @@ import android.util.Log;
 import api.live.Stream;
 
 import com.quatetec.plugin.config.ConfigStore;
-import com.quatetec.plugin.live.base.BasePlayController;
+import com.quatetec.plugin.player.base.BasePlayController;
 import com.quatetec.plugin.decoder.DecoderController;
 import com.quatetec.plugin.decoder.DecoderType;
 import com.quatetec.plugin.net.SourceListener;

@@ -1,24 +1,28 @@
 package com.quatetec.plugin.spider;
 
 import com.quatetec.plugin.spider.base.Crawler;
-import com.quatetec.plugin.spider.sites.livesites.AhvodSpider;
-import com.quatetec.plugin.spider.sites.livesites.Bbloop2Spider;
+import com.quatetec.plugin.spider.livesites.VideoUrlApi;
+import com.quatetec.plugin.spider.livesites.FjtvVideo;
+import com.quatetec.plugin.spider.livesites.GxtvVideo;
+import com.quatetec.plugin.spider.livesites.CbgVideo;
+import com.quatetec.plugin.spider.livesites.HntvVideo;
+import com.quatetec.plugin.spider.livesites.HaokanVideo;
+import com.quatetec.plugin.spider.sites.HunanLiveSpider;
+import com.quatetec.plugin.spider.sites.DingtooLiveSpider;
+import com.quatetec.plugin.spider.livesites.GzstvStream;
+import com.quatetec.plugin.spider.livesites.BilibiliLive;
+import com.quatetec.plugin.spider.livesites.ZhanqiRoom;
+import com.quatetec.plugin.spider.livesites.DouyuStream;
+import com.quatetec.plugin.spider.livesites.HuyaStream;
+import com.quatetec.plugin.spider.livesites.AhvodSpider;
 import com.quatetec.plugin.spider.livesites.BilibiliEpisodeSimpleSpider;
 import com.quatetec.plugin.spider.livesites.BilibiliEpisodeSpider;
 import com.quatetec.plugin.spider.livesites.BilibiliPlayurlSpider;
 import com.quatetec.plugin.spider.livesites.BilibiliWbiSpider;
-import com.quatetec.plugin.spider.sites.livesites.BzVideoSpider;
-import com.quatetec.plugin.spider.sites.livesites.CcloopSpider;
-import com.quatetec.plugin.spider.sites.livesites.CqvodSpider;
-import com.quatetec.plugin.spider.sites.livesites.CztvSpider;
+import com.quatetec.plugin.spider.livesites.BzVideoSpider;
+import com.quatetec.plugin.spider.livesites.CztvSpider;
 import com.quatetec.plugin.spider.livesites.DurlPickSpider;
-import com.quatetec.plugin.spider.sites.livesites.DyloopSpider;
-import com.quatetec.plugin.spider.sites.livesites.FjvodSpider;
-import com.quatetec.plugin.spider.sites.livesites.GxvodSpider;
-import com.quatetec.plugin.spider.sites.livesites.GzwkSpider;
-import com.quatetec.plugin.spider.sites.livesites.HaokanvodSpider;
-import com.quatetec.plugin.spider.sites.livesites.HenanvodSpider;
-import com.quatetec.plugin.spider.sites.livesites.HyloopSpider;
+import com.quatetec.plugin.spider.livesites.GzwkSpider;
 import com.quatetec.plugin.spider.livesites.IqiluSpider;
 import com.quatetec.plugin.spider.livesites.IqiyiLiveCrawler;
 import com.quatetec.plugin.spider.livesites.JjMatchCrawler;
@@ -31,9 +35,8 @@ import com.quatetec.plugin.spider.livesites.RawRtmpCrawler;
 import com.quatetec.plugin.spider.livesites.SctvReplaySpider;
 import com.quatetec.plugin.spider.livesites.SmartEduCrawler;
 import com.quatetec.plugin.spider.livesites.SnrtvSpider;
-import com.quatetec.plugin.spider.sites.livesites.XjtvSpider;
+import com.quatetec.plugin.spider.livesites.XjtvSpider;
 import com.quatetec.plugin.spider.livesites.YyRedirectSpider;
-import com.quatetec.plugin.spider.sites.livesites.ZqloopSpider;
 import com.quatetec.plugin.spider.sites.AhtvLiveSpider;
 import com.quatetec.plugin.spider.sites.AnshunSpider;
 import com.quatetec.plugin.spider.sites.ApiStreamCrawler;
@@ -57,7 +60,6 @@ import com.quatetec.plugin.spider.sites.CutvSpider;
 import com.quatetec.plugin.spider.sites.CztvLiveSource;
 import com.quatetec.plugin.spider.sites.CztvPortalSpider;
 import com.quatetec.plugin.spider.sites.DatongSpider;
-import com.quatetec.plugin.spider.sites.DingtooLiveSource;
 import com.quatetec.plugin.spider.sites.Dltv2Spider;
 import com.quatetec.plugin.spider.sites.DltvSpider;
 import com.quatetec.plugin.spider.sites.DongguanSpider;
@@ -76,7 +78,6 @@ import com.quatetec.plugin.spider.sites.GuangzhouSpider;
 import com.quatetec.plugin.spider.sites.GuiyangSpider;
 import com.quatetec.plugin.spider.sites.GuizhouSpider;
 import com.quatetec.plugin.spider.sites.GxtvSpider;
-import com.quatetec.plugin.spider.sites.GzstvSpider;
 import com.quatetec.plugin.spider.sites.HaozhouSpider;
 import com.quatetec.plugin.spider.sites.HbvodSpider;
 import com.quatetec.plugin.spider.sites.HefeiSpider;
@@ -95,7 +96,6 @@ import com.quatetec.plugin.spider.sites.HolooSpider;
 import com.quatetec.plugin.spider.sites.HttpUrlSpider;
 import com.quatetec.plugin.spider.sites.HuaibeiLiveSource;
 import com.quatetec.plugin.spider.sites.HubtvSpider;
-import com.quatetec.plugin.spider.sites.HunanCatvCrawler;
 import com.quatetec.plugin.spider.sites.IjntvSpider;
 import com.quatetec.plugin.spider.sites.ItouchTvSpider;
 import com.quatetec.plugin.spider.sites.JhktvSpider;
@@ -228,7 +228,7 @@ public class SpiderFactory {
         }
         // This runs before the http/https split. Any URL this test accepts, http(s) included, goes
         // to ProxyStreamSpider and never reaches HttpUrlSpider.
-        if(ProxyStreamSpider.canHandle(roomUrl)) {
+        if(ProxyStreamSpider.matchesDomain(roomUrl)) {
             return Instance(ProxyStreamSpider.class);
         }
         if(!(roomUrl.startsWith("http://") || roomUrl.startsWith("https://"))) {
@@ -246,16 +246,16 @@ public class SpiderFactory {
                 return Instance(DurlPickSpider.class);
             }
             if(roomUrl.startsWith("bbloop2://") ) {
-                return Instance(Bbloop2Spider.class);
+                return Instance(BilibiliLive.class);
             }
             if(roomUrl.startsWith("hyloop://") ) {
-                return Instance(HyloopSpider.class);
+                return Instance(HuyaStream.class);
             }
             if(roomUrl.startsWith("dyloop://") ) {
-                return Instance(DyloopSpider.class);
+                return Instance(DouyuStream.class);
             }
             if(roomUrl.startsWith("zqloop://") ) {
-                return Instance(ZqloopSpider.class);
+                return Instance(ZhanqiRoom.class);
             }
             if(roomUrl.startsWith("yyloop://")) {
                 return Instance(YyRedirectSpider.class);
@@ -264,7 +264,7 @@ public class SpiderFactory {
                 return Instance(RawRtmpCrawler.class);
             }
             if(roomUrl.startsWith("ccloop://") ) {
-                return Instance(CcloopSpider.class);
+                return Instance(VideoUrlApi.class);
             }
             if(roomUrl.startsWith("qeloop://") ) {
                 return Instance(QqEgameCrawler.class);
@@ -431,7 +431,7 @@ public class SpiderFactory {
                 return new RoutedSpider();
             }
             if(roomUrl.startsWith("gzstv://")) {
-                return new GzstvSpider();
+                return new GzstvStream();
             }
             if(roomUrl.startsWith("guizhou://")) {
                 return new GuizhouSpider();
@@ -467,7 +467,7 @@ public class SpiderFactory {
                 return new QingkLiveSpider();
             }
             if(roomUrl.startsWith("hunan://")) {
-                return new HunanCatvCrawler();
+                return new HunanLiveSpider();
             }
             if(roomUrl.startsWith("xsjtv://")) {
                 return new XsjtvSpider();
@@ -650,7 +650,7 @@ public class SpiderFactory {
                 return new YjhlXjLiveSource();
             }
             if(roomUrl.startsWith("huaihua://")) {
-                return new DingtooLiveSource();
+                return new DingtooLiveSpider();
             }
             if(roomUrl.startsWith("chenzhou://")) {
                 return new ChenzhouSpider();
@@ -737,7 +737,7 @@ public class SpiderFactory {
                 return new NanchangSpider();
             }
             if(roomUrl.startsWith("appanhui://")) {
-                return new com.quatetec.plugin.spider.sites.AhtvSpider();
+                return new com.quatetec.plugin.spider.livesites.AhtvSpider();
             }
             if(roomUrl.startsWith("kds://")) {
                 return new KdsSpider();
@@ -752,13 +752,13 @@ public class SpiderFactory {
                 return  new JxntvCrawler();
             }
             if(roomUrl.startsWith("henanvod://")) {
-                return new HenanvodSpider();
+                return new HntvVideo();
             }
             if(roomUrl.startsWith("scvod://")) {
                 return  new SctvReplaySpider();
             }
             if(roomUrl.startsWith("cqvod://")) {
-                return  new CqvodSpider();
+                return  new CbgVideo();
             }
             if(roomUrl.startsWith("tjtvvod://") ||
                roomUrl.startsWith("tjvod://")
@@ -775,10 +775,10 @@ public class SpiderFactory {
                 return new JstvCrawler();
             }
             if(roomUrl.startsWith("gxvod://")) {
-                return new GxvodSpider();
+                return new GxtvVideo();
             }
             if(roomUrl.startsWith("fjvod://")) {
-                return new FjvodSpider();
+                return new FjtvVideo();
             }
             if(roomUrl.startsWith("sxvod://")) {
                 return new SnrtvSpider();
@@ -802,13 +802,13 @@ public class SpiderFactory {
                 return  new JxntvCrawler();
             }
             if(roomUrl.startsWith("henanvod://")) {
-                return new HenanvodSpider();
+                return new HntvVideo();
             }
             if(roomUrl.startsWith("scvod://")) {
                 return  new SctvReplaySpider();
             }
             if(roomUrl.startsWith("cqvod://")) {
-                return  new CqvodSpider();
+                return  new CbgVideo();
             }
             if(roomUrl.startsWith("tjtvvod://") ||
                roomUrl.startsWith("tjvod://")
@@ -825,10 +825,10 @@ public class SpiderFactory {
                 return new JstvCrawler();
             }
             if(roomUrl.startsWith("gxvod://")) {
-                return new GxvodSpider();
+                return new GxtvVideo();
             }
             if(roomUrl.startsWith("fjvod://")) {
-                return new FjvodSpider();
+                return new FjtvVideo();
             }
             if(roomUrl.startsWith("sxvod://")) {
                 return new SnrtvSpider();
@@ -843,7 +843,7 @@ public class SpiderFactory {
                 return new XishuiSpider();
             }
             if(roomUrl.startsWith("haokanvod://")) {
-                return new HaokanvodSpider();
+                return new HaokanVideo();
             }
             if(roomUrl.startsWith("pudong://")) {
                 return new PudongSpider();

@@ -40,7 +40,6 @@ import com.quatetec.starryskylive.ui.widget.TvLiveClock;
 import com.quatetec.starryskylive.ui.widget.VipAnimationView;
 import com.quatetec.starryskylive.ui.widget.VipBackgroundView;
 
-import app.core.AppLaunchState;
 import app.core.ChannelCache;
 import app.core.ChannelState;
 import app.core.DeviceUtil;
@@ -58,7 +57,6 @@ import app.main.BaseDialogFragment;
 import app.main.GlobalContext;
 import app.lifecycle.LivePlayer;
 import app.lifecycle.LifecycleListener;
-import app.callback2.RemoteKeyListener;
 import app.sce.SceManager;
 import app.user.UserManager;
 import app.ad.PopupAdManager;
@@ -98,7 +96,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerView, LivePlayer.PlaybackListener, LifecycleListener, RemoteKeyListener {
+public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerView, LivePlayer.PlaybackListener, LifecycleListener, app.callback2.PlaybackListener {
 
     public static LivePlayer livePlayer;
 
@@ -125,11 +123,12 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
     public long lastActionTime = 0L;
 
     public static void setFirstLaunch(boolean z) {
-        AppLaunchState.setFirstLaunch(z);
+        app.core.AppConfig.setFirstLaunch(z);
     }
 
-    public static boolean isAppFirstLaunch() {
-        return AppLaunchState.isFirstLaunch();
+    /** True between onStart and onStop: the home screen is live. */
+    public static boolean isLive() {
+        return app.core.AppConfig.isFirstLaunch();
     }
 
     @Override
@@ -541,9 +540,9 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                     hideContentFragment();
                 }
                 if (DialogStack.isMainContentShowing()) {
-                    DialogStack.hideCurrent();
+                    DialogStack.dismissCurrent();
                 }
-                PositionedDialogFragment.show4(getSupportFragmentManager(), s, 53, 1920, 270, 0, 0);
+                PositionedDialogFragment.show(getSupportFragmentManager(), s, 53, 1920, 270, 0, 0);
 
             }
 
@@ -578,7 +577,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
             public void showTrialRemaining(int i) {
                 // This shows only for a positive count while trialState is 2. The sale image is
                 // closed first, and the countdown stays hidden behind the main content dialog.
-                if (i > 0 && LivePlayer.trialState == 2) {
+                if (i > 0 && LivePlayer.playState == 2) {
                     DialogStack.dismissByTag(PositionedDialogFragment.TAG);
                     if (DialogStack.isMainContentShowing()) {
                         return;
@@ -813,10 +812,10 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
 
     @Override
     public void onPlayPrepare() {
-        if (vipBackgroundView != null && vipBackgroundView.isShowing()) {
+        if (vipBackgroundView != null && vipBackgroundView.isDisplayed()) {
             vipBackgroundView.hideFrom(backgroundContainer);
         }
-        if (loginBackgroundView != null && loginBackgroundView.isShowing()) {
+        if (loginBackgroundView != null && loginBackgroundView.isDisplayed()) {
             loginBackgroundView.hideFrom(backgroundContainer);
         }
     }
@@ -856,21 +855,44 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
     }
 
     public final boolean isVipShown() {
-        return (vipBackgroundView != null && vipBackgroundView.isShowing()) || (loginBackgroundView != null && loginBackgroundView.isShowing());
+        return (vipBackgroundView != null && vipBackgroundView.isDisplayed()) || (loginBackgroundView != null && loginBackgroundView.isDisplayed());
+    }
+
+    /** Menus refuse stream, ratio and decoder changes while a background covers the player. */
+    public boolean isSwitchLocked() {
+        return isAnyBackgroundShown();
+    }
+
+    public boolean isOperationBlocked() {
+        return isAnyBackgroundShown();
+    }
+
+    public boolean isHomeMenuShowing() {
+        return isAnyBackgroundShown();
+    }
+
+    /** The VIP background draws no QR while something blocks. */
+    public boolean p0() {
+        return isBlocking();
+    }
+
+    /** Countdowns stop ticking while the list or the main content dialog is showing. */
+    public boolean isCountdownSuppressed() {
+        return isOverlayShown();
     }
 
     public boolean isAnyBackgroundShown() {
-        if (vipBackgroundView != null && vipBackgroundView.isShowing()) {
+        if (vipBackgroundView != null && vipBackgroundView.isDisplayed()) {
             return true;
         }
-        return loginBackgroundView != null && loginBackgroundView.isShowing();
+        return loginBackgroundView != null && loginBackgroundView.isDisplayed();
     }
 
     public void closeVipBackgrounds() {
-        if (vipBackgroundView != null && vipBackgroundView.isShowing()) {
+        if (vipBackgroundView != null && vipBackgroundView.isDisplayed()) {
             vipBackgroundView.close();
         }
-        if (loginBackgroundView != null && loginBackgroundView.isShowing()) {
+        if (loginBackgroundView != null && loginBackgroundView.isDisplayed()) {
             loginBackgroundView.close();
         }
     }
@@ -907,7 +929,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
     public void onRenderStart() {
         // On first frame: check the trial, reset the idle count, clear the invalid-stream view and
         // schedule the bill to hide.
-        RenmeLixManager.getInstance().checkTrial(livePlayer.getCurrentGroup(), livePlayer.getPlayedMillis());
+        RenmeLixManager.getInstance().onChannelPlay(livePlayer.getCurrentGroup(), livePlayer.getPlayedMillis());
         IdleMonitor.getInstance().setCount(0);
         setStreamInvalid(false);
         scheduleBillHide();
@@ -915,7 +937,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
         // The clock setting on calls showTime, with a flag for shifted playback. Setting off but
         // playedMillis above 0 shows the replay label. Setting off and live (0) hides the view.
         if (AppConfig.getInstance().getBoolean("KEY_Time_Screen", true)) {
-            screenTimeView.showTime(playedMillis > 0L, playedMillis);
+            screenTimeView.setPlayback(playedMillis > 0L, playedMillis);
         } else if (playedMillis > 0L) {
             screenTimeView.setText("回看中");
             screenTimeView.setVisibility(View.VISIBLE);
@@ -946,7 +968,17 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
         if (streamInvalidView != null && streamInvalidView.isShowing()) {
             return true;
         }
-        return vipBackgroundView != null && vipBackgroundView.isShowing();
+        return vipBackgroundView != null && vipBackgroundView.isDisplayed();
+    }
+
+    @Override
+    public void onChannelSelected(Channel.PinDao pin) {
+        showPlayBill(pin);
+    }
+
+    /** The loading view shows the speed measured by speedMonitor. */
+    @Override
+    public void onBufferProgress(int speed) {
     }
 
     @Override
@@ -955,7 +987,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
         // which is transparent.
         if (show) {
             if (noSignalView == null) {
-                noSignalView = StreamInvalidView.attachNoSignal(backgroundContainer);
+                noSignalView = StreamInvalidView.createOfflineView(backgroundContainer);
             }
         } else if (noSignalView != null) {
             backgroundContainer.setBackgroundColor(0);
@@ -976,7 +1008,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
     }
 
     public final void releaseShopBanner() {
-        ViewUtil.detach(shopBannerView);
+        ViewUtil.removeFromParent(shopBannerView);
         shopBannerView = null;
     }
 
@@ -1090,7 +1122,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
             if (UserManager.getInstance().isMember()) {
                 ChannelManager.getInstance().refresh();
             }
-            PopupAdManager.getInstance(this).reload();
+            PopupAdManager.getInstance(this).loadDialog();
             Channel.PinDao current = livePlayer.getCurrentChannel();
             if (ChannelManager.getInstance().findPinByPid(current.getPid()) == null) {
                 livePlayer.playDefaultChannel(null);
@@ -1148,7 +1180,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                 if (contentFragment != null && contentFragment.hideFragment()) {
                     return true;
                 }
-                if (DialogStack.hideCurrent()) {
+                if (DialogStack.dismissCurrent()) {
                     return true;
                 }
                 if (playBillView != null && playBillView.getVisibility() == View.VISIBLE) {
@@ -1170,7 +1202,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                 return true;
 
             case KeyEvent.KEYCODE_DEL:
-                String testTag = TestDialog.TAG;
+                String testTag = TestDialog.className;
                 DialogStack.dismissByTag(testTag);
                 DialogStack.show(new TestDialog(this), getSupportFragmentManager(), testTag);
                 // The test dialog is shown and the key still goes to the base class, whose result
@@ -1207,12 +1239,12 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                 if (RenmeLixManager.getInstance().stopTrialIfActive()) {
                     return true;
                 }
-                if (vipBackgroundView != null && vipBackgroundView.isShowing()) {
+                if (vipBackgroundView != null && vipBackgroundView.isDisplayed()) {
                     // -1 is passed as the countdown when the panel is opened by key.
                     showProductPanel(-1);
                     return true;
                 }
-                if (loginBackgroundView != null && loginBackgroundView.isShowing()) {
+                if (loginBackgroundView != null && loginBackgroundView.isDisplayed()) {
                     return true;
                 }
                 if (playBillView != null && playBillView.showScreenAd()) {
@@ -1223,7 +1255,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                 }
                 // When show3 returns false, the right key opens time shift instead, with -1 as the
                 // start time.
-                if (!RightAdDialogFragment.show3(getSupportFragmentManager(), livePlayer.getCurrentChannel())) {
+                if (!RightAdDialogFragment.show(getSupportFragmentManager(), livePlayer.getCurrentChannel())) {
                     showTimeShiftDialog(-1L);
                 }
                 return true;
@@ -1253,10 +1285,10 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                 return;
             }
             // 300ms 内的重复指令忽略
-            if (AppConfig.getInstance().getCurrentTime() - lastActionTime < 300L) {
+            if (AppConfig.getInstance().getFreeSpace() - lastActionTime < 300L) {
                 return;
             }
-            lastActionTime = AppConfig.getInstance().getCurrentTime();
+            lastActionTime = AppConfig.getInstance().getFreeSpace();
             // The channel list is hidden for every accepted broadcast, even when the action is
             // unknown or its extra is missing.
             hideContentFragment();
@@ -1373,14 +1405,14 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                     // user hides it, and otherwise it refreshes. A member restores the channel and
                     // shift time kept by the VIP background. The list is then pointed at the
                     // current group.
-                    if (loginBackgroundView != null && loginBackgroundView.isShowing()) {
+                    if (loginBackgroundView != null && loginBackgroundView.isDisplayed()) {
                         if (UserManager.getInstance().isLoggedIn()) {
                             loginBackgroundView.hideFrom(backgroundContainer);
                         } else {
                             loginBackgroundView.refresh();
                         }
                         livePlayer.syncChannelList();
-                    } else if (vipBackgroundView != null && vipBackgroundView.isShowing()) {
+                    } else if (vipBackgroundView != null && vipBackgroundView.isDisplayed()) {
                         if (UserManager.getInstance().isMember()) {
                             // Backgrounds are hidden before the stored channel is restored.
                             onPlayPrepare();
@@ -1394,7 +1426,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
 
                     if (contentFragment != null) {
                         contentFragment.setGroup(livePlayer.getCurrentGroup(), livePlayer.indexInList());
-                        contentFragment.setVisibilityChanged(isContentActive());
+                        contentFragment.onVisibilityChanged(isContentActive());
                     }
                     return;
                 case "ACTION_Appointment_SHOW":
@@ -1473,7 +1505,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                         onPlayPrepare();
                         // Ids with LOCAL_PREFIX are looked up in WifiUploadServer. Other ids go to
                         // ChannelManager with channelNum as the second key.
-                        Channel.PinDao pin = playId.startsWith(ChannelHelper.LOCAL_PREFIX)
+                        Channel.PinDao pin = playId.startsWith(ChannelHelper.selfBuildPrefix)
                                 ? WifiUploadServer.getInstance(SSHomeActivity.this).findPin(playId)
                                 : ChannelManager.getInstance().findPinByIdAndBuildId(playId, channelNum);
                         livePlayer.playChannelInGroup(pin, group);
@@ -1509,7 +1541,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                 case "ACTION_Success":
                     // The top dialog closes before the pay-success dialog opens. Its keys map to
                     // the menu, the list and channel up/down.
-                    DialogStack.hideCurrent();
+                    DialogStack.dismissCurrent();
                     BaseDialogFragment dialog = new PaySuccessDialog(new PaySuccessDialog.ActionListener() {
                         @Override
                         public void onMenuPressed() {

@@ -49,7 +49,7 @@ public class LoginBackgroundView extends VipBackgroundView {
         // A null channel leaves the view unchanged and hidden state untouched.
         if (pinDao == null) return;
         // While the AppConfig3 login background URL loads, ic_vipbg is shown.
-        GlideImageLoader.loadWithPlaceholder(getContext(), getBackGroundUrl(), backgroundView, new ImageOptions().setPlaceholder(R.drawable.ic_vipbg));
+        GlideImageLoader.loadWithPlaceholder(getContext(), getBackGroundUrl(), backgroundView, new ImageOptions().placeholder(R.drawable.ic_vipbg));
         // channel and shiftTime must be set before reportShow, which reads both and skips
         // reporting on a null channel.
         channel = pinDao;

@@ -22,6 +22,7 @@ import app.core.FeatureFlags;
 import app.core.TaskRunner2;
 import app.core.ViewUtil;
 import app.image.glide.GlideApp;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loading label at the top right. show() makes it visible only after a 3 s delay, so quick loads
@@ -137,8 +138,8 @@ public class PlayLoadingView extends RelativeLayout implements Runnable {
      */
     public final void loadGif(){
         try {
-            d.b.a.t.f_2 requestOptions = new d.b.a.t.f_2().Y(R.drawable.kklive_loading_jt).j(R.drawable.kklive_loading_jt).c();
-            GlideApp.with(context).r(R.drawable.kklive_loading).a(requestOptions).z0(barView);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.kklive_loading_jt).error(R.drawable.kklive_loading_jt).centerCrop();
+            GlideApp.with(context).load(R.drawable.kklive_loading).apply(requestOptions).into(barView);
         } catch (Exception e) {
             return;
         }

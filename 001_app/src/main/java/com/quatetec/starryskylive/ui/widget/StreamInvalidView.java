@@ -22,7 +22,7 @@ import app.image.glide.ImageUtils;
 import app.channel2.ChannelPlayTracker;
 import app.renmelix.RenmeLixManager;
 import app.core.FeatureFlags;
-import app.base.core.util.UiHandlerHolder;
+import app.core.TaskRunner2;
 import app.core.ViewUtil;
 
 import com.itv.live.R;
@@ -144,7 +144,7 @@ public class StreamInvalidView extends FrameLayout implements Runnable {
      * Stops any pending tick and detaches the view, so no channel switch follows.
      */
     public void cancelCountdown() {
-        UiHandlerHolder.getInstance().getHandler().removeCallbacks(this);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(this);
         ViewUtil.removeFromParent(this);
     }
 
@@ -166,9 +166,9 @@ public class StreamInvalidView extends FrameLayout implements Runnable {
         // e.g. 30,290 ms / 1000 = 30.
         switchDeadline = System.currentTimeMillis() + (30 * 1000 + 300);
         // Clears earlier ticks so a restart never runs two countdowns at once.
-        UiHandlerHolder.getInstance().getHandler().removeCallbacks(this);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(this);
         PopupAdManager.getInstance(getContext()).cancelAllTasks();
-        UiHandlerHolder.getInstance().getHandler().post(this);
+        TaskRunner2.getInstance().getHandler().post(this);
         // The product prompt is skipped while the pop-ad dialog is the current main content.
         final boolean showPopAd = DialogStack.isMainContentShowing() && TextUtils.equals(DialogStack.getCurrentTag(), PopAdView.TAG);
         if (!showPopAd) {
@@ -186,7 +186,7 @@ public class StreamInvalidView extends FrameLayout implements Runnable {
             // Only an SSHomeActivity host is asked to switch. Otherwise the countdown just ends.
             if (c instanceof SSHomeActivity) {
                 ChannelPlayTracker.startTracking("频道播放失败换台");
-                ((SSHomeActivity) c).switchChannel();
+                ((SSHomeActivity) c).startChannelSwitch();
             }
             return;
         }
@@ -197,7 +197,7 @@ public class StreamInvalidView extends FrameLayout implements Runnable {
             switchHint.setText("频道失效，请按【上下】键换台");
         } else {
             switchHint.setText(String.format(hintFormat, seconds + "S"));
-            UiHandlerHolder.getInstance().getHandler().postDelayed(this, 1000);
+            TaskRunner2.getInstance().getHandler().postDelayed(this, 1000);
         }
     }
 

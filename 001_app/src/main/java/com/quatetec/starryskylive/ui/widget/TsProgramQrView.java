@@ -40,4 +40,17 @@ public class TsProgramQrView extends ProgramQrView {
     public String getSource() {
         return "ProgramTimeshift";
     }
+
+    /** The time-shift panel's names for reset, schedulePoll and reportNoRights. */
+    public void hide() {
+        reset();
+    }
+
+    public void show(boolean isPay) {
+        schedulePoll(isPay);
+    }
+
+    public void setPlayPoint(long point) {
+        reportNoRights(point);
+    }
 }

@@ -124,7 +124,7 @@ public class TvLiveClock extends ScaleTextView {
                         // The span covers the last five characters, the parenthesised label. Both
                         // labels are five characters long, so this count must change if either
                         // label does.
-                        shiftTimeRes.setSpan(new AbsoluteSizeSpan(ScaleSizeUtil.getInstance().scaleTextSize(28.0F))
+                        shiftTimeRes.setSpan(new AbsoluteSizeSpan((int) ScaleSizeUtil.getInstance().scaleTextSize(28.0F))
                                 , shiftTimeRes.length() - waterTextDateCount, shiftTimeRes.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         setText(shiftTimeRes);
                     } else {

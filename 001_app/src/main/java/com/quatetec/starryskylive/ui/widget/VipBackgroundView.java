@@ -87,6 +87,16 @@ public class VipBackgroundView extends FrameLayout implements Runnable {
         TaskRunner2.getInstance().getHandler().removeCallbacks(this);
     }
 
+    /** Called before the product panel covers the background: the QR stops refreshing. */
+    public void close() {
+        stop();
+    }
+
+    /** Called when a covering dialog hides: the QR shows and refreshes again. */
+    public void hide() {
+        show();
+    }
+
     public boolean isDisplayed() {
         return getVisibility() == VISIBLE;
     }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.quatetec.plugin.cache.PrefsStore;
-import com.quatetec.plugin.config.TrackingParams;
-import com.quatetec.plugin.core.live.PlayStatistics;
+import com.quatetec.plugin.params.TrackingParams;
+import com.quatetec.plugin.live.stats.PlayStatistics;
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.HttpRequest;
 import com.quatetec.plugin.utils.PackageWhitelist;

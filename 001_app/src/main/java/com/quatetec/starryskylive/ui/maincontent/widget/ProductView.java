@@ -25,7 +25,7 @@ import app.main.BaseBindingFragment;
 import app.main.GlobalContext;
 import app.core.AnimationUtil;
 import app.core.ChannelState;
-import app.core.UiHandlerHolder;
+import app.core.TaskRunner2;
 import app.product.ProductRepository;
 import app.socket.PayQrPoller;
 import app.grid.row.BaseBridgeAdapter;
@@ -276,7 +276,7 @@ public class ProductView extends CarveLineLFrameLayout implements View.OnKeyList
         ProductRepository.getInstance().loadProducts(new ProductRepository.ProductListCallback() {
             @Override
             public void onProductsLoaded(final List<Product.MemberProduct> products) {
-                UiHandlerHolder.getInstance().postToMain(new Runnable() {
+                TaskRunner2.getInstance().postToMain(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class ProductView extends CarveLineLFrameLayout implements View.OnKeyList
 
     public void onBindItem(Presenter.ViewHolder holder, int index) {
         if (adapter instanceof ProductRowPresenter) {
-            ((ProductRowPresenter) adapter).bindItem(holder, index);
+            ((ProductRowPresenter) adapter).loadQrCodeIfNeeded(holder, index);
         }
     }
 
@@ -385,7 +385,7 @@ public class ProductView extends CarveLineLFrameLayout implements View.OnKeyList
     }
 
     private void onBuyClicked(View view) {
-        RightsDialog.show5(fragmentManager);
+        RightsDialog.show(fragmentManager);
     }
 
     /**

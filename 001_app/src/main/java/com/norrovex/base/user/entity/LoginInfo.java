@@ -1,0 +1,30 @@
+package com.norrovex.base.user.entity;
+
+/**
+ * Answer of the QR login poll: {code, data: {userId, authorization}} once the user has signed in.
+ */
+public class LoginInfo {
+    public int code;
+    public Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        public String userId;
+        public String authorization;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getAuthorization() {
+            return authorization;
+        }
+    }
+}

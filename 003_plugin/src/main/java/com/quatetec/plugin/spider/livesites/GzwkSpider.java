@@ -1,0 +1,9 @@
+package com.quatetec.plugin.spider.livesites;
+
+import com.quatetec.plugin.spider.base.StationSpider;
+
+/**
+ * Resolves live links gzwk://id through the station's play API.
+ */
+public class GzwkSpider extends StationSpider {
+}

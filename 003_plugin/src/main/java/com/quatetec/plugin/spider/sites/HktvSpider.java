@@ -1,0 +1,9 @@
+package com.quatetec.plugin.spider.sites;
+
+import com.quatetec.plugin.spider.base.StationSpider;
+
+/**
+ * Resolves live links hktv://id through the station's play API.
+ */
+public class HktvSpider extends StationSpider {
+}

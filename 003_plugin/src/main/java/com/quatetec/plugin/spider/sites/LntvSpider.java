@@ -1,0 +1,9 @@
+package com.quatetec.plugin.spider.sites;
+
+import com.quatetec.plugin.spider.base.StationSpider;
+
+/**
+ * Resolves live links lntv://id through the station's play API.
+ */
+public class LntvSpider extends StationSpider {
+}
