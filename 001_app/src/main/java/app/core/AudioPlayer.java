@@ -168,4 +168,13 @@ public class AudioPlayer  {
             }
         });
     }
+
+    /** Shared background executor for releasing players off the main thread. */
+    static final class AppExecutor {
+        private static final ExecutorService INSTANCE = Executors.newCachedThreadPool();
+
+        static ExecutorService getInstance() {
+            return INSTANCE;
+        }
+    }
 }

@@ -18,6 +18,7 @@ import app.device.DeviceIdManager;
 import app.http.ProtoUtil;
 import app.image.glide.GlideImageLoader;
 import app.main.GlobalContext;
+import app.main.core.PrefsStore2;
 
 import com.norrovex.base.R;
 import com.norrovex.base.data.DataUploader;
@@ -237,7 +238,7 @@ public class SplashAdManager {
                         adList = ProtoUtil.decodeBase64Proto(AdList.class, oldCacheStr);
                     }
                 } else {
-                    SplashAdManager.this.cache.putString("ad_s", ProtoUtil.encodeBase64(adList.toByteArray()));
+                    SplashAdManager.this.cache.putString("ad_s", ProtoUtil.encodeBase64(api.Common.Respone.newBuilder().setData(com.google.protobuf.Any.pack(adList)).build().toByteArray()));
                 }
                 if (adList == null || adList.getListCount() <= 0) {
                     this.callback.onFinish();

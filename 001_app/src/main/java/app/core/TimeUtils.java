@@ -222,8 +222,12 @@ public class TimeUtils {
                     urlConnection.setRequestMethod("GET");
                     urlConnection.connect();
                     // The offset is the HTTP Date header, which has second precision, minus device
-                    // time. Any failure leaves the previous offset.
-                    serverOffset = urlConnection.getDate() - System.currentTimeMillis();
+                    // time. Any failure, or an answer without a Date header, leaves the previous
+                    // offset.
+                    long date = urlConnection.getDate();
+                    if (date > 0) {
+                        serverOffset = date - System.currentTimeMillis();
+                    }
                 } catch (Exception ignored) {
                 }
             }

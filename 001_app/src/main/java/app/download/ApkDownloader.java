@@ -9,6 +9,7 @@ import java.io.RandomAccessFile;
 import java.util.Locale;
 
 import common.util.FileUtils;
+import lib.network.NetworkClient;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -38,7 +39,7 @@ public class ApkDownloader {
         String currentRange = String.format(Locale.CHINESE, "bytes=%d-", startPos);
         try {
             Request.Builder builder = new Request.Builder().url(url).header("range", currentRange);
-            Response response = HttpClientHolder.getClient().newCall(builder.build()).execute();
+            Response response = NetworkClient.getInstance().getOkHttpClient().newCall(builder.build()).execute();
             RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, "rw");
             ResponseBody body = response.body();
             final long totalTargetSize = body.contentLength();

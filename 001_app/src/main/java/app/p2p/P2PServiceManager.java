@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.plugin.support.PluginInvoker;
 import app.plugin.support.StringDecoder;
-import app.upgrade.UpgradeChecker;
+import app.plugin.update.PluginUpgradeChecker;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class P2PServiceManager {
             System.exit(0);
         }
         try {
-            UpgradeChecker upgradeChecker = UpgradeChecker.getInstance();
+            PluginUpgradeChecker upgradeChecker = PluginUpgradeChecker.getInstance();
             File moduleFile = upgradeChecker.getModuleFile(context, "vaci_pp");
             // The built-in copy is extracted only when no module file exists yet; an existing file
             // is used as is.

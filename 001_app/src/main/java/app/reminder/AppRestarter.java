@@ -18,7 +18,7 @@ import app.channel2.ChannelActions;
 import app.core.AppFlags;
 import app.core.CacheCleaner;
 import app.core.ToastUtil;
-import app.task.AsyncTask;
+import base.task.AsyncTask;
 
 /**
  * Helpers to restart the app, build launch intents and count debug-unlock taps.
@@ -74,7 +74,8 @@ public class AppRestarter {
             launchIntent.setAction(ChannelActions.actionChangeById);
         } else if (action.equals(ChannelActions.actionChangeByNum) || action.equals(IntentService.ACTION_PLAY_CHANGE_CHANNEL)) {
             // A missing channel number is passed on as -1.
-            int channelNum = intent.getIntExtra(ChannelActions.channelNumKey, -1);
+            String channelNumText = intent.getStringExtra(ChannelActions.channelNumKey);
+            int channelNum = channelNumText != null && channelNumText.trim().matches("\\d+") ? Integer.parseInt(channelNumText.trim()) : -1;
             launchIntent.putExtra(ChannelActions.channelNumKey, channelNum);
             launchIntent.setAction(ChannelActions.actionChangeByNum);
         } else if (action.equals(ChannelActions.actionChangeByName) || action.equals(IntentService.ACTION_PLAY_CHANNEL_NAME)) {
@@ -123,7 +124,7 @@ public class AppRestarter {
             public void onPostExecute(Void result) {
                 if (fragmentActivity != null) {
                     Intent intent = AppRestarter.getLaunchIntent(fragmentActivity);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(fragmentActivity, 0, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(fragmentActivity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarmManager = (AlarmManager) fragmentActivity.getSystemService(Context.ALARM_SERVICE);
                     // The alarm must be set before System.exit, because nothing in this process
                     // runs after it. RTC does not wake a sleeping device.

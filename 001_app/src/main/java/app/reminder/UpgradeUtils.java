@@ -13,7 +13,7 @@ import app.http.ApiEndpoint;
 import app.http.ApiManager;
 import app.http.HttpHelper;
 import app.http.ProtoUtil;
-import app.network.NetworkClient;
+import lib.network.NetworkClient;
 
 import java.io.IOException;
 import java.util.Map;

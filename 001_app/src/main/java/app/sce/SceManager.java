@@ -162,7 +162,7 @@ public class SceManager {
         helper = new SPlayerManager(context);
         helper.setCallback(callback);
 
-		helper.start(extraParams, agent, url);
+		helper.start5(extraParams, agent, url);
 	}
 
     public void stopPlay(final String key){

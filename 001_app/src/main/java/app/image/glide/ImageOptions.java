@@ -37,4 +37,8 @@ public class ImageOptions {
     public void setPosition(ImagePosition position) {
         this.transformations = new Transformation[]{position};
     }
+
+    public void setImagePosition(ImagePosition position) {
+        setPosition(position);
+    }
 }

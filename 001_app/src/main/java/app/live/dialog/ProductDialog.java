@@ -189,7 +189,7 @@ public class ProductDialog extends BaseDialogFragment<ProductDialogBinding>
 
     @Override
     public void onItemViewClicked(View view, int i, Presenter.ViewHolder itemViewHolder, Object o) {
-        productAdapter.bindItem(itemViewHolder, i);
+        productAdapter.loadQrCodeIfNeeded(itemViewHolder, i);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.norrovex.base.entity.ExitDialogData;
 import app.main.BaseDialogFragment;
 import app.core.AnimationUtil;
 import app.core.FeatureFlags;
-import app.sdk.main.core.TaskRunner;
+import app.core.TaskRunner2;
 import app.core.ToastUtil;
 import app.databinding.UpdateDialogBinding;
 import app.reminder.UpgradeUtils;
@@ -129,7 +129,7 @@ public class UpgradeDialog extends BaseDialogFragment<UpdateDialogBinding> imple
             if (context != null) {
                 ToastUtil.showCenterToast(context, "正在下载安装包");
                 final Context appContext = context;
-                TaskRunner.getInstance().runInBackground(new Runnable() {
+                TaskRunner2.getInstance().runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         // Download errors are swallowed; the user sees only the toast.
@@ -153,8 +153,8 @@ public class UpgradeDialog extends BaseDialogFragment<UpdateDialogBinding> imple
      * 安排下一次倒计时刷新，1 秒后执行。
      */
     public final void scheduleCountdown() {
-        TaskRunner.getInstance().getHandler().removeCallbacks(countdownTask);
-        TaskRunner.getInstance().getHandler().postDelayed(countdownTask, 1000);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(countdownTask);
+        TaskRunner2.getInstance().getHandler().postDelayed(countdownTask, 1000);
     }
 
     /**
@@ -169,7 +169,7 @@ public class UpgradeDialog extends BaseDialogFragment<UpdateDialogBinding> imple
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        TaskRunner.getInstance().getHandler().removeCallbacks(countdownTask);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(countdownTask);
 
     }
 

@@ -172,7 +172,7 @@ public class SpecialFragment extends BaseDialogFragment<SpecialChildBinding> {
             // Every value is consumed.
             if (adapterPosition == 1) {
                 if (binding.kickoffView.hasFocus()) {
-                    binding.kickoffView.toggleFocus(null, false);
+                    binding.kickoffView.setActive(null, false);
                 }
                 if (binding.dataGrid.getSelectedPosition() > 0) {
                     return true;
@@ -304,7 +304,7 @@ public class SpecialFragment extends BaseDialogFragment<SpecialChildBinding> {
                     if (binding.dataGrid.getVisibility() == View.VISIBLE) {
                         binding.dataGrid.requestFocus();
                     } else if (binding.scrollView.getVisibility() == View.VISIBLE) {
-                        if (binding.kickoffView.toggleFocus(binding.scrollView, true)) {
+                        if (binding.kickoffView.setActive(binding.scrollView, true)) {
                             binding.kickoffView.setOverstepBorderListener(keyListener);
                             highlightItem(false, binding.tabGrid.getSelectedPosition());
                         }
@@ -623,7 +623,7 @@ public class SpecialFragment extends BaseDialogFragment<SpecialChildBinding> {
             // cannot keep focus while hidden.
             if (!kickoff) {
                 //取消淘汰赛详情焦点
-                binding.kickoffView.toggleFocus(null, false);
+                binding.kickoffView.setActive(null, false);
             }
             binding.dataContainer.setVisibility(View.GONE);
             binding.scrollView.setVisibility(kickoff ? View.VISIBLE : View.GONE);

@@ -82,10 +82,10 @@ public class AdDialogFragment extends BaseDialogFragment<FragmentChannelPopadBin
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         try {
-            ((FragmentChannelPopadBinding) binding).popAdView.s();
+            ((FragmentChannelPopadBinding) binding).popAdView.release();
         } catch (Exception ignore) {
         }
-        AudioPlayer.getInstance().release2();
+        AudioPlayer.getInstance().releasePlayer();
         PlayerController.getInstance().release();
         //停止二维码登录轮训
         QrLoginManager.getInstance().stop("广告位关闭");
@@ -139,7 +139,7 @@ public class AdDialogFragment extends BaseDialogFragment<FragmentChannelPopadBin
             return;
         }
         ((FragmentChannelPopadBinding) binding).popAdView.setPos("dialog_ad");
-        ((FragmentChannelPopadBinding) binding).popAdView.u(ad, this, new PopAdView.h() {
+        ((FragmentChannelPopadBinding) binding).popAdView.showAd(ad, this, new PopAdView.HideListener() {
             @Override
             public void hide() {
                 dismissAllowingStateLoss();

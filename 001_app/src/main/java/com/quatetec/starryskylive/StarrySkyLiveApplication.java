@@ -6,10 +6,18 @@ import android.content.pm.PackageInfo;
 
 import app.callback.BooleanCallback;
 import app.core.AppConfig;
+import app.core.ChannelHistory;
+import app.core.FavoriteManager;
+import app.http.ApiManager;
+import app.http.HttpHelper;
+import app.log.LogUploader;
+import app.user.UserManager;
 import app.core.AppConfig2;
+import app.core.ProcessUtils;
 import app.image.glide.GlideImageLoader;
 import app.image.glide.ImageUtils;
 import app.main.GlobalContext;
+import app.reminder.AppointmentManager;
 
 /**
  * The program's Application (named by the manifest): sets the process-wide context and runs the
@@ -40,6 +48,16 @@ public class StarrySkyLiveApplication extends Application {
         AppConfig.versionName = versionName;
         AppConfig2.init(this, packageName, versionName, versionCode, DEFAULT_MARKET_CHANNEL, BUILD_TYPE, "", "");
         app.config.AppConfig.getInstance().init(this);
+        if (!ProcessUtils.isMainProcess(this)) {
+            return;
+        }
+        LogUploader.initLogging(this);
+        ApiManager.getInstance().init(this);
+        HttpHelper.initClient(this);
+        UserManager.getInstance().init(this);
+        ChannelHistory.getInstance().init(this);
+        FavoriteManager.getInstance().init(this);
+        AppointmentManager.init(this);
         ImageUtils.initOptions();
         GlideImageLoader.initDefaultOptions();
     }

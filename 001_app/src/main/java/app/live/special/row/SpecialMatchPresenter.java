@@ -30,7 +30,7 @@ public class SpecialMatchPresenter extends BaseBridgeAdapter {
     /**
      * Reuses MatchPresenter and overrides only the layout and the match binding.
      */
-    public static class SpecialMatchItemPresenter extends SpecialSchedulePresenter.MatchPresenter {
+    public static class SpecialMatchItemPresenter extends SpecialSchedulePresenter.SpecialMatchPresenter {
 
         @Override
         public int getLayoutResId() {
@@ -80,7 +80,7 @@ public class SpecialMatchPresenter extends BaseBridgeAdapter {
             holder.root.setTag(R.id.tag_program, programId);
             holder.stateLx.setTag(R.id.tag_program, "TAG_ProgramTv");
             // Live state uses the program id together with the derived start time in milliseconds.
-            ScheduleHelper.getInstance().bindLiveState(programId, millis, holder.stateLx, holder.getLxRhythmView(),
+            ScheduleHelper.createPresenter().bindLiveState(programId, millis, holder.stateLx, holder.getLxRhythmView(),
                     null, holder.stateLxContainer);
         }
     }

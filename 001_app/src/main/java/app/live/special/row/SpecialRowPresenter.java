@@ -543,7 +543,7 @@ public class SpecialRowPresenter extends BaseRowAdapter {
             gridHolder.gridView.setLayoutParams(params);
             gridHolder.gridView.setHorizontalMargin(ScaleSizeUtil.getInstance().scaleWidth(40));
             //设置adapter
-            BaseBridgeAdapter adapter = new MoreSchedulePresenter();
+            BaseBridgeAdapter adapter = new app.live.special.row.ScheduleMorePresenter();
             adapter.setSelector((view, viewHolder, position) -> onKey(gridHolder, view, viewHolder, position));
             adapter.setOnItemViewClickedListener(new OnItemViewClickedListener() {
                 @Override

@@ -10,7 +10,7 @@ import com.quatetec.starryskylive.ui.act.SSHomeActivity;
 import app.core.NetFlags;
 import app.reminder.AppRestarter;
 import task.PromoteTask;
-import app.util.log.Logger;
+import app.log.Logger;
 
 /**
  * 跳转到频道命令
@@ -29,7 +29,8 @@ public class ChangeChannelCommand extends PromoteTask {
     @Override
     public void execute() {
         // A missing or non-int channel_num extra falls back to channel 1.
-        int changeChannelNum = intent.getIntExtra("channel_num", 1);
+        String channelNumText = intent.getStringExtra("channel_num");
+        int changeChannelNum = channelNumText != null && channelNumText.trim().matches("\\d+") ? Integer.parseInt(channelNumText.trim()) : 1;
 
         Logger.e("ChangeChannelCommand", "ChangeChannelCommand：" + changeChannelNum);
         

@@ -11,7 +11,7 @@ import com.quatetec.starryskylive.ui.act.SSHomeActivity;
 import app.core.NetFlags;
 import app.reminder.AppRestarter;
 import task.PromoteTask;
-import app.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Plays a channel by the channel_id extra. It either starts playback or notifies the running

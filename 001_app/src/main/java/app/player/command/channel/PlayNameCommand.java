@@ -12,7 +12,7 @@ import com.quatetec.starryskylive.ui.act.SSHomeActivity;
 import app.core.NetFlags;
 import app.reminder.AppRestarter;
 import task.PromoteTask;
-import app.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Plays a channel by the channel_name extra, after normalising spoken and full names to the CCTV-N

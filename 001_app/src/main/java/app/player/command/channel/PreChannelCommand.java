@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.NetFlags;
 import task.PromoteTask;
-import app.util.log.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 

@@ -82,7 +82,7 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
                 String beforePrice = DeviceUtil.formatRatio(data.getDPrice());
                 ProductViewHolder.getPriceView(vh).setText(realPrice);
                 ProductViewHolder.getPriceTicker(vh).setTextSize(ScaleSizeUtil.getInstance().scaleTextSize(70));
-                ProductViewHolder.getPriceTicker(vh).prepare();
+                ProductViewHolder.getPriceTicker(vh).finish();
                 // U+FFE5 is the fullwidth yen/yuan sign that prefixes the original price.
                 ProductViewHolder.getOriginalPriceView(vh).setText("\uffE5" + beforePrice);
                 ProductViewHolder.getDescribeView(vh).setText(data.getPriceDesc());
@@ -252,7 +252,7 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
                 }
                 // The ticker is reset and the static price shown again, so a deselected item never
                 // shows a half-run ticker.
-                ProductViewHolder.getPriceTicker(vh).reset();
+                ProductViewHolder.getPriceTicker(vh).finish();
                 ProductViewHolder.getPriceTicker(vh).setVisibility(View.GONE);
                 ProductViewHolder.getPriceView(vh).setVisibility(View.VISIBLE);
             } else {

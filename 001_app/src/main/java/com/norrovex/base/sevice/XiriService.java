@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.norrovex.base.util.AppConfig;
+import app.core.AppConfig;
 import com.norrovex.base.util.AppState;
 import com.norrovex.base.util.CipherUtils;
 
@@ -21,17 +21,17 @@ public class XiriService extends AppService {
      * must register the same prefixed strings.
      */
     public static String prevChannelAction = String.format("%s.action.CHANGE_CHANNEL_PRE",
-        AppConfig.getPackagePrefix());  // 上一个频道
+        AppConfig.getAppSecret());  // 上一个频道
 
     public static String nextChannelAction = String.format("%s.action.CHANGE_CHANNEL_NEXT",
-        AppConfig.getPackagePrefix()); // 下一个频道
+        AppConfig.getAppSecret()); // 下一个频道
 
     public static String channelByIdAction = String.format("%s.action.CHANGE_CHANNEL_BY_ID",
-        AppConfig.getPackagePrefix()); // 切换到指定ID的频道
+        AppConfig.getAppSecret()); // 切换到指定ID的频道
     public static String channelByNumAction = String.format("%s.action.CHANGE_CHANNEL_BY_NUM",
-        AppConfig.getPackagePrefix()); // 切换到指定频道号的频道
+        AppConfig.getAppSecret()); // 切换到指定频道号的频道
     public static String channelByNameAction = String.format("%s.action.CHANGE_CHANNEL_BY_NAME",
-        AppConfig.getPackagePrefix()); // 切换到指定频道名的频道
+        AppConfig.getAppSecret()); // 切换到指定频道名的频道
 
 
     public final AppService.ITVLiveListener liveListener = new AppService.ITVLiveListener() {

@@ -14,10 +14,10 @@ public class AdActivityTask extends AdTask {
 
     @Override
     public void start(Context context) {
-        KKLog.i(o3.a("", ""));
+        KKLog.i(StringDecoder.decode("", ""));
         Intent intent = new Intent(context, AdDisplayActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(o3.a("", ""), info.content);
+        intent.putExtra(StringDecoder.decode("", ""), info.content);
         context.startActivity(intent);
     }
 }

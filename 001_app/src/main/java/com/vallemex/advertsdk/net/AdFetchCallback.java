@@ -28,11 +28,11 @@ public class AdFetchCallback extends ResponseCallback3 {
         try {
             if (model == null || model.res == null) {
                 EventLog.postAdEvent(203, model, null, null);
-                throw new NetworkException(o3.a("", ""));
+                throw new NetworkException(StringDecoder.decode("", ""));
             }
             EventLog.postAdEvent(113, model,
-                    o3.a("", "") + adContainer.status.getUuid()
-                    + o3.a("", "") + model.sid, null);
+                    StringDecoder.decode("", "") + adContainer.status.getUuid()
+                    + StringDecoder.decode("", "") + model.sid, null);
             OnAdStatusListener statusListener = adContainer.adStatusListener;
             if (statusListener != null) {
                 statusListener.onFetch();
@@ -61,14 +61,14 @@ public class AdFetchCallback extends ResponseCallback3 {
             Constants.DEFAULT_POSITION.executor.execute(new AdLoadTask(loader, model));
         } catch (Exception e) {
             e.printStackTrace();
-            adContainer.handleError(new NetworkException(o3.a("", "") + e.getMessage(), e));
+            adContainer.handleError(new NetworkException(StringDecoder.decode("", "") + e.getMessage(), e));
         }
     }
 
 
     @Override
     public void onError(Call call, Exception e) {
-        ErrorLogger.Holder.INSTANCE.logError(o3.a("", ""), e);
+        ErrorLogger.Holder.INSTANCE.logError(StringDecoder.decode("", ""), e);
         controller.adContainer.reportError(e);
     }
 

@@ -15,7 +15,7 @@ public class AdReportCallback extends ResponseCallback3 {
     @Override
     public void onSuccess(Object o) {
         CheckResult2 result = (CheckResult2) o;
-        DebugLog.info(o3.a("", "") + GsonProvider.GSON.toJson(result));
+        DebugLog.info(StringDecoder.decode("", "") + GsonProvider.GSON.toJson(result));
         if (result == null || result.res == null) {
             return;
         }
@@ -25,7 +25,7 @@ public class AdReportCallback extends ResponseCallback3 {
 
     @Override
     public void onError(Call call, Exception e) {
-        EventLog.postEvent(o3.a("", ""), o3.a("", ""), e.getMessage(), Log.getStackTraceString(e), "");
+        EventLog.postEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e.getMessage(), Log.getStackTraceString(e), "");
     }
 
 

@@ -14,7 +14,7 @@ public class AdRequestFactory {
         Context context = AppContext.getAppContext();
         DeviceInfo4 requestBody = new DeviceInfo4();
         SharedPreferences prefs = PrefsCache.getInstance().prefs;
-        String appJson = prefs.getString(o3.a("", ""), "");
+        String appJson = prefs.getString(StringDecoder.decode("", ""), "");
         if (!TextUtils.isEmpty(appJson)) {
             AppInfo2 app = GsonProvider.GSON.fromJson(appJson, AppInfo2.class);
             requestBody.key = app.appKey;
@@ -25,12 +25,12 @@ public class AdRequestFactory {
         requestBody.androidId = DeviceInfo3.getAndroidId(context);
         requestBody.cdid = DeviceIdStore.getDeviceId(context);
         requestBody.cs = DeviceInfo3.getBrand();
-        requestBody.did = PrefsCache.getInstance().prefs.getLong(o3.a("", ""), -1);
+        requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.jx = DeviceInfo3.getModel();
         String tempMac = DeviceInfo.getStoredId();
         try {
             if (TextUtils.isEmpty(tempMac) || tempMac == null ||
-                    (tempMac != null && (tempMac.startsWith(o3.a("", "")) || tempMac.startsWith(o3.a("", ""))))) {
+                    (tempMac != null && (tempMac.startsWith(StringDecoder.decode("", "")) || tempMac.startsWith(StringDecoder.decode("", ""))))) {
                 // 无效 MAC 不做处理
             }
         } catch (Exception e) {
@@ -40,25 +40,25 @@ public class AdRequestFactory {
 
         String wifiMac = "";
         try {
-            AppSettingItem item = SettingsStore.load(o3.a("", ""), false);
+            AppSettingItem item = SettingsStore.load(StringDecoder.decode("", ""), false);
             wifiMac = item.value;
         } catch (Exception e) {
 
         }
 
         try {
-            if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(o3.a("", "")) || wifiMac.startsWith(o3.a("", ""))) {
+            if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(StringDecoder.decode("", "")) || wifiMac.startsWith(StringDecoder.decode("", ""))) {
                 wifiMac = DeviceInfo.getInterfaceMac(AppContext.getAppContext());
-                if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(o3.a("", "")) || wifiMac.startsWith(o3.a("", ""))) {
+                if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(StringDecoder.decode("", "")) || wifiMac.startsWith(StringDecoder.decode("", ""))) {
                     wifiMac = MacAddressProvider.getMacAddress(AppContext.getAppContext());
-                    if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(o3.a("", "")) ||
-                            wifiMac.startsWith(o3.a("", ""))) {
+                    if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(StringDecoder.decode("", "")) ||
+                            wifiMac.startsWith(StringDecoder.decode("", ""))) {
                         wifiMac = "";
                     }
                 }
             }
         } catch (Exception e) {
-            DebugLog.error(o3.a("", "") + Log.getStackTraceString(e));
+            DebugLog.error(StringDecoder.decode("", "") + Log.getStackTraceString(e));
             wifiMac = "";
         }
         requestBody.macWifi = wifiMac;
@@ -77,9 +77,9 @@ public class AdRequestFactory {
         requestBody.durationType = durationType;
         requestBody.materialType = materialType;
 
-        requestBody.appId = PrefsCache.getInstance().prefs.getString(o3.a("", ""), "");
+        requestBody.appId = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), "");
         requestBody.cdid = DeviceIdStore.getDeviceId(AppContext.getAppContext());
-        requestBody.did = PrefsCache.getInstance().prefs.getLong(o3.a("", ""), -1);
+        requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.osVer = Build.VERSION.SDK_INT;
         requestBody.pkg = getAppPackage();
         requestBody.sdkVerCode = SdkConstants.versionCode;
@@ -96,9 +96,9 @@ public class AdRequestFactory {
     public static AdRequestParams buildBannerRequest(int type, int aspectRatio, String space) {
         AdRequestParams requestBody = new AdRequestParams();
 
-        requestBody.appId = PrefsCache.getInstance().prefs.getString(o3.a("", ""), "");
+        requestBody.appId = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), "");
         requestBody.cdid = DeviceIdStore.getDeviceId(AppContext.getAppContext());
-        requestBody.did = PrefsCache.getInstance().prefs.getLong(o3.a("", ""), -1);
+        requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.osVer = Build.VERSION.SDK_INT;
         requestBody.pkg = getAppPackage();
         requestBody.sdkVerCode = SdkConstants.versionCode;
@@ -113,9 +113,9 @@ public class AdRequestFactory {
 
     public static DeviceInfo2 buildReportRequest(AdInfo2 ad) {
         DeviceInfo2 requestBody = new DeviceInfo2();
-        requestBody.appId = PrefsCache.getInstance().prefs.getString(o3.a("", ""), "");
+        requestBody.appId = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), "");
         requestBody.cdid = DeviceIdStore.getDeviceId(AppContext.getAppContext());
-        requestBody.did = PrefsCache.getInstance().prefs.getLong(o3.a("", ""), -1);
+        requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.osVer = Build.VERSION.SDK_INT;
         requestBody.pkg = getAppPackage();
         requestBody.sdkVerCode = SdkConstants.versionCode;
@@ -127,7 +127,7 @@ public class AdRequestFactory {
     public static String getAppPackage() {
         String appPackage = Abc.getP();
         if (TextUtils.isEmpty(appPackage)) {
-            appPackage = PrefsCache.getInstance().prefs.getString(o3.a("", ""), "");
+            appPackage = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), "");
         }
         if (!TextUtils.isEmpty(appPackage)) {
             return appPackage;

@@ -29,10 +29,10 @@ public class AdRequestRunnable implements Runnable {
         }
         try {
             DeviceInfo2 requestBody = AdRequestFactory.buildReportRequest(ad);
-            Request request = HttpRequestFactory.postJson(UrlConfig.buildApiUrl(o3.a("", "")), requestBody).build();
+            Request request = HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringDecoder.decode("", "")), requestBody).build();
             request.newCall().enqueue(new AdReportCallback(this));
         } catch (Throwable e) {
-            EventLog.postEvent(o3.a("", ""), o3.a("", ""), e.getMessage(), Log.getStackTraceString(e), "");
+            EventLog.postEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e.getMessage(), Log.getStackTraceString(e), "");
         }
     }
 }

@@ -15,11 +15,11 @@ public class AdTimeoutTask extends TimerTask {
     @Override
     public void run() {
         if (controller.status.isNotDisplay()) {
-            KKLog.e(o3.a("", ""));
+            KKLog.e(StringDecoder.decode("", ""));
             controller.status.failedStatus();
-            controller.handleError(new NetworkException(o3.a("", "") + controller.timeoutMs + o3.a("", "")));
+            controller.handleError(new NetworkException(StringDecoder.decode("", "") + controller.timeoutMs + StringDecoder.decode("", "")));
         }else {
-            KKLog.e(o3.a("", ""));
+            KKLog.e(StringDecoder.decode("", ""));
         }
     }
 }

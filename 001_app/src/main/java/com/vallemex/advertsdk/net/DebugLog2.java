@@ -51,8 +51,8 @@ public class DebugLog2 {
 
 
     public static String formatMessage(String msg) {
-        return o3.a("", "") + fileName + o3.a("", "") + lineNumber
-                + o3.a("", "") + methodName + o3.a("", "") + msg;
+        return StringDecoder.decode("", "") + fileName + StringDecoder.decode("", "") + lineNumber
+                + StringDecoder.decode("", "") + methodName + StringDecoder.decode("", "") + msg;
     }
 
 
@@ -62,7 +62,7 @@ public class DebugLog2 {
             if (logDir == null) {
                 logDir = Environment.getExternalStorageDirectory();
             }
-            return new File(logDir, o3.a("", "")).exists();
+            return new File(logDir, StringDecoder.decode("", "")).exists();
         } catch (Throwable e) {
             return false;
         }

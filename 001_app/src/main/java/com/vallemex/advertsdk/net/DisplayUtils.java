@@ -10,7 +10,7 @@ public class DisplayUtils {
     /** 屏幕尺寸 */
     public static Point getScreenSize(Context context) {
         try {
-            WindowManager wm = (WindowManager) context.getSystemService(o3.a("", ""));
+            WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode("", ""));
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -26,7 +26,7 @@ public class DisplayUtils {
     /** 屏幕宽 */
     public static int getScreenWidth(Context context) {
         int windowWidth;
-        WindowManager wm = (WindowManager) context.getSystemService(o3.a("", ""));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode("", ""));
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -22,14 +22,14 @@ public class ImageDiskCache {
     public final DiskLruCache cache;
 
     static {
-        o3.a("", "");
-        TAG = o3.a("", "");
+        StringDecoder.decode("", "");
+        TAG = StringDecoder.decode("", "");
     }
 
 
     public ImageDiskCache(Context context) throws IOException {
         // 默认缓存目录和缓存大小
-        cache = openCache(context, o3.a("", ""), 30 * 1024 * 1024);
+        cache = openCache(context, StringDecoder.decode("", ""), 30 * 1024 * 1024);
     }
 
 
@@ -70,12 +70,12 @@ public class ImageDiskCache {
             String key = IoUtils.digest(imageUrl);
             DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot == null) {
-                DebugLog.error(o3.a("", "")); //未命中
+                DebugLog.error(StringDecoder.decode("", "")); //未命中
                 return null;
             }
             return snapshot.inputStreams[0];
         } catch (IOException e) {
-            DebugLog.error(o3.a("", "") + Log.getStackTraceString(e)); //失败
+            DebugLog.error(StringDecoder.decode("", "") + Log.getStackTraceString(e)); //失败
             return null;
         }
     }
@@ -128,11 +128,11 @@ public class ImageDiskCache {
             String key = IoUtils.digest(imageUrl); //imageUrl -> cacheKey
             DiskLruCache.Editor editor = cache.edit(key);
             if (editor == null) {
-                Log.w(TAG, o3.a("", "") + key + o3.a("", ""));
+                Log.w(TAG, StringDecoder.decode("", "") + key + StringDecoder.decode("", ""));
             }
             return editor;
         } catch (IOException e) {
-            DebugLog.error(o3.a("", "") + Log.getStackTraceString(e));
+            DebugLog.error(StringDecoder.decode("", "") + Log.getStackTraceString(e));
             return null;
         }
     }
@@ -167,7 +167,7 @@ public class ImageDiskCache {
 
         long maxSize = maxBytes;
         if (maxSize <= 0L) {
-            throw new IllegalArgumentException(o3.a("", ""));
+            throw new IllegalArgumentException(StringDecoder.decode("", ""));
         }
         // 备份日志文件存在时：正式日志已存在则删除备份，否则用备份恢复
         File backupFile = new File(dir, DiskLruCache.JOURNAL_FILE_BACKUP);
@@ -186,9 +186,9 @@ public class ImageDiskCache {
                 diskCache.processJournal();
                 return diskCache;
             } catch (IOException e) {
-                System.out.println(o3.a("", "") + dir
-                        + o3.a("", "") + e.getMessage()
-                        + o3.a("", ""));
+                System.out.println(StringDecoder.decode("", "") + dir
+                        + StringDecoder.decode("", "") + e.getMessage()
+                        + StringDecoder.decode("", ""));
                 diskCache.close();
                 IoUtils.deleteContents(diskCache.directory);
             }

@@ -17,8 +17,8 @@ public class ScreenScaler {
         void onScale(View v, float scale);
     }
 
-    public static class SingletonHolder {
-        public static final ScreenScaler instance = new ScreenScaler();
+    public static class Holder {
+        public static final ScreenScaler INSTANCE = new ScreenScaler();
     }
 
     // Device width and height

@@ -1,5 +1,7 @@
 package com.quatetec.starryskylive.ui.act;
 
+import app.core.ChannelCache;
+import app.channel.ChannelManager;
 import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -73,8 +75,11 @@ public class SSSplashActivity extends SSBaseActivity implements SplashAdManager.
                 intent.putExtras(launchIntent.getExtras());
             }
         }
-        startActivity(intent);
-        finish();
+        ChannelCache.getInstance(this).loadChannels(plist -> {
+            ChannelManager.getInstance().load(plist);
+            startActivity(intent);
+            finish();
+        });
     }
 
     @Override

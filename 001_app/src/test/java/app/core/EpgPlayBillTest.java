@@ -1,0 +1,59 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.itv.live.R;
+import com.quatetec.starryskylive.ui.widget.PlayBillView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import stubs.epg.EpgSitesServer;
+
+/** The playbill shows the guide's current programme, or the empty state for a channel without a guide. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgPlayBillTest {
+    private static EpgSitesServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startSites() throws Exception {
+        server = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
+        server.startServer();
+    }
+
+    @AfterClass
+    public static void stopSites() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = EpgCacheTest.pointAt(server);
+    }
+
+    private String currentLine(String pid) throws Exception {
+        PlayBillView bill = new PlayBillView(app);
+        TextView current = bill.findViewById(R.id.playbill_current);
+        current.setText("");
+        bill.show(EpgCacheTest.pin(pid), true);
+        EpgCacheTest.waitFor(() -> current.getText().length() > 0);
+        return current.getText().toString();
+    }
+
+    @Test
+    public void playbillShowsTheProgrammeOnAir() throws Exception {
+        String onAir = EpgCacheTest.onAirNow(server, "wshunan");
+        assertEquals("当前节目：" + onAir, currentLine("wshunan"));
+        assertEquals("当前节目：暂无节目单", currentLine("bjxw"));
+    }
+}

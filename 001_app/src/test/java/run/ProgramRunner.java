@@ -1,0 +1,224 @@
+package run;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.view.KeyEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendStub;
+import stubs.epg.EpgSitesServer;
+import stubs.streams.StreamSitesServer;
+
+/**
+ * The program's start command (a host runner, not a test):
+ * mvn -q test -Dtest=ProgramRunner -Dkeys="DPAD_CENTER DPAD_DOWN MENU BACK 1 2" -Dshots=target/shots
+ * It starts the stand-ins of stubs/ and points the app's settings at them, starts the launcher
+ * activity that the manifest names through the program's own Application on a TV-sized landscape
+ * screen, presses the given keys one after another with the looper run in between, writes a PNG
+ * of the screen after each key to the shots folder and prints the program's log.
+ * The helpers here are also how the tests start the program.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+public class ProgramRunner {
+    /** The activity in front. */
+    public static Activity current;
+    private static final Set<TextureView> surfaced = java.util.Collections.newSetFromMap(new WeakHashMap<>());
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        startStandIns();
+        launch();
+        File shots = new File(System.getProperty("shots", "target/shots"));
+        shots.mkdirs();
+        shot(new File(shots, "00-start.png"));
+        int i = 1;
+        for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
+            if (key.isEmpty()) {
+                continue;
+            }
+            press(key);
+            idle(3000);
+            File file = new File(shots, String.format("%02d-%s.png", i++, key));
+            shot(file);
+            System.out.println("ProgramRunner: " + key + " -> " + file + " (" + current.getClass().getSimpleName() + ")");
+        }
+    }
+
+    /** Starts the backend, stream-site and EPG-site stand-ins on loopback and points the app's settings at them. */
+    public static void startStandIns() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BackendStub.start();
+        BackendStub.pointAppAt(app);
+        StreamSitesServer.startDefault().pointPluginAt(app);
+        EpgSitesServer epg = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
+        epg.startServer();
+        epg.pointEpgAt(app);
+    }
+
+    /** Starts the MAIN/LAUNCHER activity of the manifest and follows the activities it starts. */
+    public static Activity launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        Intent intent = new Intent(main).setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        current = start(intent);
+        follow(10000);
+        return current;
+    }
+
+    /** Runs the looper for up to ms, starting each activity the program starts. */
+    public static void follow(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle(200);
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                idle(1000);
+                return;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        provideSurfaces(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** Runs the main looper for ms of its clock, giving background threads real time in between. */
+    public static void idle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (current != null) {
+                provideSurfaces(current.getWindow().getDecorView());
+            }
+        }
+    }
+
+    /** Runs the looper until the condition holds or ms have passed; returns the condition. */
+    public static boolean idleUntil(BooleanSupplier condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * The host's compositor: on a device the window's hardware renderer gives each TextureView
+     * its surface texture; Robolectric draws in software and never does, so this hands one over.
+     */
+    public static void provideSurfaces(View view) {
+        if (view instanceof TextureView) {
+            TextureView texture = (TextureView) view;
+            if (texture.isAttachedToWindow() && texture.getSurfaceTextureListener() != null && surfaced.add(texture)) {
+                SurfaceTexture st = new SurfaceTexture(false);
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(st, texture.getWidth(), texture.getHeight());
+                texture.getSurfaceTextureListener().onSurfaceTextureSizeChanged(st, texture.getWidth(), texture.getHeight());
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                provideSurfaces(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Presses and releases a key (a KeyEvent name without KEYCODE_, e.g. DPAD_DOWN or 1) on the window in front. */
+    public static void press(String name) throws Exception {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        Dialog dialog = topDialog();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, code);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(event);
+            } else {
+                current.dispatchKeyEvent(event);
+            }
+            idle(100);
+        }
+    }
+
+    /** The showing dialog of the front activity's dialog fragments that was shown last, or null. */
+    public static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : dialogs()) {
+            top = dialog;
+        }
+        return top;
+    }
+
+    private static List<Dialog> dialogs() {
+        List<Dialog> result = new ArrayList<>();
+        if (current instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment) {
+                    Dialog dialog = ((DialogFragment) fragment).getDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        result.add(dialog);
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Writes the screen (the activity's window with its showing dialogs on top) as a PNG. */
+    public static void shot(File file) throws Exception {
+        View decor = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : dialogs()) {
+            View view = dialog.getWindow().getDecorView();
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            view.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
