@@ -8,7 +8,6 @@ import com.quatetec.tvsdk.plugin.PluginManager;
 
 import app.lifecycle.LivePlayer;
 
-import com.vallemex.advertsdk.net.HashUtils;
 
 import app.device.DeviceIdManager;
 import app.main.GlobalContext;
@@ -120,7 +119,7 @@ public class ChannelState {
             String sb = DeviceIdManager.getInstance(GlobalContext.appContext).getUuid() +
                     "/" +
                     System.currentTimeMillis();
-            currentStreamKey = HashUtils.md5(sb);
+            currentStreamKey = Md5Utils.md5String(sb);
 
         }
 
