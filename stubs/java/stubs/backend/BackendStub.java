@@ -3,8 +3,8 @@
  * WebSocket server on 127.0.0.1, port chosen at start, answering the endpoints of
  * app.http.ApiEndpoint from the data file stubs/backend-data.json (channel groups, channels,
  * stream sources and a live HLS text per stream, config documents, geo, offline list, ads, trial
- * rules, products, upgrade info, sports data). Protobuf answers are api.Common.Respone{Any};
- * JSON answers follow the classes that parse them. POST /events is kept as a sink.
+ * rules, products, upgrade info and its package file, sports data). Protobuf answers are
+ * api.Common.Respone{Any}; JSON answers follow the classes that parse them. POST /events is kept as a sink.
  * Sign-in (QR login) and billing are not rebuilt: a login QR URL and ticket are given, but nobody
  * is logged in until confirmLogin(ticket) pushes the login event; pay QR URLs are given and
  * nothing is ever paid (user info always answers equityTime 0).
@@ -57,6 +57,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -83,7 +85,13 @@ public final class BackendStub {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         base = "http://127.0.0.1:" + server.getLocalPort();
         String text = new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8);
-        data = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
+        long now = System.currentTimeMillis() / 1000L;
+        Matcher at = Pattern.compile("\\{now([+-]\\d+)?\\}").matcher(text.replace("{base}", base));
+        StringBuffer timed = new StringBuffer();
+        while (at.find()) {
+            at.appendReplacement(timed, String.valueOf(now + (at.group(1) == null ? 0 : Long.parseLong(at.group(1)))));
+        }
+        data = JsonParser.parseString(at.appendTail(timed).toString()).getAsJsonObject();
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);
@@ -244,6 +252,11 @@ public final class BackendStub {
         String auth = headers.getOrDefault("authorization", "");
         if (path.startsWith("/media/")) {
             return media(path.substring("/media/".length()));
+        }
+        if (path.startsWith("/files/")) {
+            // Downloads (the app upgrade's package file).
+            JsonElement file = data.getAsJsonObject("files").get(decode(path.substring("/files/".length())));
+            return file == null ? null : new Object[]{200, "application/octet-stream", file.getAsString().getBytes(StandardCharsets.UTF_8)};
         }
         if (path.startsWith("/streams/")) {
             // The plugin's stream list of one channel (api.prefs "streams" + /streams/{channelId}).

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -37,6 +38,12 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.core.ChannelCache;
+import app.lifecycle.LivePlayer;
+import com.quatetec.plugin.PluginAdmin;
+import com.quatetec.plugin.cache.ApiConfig;
+import com.quatetec.plugin.strategy.CycleCounter;
+import com.quatetec.tvsdk.plugin.PluginManager;
 import stubs.backend.BackendStub;
 import stubs.epg.EpgSitesServer;
 import stubs.streams.StreamSitesServer;
@@ -56,6 +63,9 @@ import stubs.streams.StreamSitesServer;
 public class ProgramRunner {
     /** The activity in front. */
     public static Activity current;
+    /** The stream-site and EPG-site stand-ins, started once per JVM. */
+    private static StreamSitesServer sites;
+    private static EpgSitesServer epg;
     private static final Set<TextureView> surfaced = java.util.Collections.newSetFromMap(new WeakHashMap<>());
 
     @Test
@@ -82,12 +92,38 @@ public class ProgramRunner {
     /** Starts the backend, stream-site and EPG-site stand-ins on loopback and points the app's settings at them. */
     public static void startStandIns() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        resetProcessState();
         BackendStub.start();
         BackendStub.pointAppAt(app);
-        StreamSitesServer.startDefault().pointPluginAt(app);
-        EpgSitesServer epg = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
-        epg.startServer();
+        if (sites == null) {
+            sites = StreamSitesServer.startDefault();
+            epg = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
+            epg.startServer();
+        }
+        sites.pointPluginAt(app);
         epg.pointEpgAt(app);
+    }
+
+    /**
+     * Each test has a new Application in the same JVM: what an earlier program start left in
+     * statics (the plugin started with the old Application and its settings, the play state, the
+     * channel cache of an old activity) is cleared, as a new process would have it.
+     */
+    private static void resetProcessState() throws Exception {
+        PluginAdmin.stopChannel();
+        setStatic(PluginAdmin.class, "tsPlayer", null);
+        setStatic(PluginAdmin.class, "player", null);
+        setStatic(PluginManager.class, "started", false);
+        setStatic(ApiConfig.class, "cache", null);
+        CycleCounter.reset();
+        LivePlayer.playState = LivePlayer.PLAY_STATE_STOP;
+        ChannelCache.instance = null;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest and follows the activities it starts. */

@@ -29,6 +29,14 @@ public abstract class AppService extends Service {
         tvLiveListener = listener;
     }
 
+    /**
+     * Tells the voice system which channel the app shows (the SDK's own, obfuscated method name;
+     * the other shell's LiveActivity reports leaving a channel with false). No voice system is
+     * bound here, so nothing is told.
+     */
+    public static void ؠ(Object xiriContext, String channelId, Boolean playing) {
+    }
+
     public abstract void onInit();
 
     @Override

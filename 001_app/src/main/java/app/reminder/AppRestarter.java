@@ -74,9 +74,7 @@ public class AppRestarter {
             launchIntent.setAction(ChannelActions.actionChangeById);
         } else if (action.equals(ChannelActions.actionChangeByNum) || action.equals(IntentService.ACTION_PLAY_CHANGE_CHANNEL)) {
             // A missing channel number is passed on as -1.
-            String channelNumText = intent.getStringExtra(ChannelActions.channelNumKey);
-            int channelNum = channelNumText != null && channelNumText.trim().matches("\\d+") ? Integer.parseInt(channelNumText.trim()) : -1;
-            launchIntent.putExtra(ChannelActions.channelNumKey, channelNum);
+            launchIntent.putExtra(ChannelActions.channelNumKey, readChannelNum(intent, -1));
             launchIntent.setAction(ChannelActions.actionChangeByNum);
         } else if (action.equals(ChannelActions.actionChangeByName) || action.equals(IntentService.ACTION_PLAY_CHANNEL_NAME)) {
             String channelName = intent.getStringExtra(ChannelActions.channelNameKey);
@@ -85,6 +83,12 @@ public class AppRestarter {
         }
 
         return launchIntent;
+    }
+
+    /** The "channel_num" extra, which its senders write as text; fallback when it is missing or no number. */
+    public static int readChannelNum(Intent intent, int fallback) {
+        String text = intent.getStringExtra(ChannelActions.channelNumKey);
+        return text != null && text.trim().matches("\\d{1,9}") ? Integer.parseInt(text.trim()) : fallback;
     }
 
     public static void resetDebugTapCount() {

@@ -93,7 +93,7 @@ public class UpgradeDialog extends BaseDialogFragment<UpdateDialogBinding> imple
         String cancel = context.getString(R.string.update_cancle);
         binding.setExitData(new ExitDialogData(sure, cancel));
 
-        binding.countDownText.setText(upgradeInfo.getVersionName());
+        binding.versionText.setText(upgradeInfo.getVersionName());
         binding.contentText.setText(upgradeInfo.getVersionDesc());
         binding.sureText.setOnClickListener(this);
         binding.cancelText.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class UpgradeDialog extends BaseDialogFragment<UpdateDialogBinding> imple
      */
     public final void setCountdownText(long total) {
         // Milliseconds truncate toward zero: 29300 shows 29, 999 shows 0.
-        binding.versionText.setText(String.valueOf((int) (total / 1000L)));
+        binding.countDownText.setText(String.valueOf((int) (total / 1000L)));
     }
 
     @Override

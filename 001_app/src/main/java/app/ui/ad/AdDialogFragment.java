@@ -67,6 +67,8 @@ public class AdDialogFragment extends BaseDialogFragment<FragmentChannelPopadBin
     
     @Override
     public void initView() {
+        // The ad's keys (BACK, RIGHT to its jump, the player's keys) reach onKey through its dialog.
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> onKey(binding.getRoot(), keyCode, event));
     }
     
     public void setDialogTag(String dialogTag) {

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.quatetec.tvsdk.epg.EpgManager;
+
 import app.callback.BooleanCallback;
 import app.core.AppConfig;
 import app.core.ChannelHistory;
@@ -57,6 +59,7 @@ public class StarrySkyLiveApplication extends Application {
         UserManager.getInstance().init(this);
         ChannelHistory.getInstance().init(this);
         FavoriteManager.getInstance().init(this);
+        EpgManager.getInstance().init(this);
         AppointmentManager.init(this);
         ImageUtils.initOptions();
         GlideImageLoader.initDefaultOptions();

@@ -1,10 +1,10 @@
 package com.ralredor.p2p;
 
-import ___.DateFormats;
-import ___.P2PAidl;
-import ___.AlraVo;
-import ___.P2PStartTask;
-import ___.TaskExecutor;
+import app.core.DeviceUtil;
+import app.p2p.P2PServiceManager;
+import common.P2PAidl;
+import common.P2PStartTask;
+import common.TaskExecutor;
 
 import android.app.Service;
 import android.content.Intent;
@@ -25,12 +25,12 @@ public class P2PServiceCompat extends Service {
 
         @Override
         public void register(String s) {
-            engine.register(s);
+            engine.stopPlay(s);
         }
 
         @Override
         public String resolve(String url) {
-            return engine.resolve(url);
+            return engine.crawl(url);
         }
 
         @Override
@@ -41,7 +41,7 @@ public class P2PServiceCompat extends Service {
         @Override
         public void shutdown() {
             // The engine is shut down first, then the service stops itself.
-            engine.shutdown();
+            engine.shutDown();
             P2PServiceCompat.this.stopSelf();
         }
     }
@@ -51,7 +51,7 @@ public class P2PServiceCompat extends Service {
      */
     public static volatile boolean initialized = false;
 
-    public AlraVo engine;
+    public P2PServiceManager engine;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -63,10 +63,10 @@ public class P2PServiceCompat extends Service {
         if (!initialized) {
             Log.i("Plugin", "P2PServiceCompat Init p2p service");
             // keep the engine start off the main thread
-            if (DateFormats.isMainThread()) {
+            if (DeviceUtil.isMainThread()) {
                 TaskExecutor.EXECUTOR.execute(new P2PStartTask(engine));
             } else {
-                engine.init();
+                engine.startUp();
             }
             // When init was queued from the main thread, the flag is already true while init may
             // still be running.
@@ -79,7 +79,7 @@ public class P2PServiceCompat extends Service {
     public void onCreate() {
         Log.i("Plugin", "P2PServiceCompat onCreate");
         super.onCreate();
-        engine = new AlraVo(getApplicationContext());
+        engine = new P2PServiceManager(getApplicationContext());
     }
 
     @Override

@@ -28,9 +28,8 @@ public class ChangeChannelCommand extends PromoteTask {
 
     @Override
     public void execute() {
-        // A missing or non-int channel_num extra falls back to channel 1.
-        String channelNumText = intent.getStringExtra("channel_num");
-        int changeChannelNum = channelNumText != null && channelNumText.trim().matches("\\d+") ? Integer.parseInt(channelNumText.trim()) : 1;
+        // A missing or non-numeric channel_num extra falls back to channel 1.
+        int changeChannelNum = AppRestarter.readChannelNum(intent, 1);
 
         Logger.e("ChangeChannelCommand", "ChangeChannelCommand：" + changeChannelNum);
         

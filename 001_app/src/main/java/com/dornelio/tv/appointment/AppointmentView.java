@@ -1,6 +1,5 @@
 package com.dornelio.tv.appointment;
 
-import common.AppointmentHost$1;
 import common.AppointmentModels;
 import common.ChannelInfo;
 import common.PlaybackManager;
@@ -15,8 +14,7 @@ import com.itv.live.R;
 import com.tv.core.ui.appointment.IAppointmentView;
 
 /**
- * Prompt that offers to switch to an appointed channel. Every listener call casts to
- * AppointmentHost$1, so any other listener type throws ClassCastException.
+ * Prompt that offers to switch to an appointed channel.
  */
 public class AppointmentView extends IAppointmentView implements View.OnClickListener, View.OnFocusChangeListener {
     public final Context context;
@@ -53,7 +51,7 @@ public class AppointmentView extends IAppointmentView implements View.OnClickLis
         // the buttons keep whatever state they had before.
         if (channelCode == null) {
             if (listener != null) {
-                ((AppointmentHost$1) listener).this$0.dismissAppointment();
+                listener.dismissAppointment();
             }
             return;
         }
@@ -63,7 +61,7 @@ public class AppointmentView extends IAppointmentView implements View.OnClickLis
             gotoButton.setVisibility(GONE);
             stayButton.setVisibility(GONE);
             if (listener != null) {
-                ((AppointmentHost$1) listener).onStateChanged(false);
+                listener.onStateChanged(false);
             }
         } else {
             gotoButton.setVisibility(VISIBLE);
@@ -77,7 +75,7 @@ public class AppointmentView extends IAppointmentView implements View.OnClickLis
             gotoButton.setOnFocusChangeListener(this);
             stayButton.setOnFocusChangeListener(this);
             if (listener != null) {
-                ((AppointmentHost$1) listener).onStateChanged(true);
+                listener.onStateChanged(true);
             }
         }
     }
@@ -93,15 +91,14 @@ public class AppointmentView extends IAppointmentView implements View.OnClickLis
             if (appointmentInfo != null) {
                 // Switch to the appointed channel, then close the prompt
                 String channelCode = appointmentInfo.channelId;
-                AppointmentHost$1 host = (AppointmentHost$1) listener;
                 PlaybackManager.instance.switchToChannel(channelCode);
-                host.this$0.dismissAppointment();
+                listener.dismissAppointment();
                 return;
             }
         } else if (view != stayButton) {
             return;
         }
-        ((AppointmentHost$1) listener).this$0.dismissAppointment();
+        listener.dismissAppointment();
     }
 
     @Override
@@ -111,7 +108,7 @@ public class AppointmentView extends IAppointmentView implements View.OnClickLis
         }
         // Only gaining focus is reported to the host; losing focus sends nothing.
         if (hasFocus) {
-            ((AppointmentHost$1) listener).onStateChanged(false);
+            listener.onStateChanged(false);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralredor.uicompat.scale.ScaleFrameLayout;
+import com.norrovex.uicompat.scale.ScaleFrameLayout;
 import com.itv.live.R;
 
 /**

@@ -1,20 +1,19 @@
 package com.dornelio.tv.live;
 
 import common.AppServices;
-import common.ChannelUtils;
 import common.ImageLoader;
 import common.RemoteSessionManager;
-import common.ScreenScaler;
 import common.BuildInfo;
 import common.ProgramRepository;
 import common.NetworkRetryCallback;
 import common.DateFormats;
-import common.PluginEntry;
+import common.PluginHolder;
 import common.PlayBillLoadCallback;
 import common.ChannelInfo;
 import common.PlaybackManager;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -29,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.itv.live.R;
+import com.norrovex.uicompat.scale.ScaleSizeUtil;
 import com.tv.core.entity.ContentEntity;
 import com.tv.core.ui.ILiveView;
 import com.tv.core.ui.custom.CountdownView;
@@ -89,10 +89,10 @@ public class LiveView extends ILiveView {
         networkOfflineView = (NetworkOfflineView) contentView.findViewById(R.id.nov_network_offline);
         clockView = contentView.findViewById(R.id.dcv_live_clock);
         // Only these three overlays go through the screen scaler here.
-        ScreenScaler screenScaler = ScreenScaler.getInstance();
-        screenScaler.scale(shiftTipView);
-        screenScaler.scale(playBillView);
-        screenScaler.scale(loadingView);
+        ScaleSizeUtil screenScaler = ScaleSizeUtil.getInstance();
+        screenScaler.scaleView(shiftTipView);
+        screenScaler.scaleView(playBillView);
+        screenScaler.scaleView(loadingView);
         // The clock setting is applied once at construction; setMuted changes clock visibility
         // later.
         clockView.setVisibility(AppServices.settings.isClockEnabled() ? VISIBLE : GONE);
@@ -143,18 +143,16 @@ public class LiveView extends ILiveView {
     @Override
     public void showShoppingBanner(String url, int duration, int delay) {
         // An empty url leaves the banner exactly as it was.
-        if (ChannelUtils.LookupStrings.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
         // Sizes are given for a 1920x1080 design and scaled to the screen
-        ScreenScaler.getInstance();
         // duration and delay act as width and height in 1920x1080 design pixels. On a 1280x720
         // screen, 300 becomes 1280/1920*300 = 200 and 150 becomes 720/1080*150 = 100.
-        layoutParams.width = (int) (ScreenScaler.screenWidth / 1920.0F * duration);
-        ScreenScaler.getInstance();
-        layoutParams.height = (int) (ScreenScaler.screenHeight / 1080.0F * delay);
+        layoutParams.width = (int) (ScaleSizeUtil.getInstance().getScreenWidth() / 1920.0F * duration);
+        layoutParams.height = (int) (ScaleSizeUtil.getInstance().getScreenHeight() / 1080.0F * delay);
         shoppingBanner.setLayoutParams(layoutParams);
         // Clearing the old image keeps the previous banner from showing at the new size while the
         // new one loads.
@@ -170,7 +168,7 @@ public class LiveView extends ILiveView {
         if (invalidView.getVisibility() != VISIBLE) {
             invalidView.setVisibility(VISIBLE);
             ImageLoader.loadResource(invalidView.getContext(), R.drawable.bg_qr_code, invalidView.qrBackgroundView);
-            int qrSize = ScreenScaler.getInstance().scaleSize((int) invalidView.getResources().getDimension(R.dimen.p_380));
+            int qrSize = ScaleSizeUtil.getInstance().scaleWidth((int) invalidView.getResources().getDimension(R.dimen.p_380));
             Bitmap qrBitmap = DateFormats.createQrCode(DateFormats.getQrContent(), qrSize, 0);
             ImageLoader.loadBitmap(invalidView.getContext(), qrBitmap, invalidView.qrView);
         }
@@ -184,13 +182,13 @@ public class LiveView extends ILiveView {
         channelInvalidLayout.setVisibility(VISIBLE);
         // A fresh listener is passed on every call. Ticks are ignored; when the countdown
         // finishes, the playback manager is told the channel timed out.
-        channelInvalidCountdown.start(new CountdownView.CountdownListener() {
+        channelInvalidCountdown.startCountdown(new CountdownView.CountdownListener() {
             @Override
-            public void onTick(int seconds) {
+            public void onCountdownTick(int seconds) {
             }
 
             @Override
-            public void onFinish() {
+            public void onCountdownFinished() {
                 PlaybackManager.instance.onChannelInvalidTimeout();
             }
         });
@@ -265,7 +263,7 @@ public class LiveView extends ILiveView {
         ChannelInfo channelInfo = PlaybackManager.currentChannel;
         // The playbill appears only for a current channel with a non-empty name and id; otherwise
         // it is hidden along with its pending auto-hide.
-        if (channelInfo != null && !ChannelUtils.LookupStrings.isEmpty(channelInfo.name) && !ChannelUtils.LookupStrings.isEmpty(channelInfo.id)) {
+        if (channelInfo != null && !TextUtils.isEmpty(channelInfo.name) && !TextUtils.isEmpty(channelInfo.id)) {
             // Re-inflate when the channel number setting has changed
             boolean newMode = AppServices.settings.isChannelNumberEnabled();
             // The layout is rebuilt only when the setting differs from the one in use.
@@ -326,8 +324,7 @@ public class LiveView extends ILiveView {
         // Only one retry runs at a time. The flag stays set until reset() clears it.
         if (view.retrying.compareAndSet(false, true)) {
             NetworkRetryCallback retryCallback = new NetworkRetryCallback(view);
-            String defaultHost = BuildInfo.defaultHost;
-            PluginEntry plugin = RemoteSessionManager.plugin;
+            PluginHolder plugin = RemoteSessionManager.sessionPlugin;
             String[] dnsArray = null;
             // The DNS list comes from the plugin by reflection. Any failure is logged and
             // resolution goes ahead with a null array.
@@ -352,5 +349,17 @@ public class LiveView extends ILiveView {
         // Clearing the flag lets the next release() start a new retry.
         view.retrying.set(false);
         view.countdownView.cancelCountdown();
+    }
+
+    /** Playback failed for good: the invalid-channel panel counts down to the next channel. */
+    @Override
+    public void stop() {
+        setControlsVisible(false);
+    }
+
+    /** A touch gesture ended: its volume/brightness bar goes. */
+    @Override
+    public void onTouchUp() {
+        gestureView.setVisibility(GONE);
     }
 }

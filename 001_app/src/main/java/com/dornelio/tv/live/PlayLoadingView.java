@@ -1,14 +1,10 @@
 package com.dornelio.tv.live;
 
-import common.ChannelUtils;
 import common.ImageLoader;
-import common.ImageRequestOptions;
-import common.ImageRequestBuilder;
-import common.ImageRequests;
-import common.ImageRequestManager;
 import common.PlaybackManager;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +15,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralredor.uicompat.scale.ScaleFrameLayout;
+import com.norrovex.uicompat.scale.ScaleFrameLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.itv.live.R;
 import com.tv.core.ui.custom.NetSpeedView;
 
@@ -67,7 +67,7 @@ public class PlayLoadingView extends ScaleFrameLayout {
         }
         NetSpeedView speedView = netSpeedView;
         speedView.setVisibility(GONE);
-        Handler speedHandler = speedView.handler;
+        Handler speedHandler = speedView.speedHandler;
         if (speedHandler != null) {
             speedHandler.removeMessages(1);
         }
@@ -80,7 +80,7 @@ public class PlayLoadingView extends ScaleFrameLayout {
      */
     public final boolean bindChannelName() {
         if (PlaybackManager.currentChannel == null ||
-                ChannelUtils.LookupStrings.isEmpty(PlaybackManager.currentChannel.name)) {
+                TextUtils.isEmpty(PlaybackManager.currentChannel.name)) {
             hide();
             return false;
         } else {
@@ -112,21 +112,21 @@ public class PlayLoadingView extends ScaleFrameLayout {
                     if (TrafficStats.getUidRxBytes(speedView.getContext().getApplicationInfo().uid) == -1L) {
                         speedView.setVisibility(View.GONE);
                     } else {
-                        Handler speedHandler = speedView.handler;
+                        Handler speedHandler = speedView.speedHandler;
                         if (speedHandler != null) {
                             speedHandler.removeMessages(1);
                         }
                         speedView.setVisibility(View.VISIBLE);
-                        speedView.start();
+                        speedView.updateSpeed();
                     }
                     Context context = view.getContext();
                     ImageView animation = view.animationView;
-                    ImageRequestOptions options = ImageLoader.defaultOptions;
+                    RequestOptions options = ImageLoader.defaultOptions;
                     // A failure to load the gif is printed and ignored; the view is still shown.
                     try {
-                        ImageRequestManager requestManager = (ImageRequestManager) ImageRequests.with(context);
+                        RequestManager requestManager = Glide.with(context);
                         Integer gifRes = R.drawable.gif_loading;
-                        ((ImageRequestBuilder) requestManager.asGif().load(gifRes)).apply(options).into(animation);
+                        ((RequestBuilder) requestManager.asGif().load(gifRes)).apply(options).into(animation);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

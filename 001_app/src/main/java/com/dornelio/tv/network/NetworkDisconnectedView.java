@@ -1,6 +1,6 @@
 package com.dornelio.tv.network;
 
-import shared.ToSettingsClickListener;
+import common.ToSettingsClickListener;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,11 +1,7 @@
 package com.dornelio.tv.settings;
 
-import shared.ScreenScaler;
-import shared.CancelClickListener;
-import shared.SettingsHostSink;
-import shared.TipDialog;
-import shared.TipDialog$1;
-import shared.ConfirmClickListener;
+import common.CancelClickListener;
+import common.ConfirmClickListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,6 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import com.itv.live.R;
+import com.norrovex.uicompat.scale.ScaleSizeUtil;
 import com.tv.core.ui.settings.ICommonTipView;
 
 /**
@@ -45,7 +42,7 @@ public class CommonTipView extends ICommonTipView implements View.OnFocusChangeL
         cancelView = rootView.findViewById(R.id.tv_cancel);
 
         View contentView = rootView.findViewById(R.id.fl_content);
-        ScreenScaler.getInstance().scaleView(contentView);
+        ScaleSizeUtil.getInstance().scaleView(contentView);
 
         confirmView.setOnClickListener(new ConfirmClickListener(this));
         cancelView.setOnClickListener(new CancelClickListener(this));
@@ -79,9 +76,7 @@ public class CommonTipView extends ICommonTipView implements View.OnFocusChangeL
         ICommonTipView.TipListener sink = tipListener;
         if (sink != null) {
             // The listener must be a TipDialog$1, or this cast throws on every focus change.
-            SettingsHostSink host = ((TipDialog$1) sink).this$0;
-            int dialogState = TipDialog.DIALOG_STATE;
-            host.onTipFocusChanged();
+            sink.onTipFocusChanged();
         }
 
         // The confirm button pulses while it is unfocused and stops as soon as it gains focus.

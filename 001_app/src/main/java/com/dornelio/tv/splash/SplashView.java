@@ -1,6 +1,6 @@
 package com.dornelio.tv.splash;
 
-import app.DismissListener;
+import common.DismissListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -92,7 +92,7 @@ public class SplashView extends ISplashView
                     countdownText.cancelCountdown();
                     dismiss();
                     if (callBack != null) {
-                        callBack.onAdClicked(adInfo);
+                        callBack.onAdFinished(adInfo);
                     }
                     return true;
                 default:

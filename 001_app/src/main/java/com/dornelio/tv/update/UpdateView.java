@@ -1,16 +1,14 @@
 package com.dornelio.tv.update;
 
 import common.AppServices;
-import common.ChannelUtils;
 import common.ImageLoader;
 import common.PermissionChecker;
-import common.ScreenScaler;
 import common.UpdateHandler;
 import common.DateFormats;
-import common.ToastUtil;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.itv.live.R;
+import com.norrovex.uicompat.scale.ScaleSizeUtil;
 import com.tv.core.ui.update.IUpdateView;
 
 import java.io.File;
@@ -56,9 +55,9 @@ public class UpdateView extends IUpdateView implements View.OnClickListener {
         cancelView.setOnClickListener(this);
 
         ImageView feedbackQrView = (ImageView) view.findViewById(R.id.iv_update_feedback);
-        int height = ScreenScaler.getInstance().scaleHeight((int) getResources().getDimension(R.dimen.p_230));
-        String feedbackQr = AppServices.appConfig.storage.preferences.getString("key_update_feedback_qr", "");
-        ImageLoader.load(context, DateFormats.createQrBitmap(ChannelUtils.LookupStrings.resolve(ChannelUtils.LookupStrings.isEmpty(feedbackQr) ? "" : feedbackQr) + DateFormats.getSuffix(), height, 0), feedbackQrView);
+        int height = ScaleSizeUtil.getInstance().scaleHeight((int) getResources().getDimension(R.dimen.p_230));
+        String feedbackQr = AppServices.instance.storage.prefs.getString("key_update_feedback_qr", "");
+        ImageLoader.load(context, DateFormats.createQrBitmap(feedbackQr, height, 0), feedbackQrView);
 
         TextView deviceInfoView = (TextView) view.findViewById(R.id.tv_update_device_info);
         deviceInfoView.setText(context.getString(R.string.update_device_info, "r".toUpperCase(), PermissionChecker.versionName, Build.BRAND, Build.MODEL));
@@ -66,9 +65,9 @@ public class UpdateView extends IUpdateView implements View.OnClickListener {
 
     @Override
     public void setUpdateInfo(String version, String fileSize, boolean forceUpdate, boolean remote) {
-        if(!ChannelUtils.LookupStrings.isEmpty(version))
+        if(!TextUtils.isEmpty(version))
             titleView.setText(String.format("%s %s", getContext().getString(R.string.app_name), version));
-        if(!ChannelUtils.LookupStrings.isEmpty(fileSize))
+        if(!TextUtils.isEmpty(fileSize))
             contentView.setText(fileSize);
 
         FrameLayout.LayoutParams lp;
@@ -78,7 +77,7 @@ public class UpdateView extends IUpdateView implements View.OnClickListener {
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lp.leftMargin = 0;
         }else{
-            int remindType = AppServices.appConfig.getUpdateRemindType();
+            int remindType = AppServices.instance.getUpdateRemindType();
             int cancelResId;
             switch (remindType) {
                 case 1:
@@ -99,7 +98,7 @@ public class UpdateView extends IUpdateView implements View.OnClickListener {
             lp = (FrameLayout.LayoutParams) confirmView.getLayoutParams();
             lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
             int margin = (int) getResources().getDimension(R.dimen.p_645);
-            lp.leftMargin = ScreenScaler.getInstance().scaleWidth(margin);
+            lp.leftMargin = ScaleSizeUtil.getInstance().scaleWidth(margin);
         }
         confirmView.setLayoutParams(lp);
     }
@@ -114,7 +113,7 @@ public class UpdateView extends IUpdateView implements View.OnClickListener {
             UpdateHandler handler = (UpdateHandler) listener;
             Context context = handler.controller.getContext();
             String filePath = handler.controller.filePath;
-            if (null == context || ChannelUtils.LookupStrings.isEmpty(filePath)) {
+            if (null == context || TextUtils.isEmpty(filePath)) {
                 return;
             }
 
@@ -130,13 +129,13 @@ public class UpdateView extends IUpdateView implements View.OnClickListener {
             if(Build.VERSION.SDK_INT < 24) {
                 if(!DateFormats.canInstallFromFile(context, apk)){
                     if(!DateFormats.canInstallFromUri(context, apk)){
-                        ToastUtil.show(context, context.getResources().getString(com.tv.core.R.string.update_install_failed), Toast.LENGTH_SHORT);
+                        Toast.makeText(context, context.getResources().getString(com.tv.core.R.string.update_install_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
             }else{
                 if(!DateFormats.canInstallFromUri(context, apk)){
                     if(!DateFormats.canInstallFromFile(context, apk)){
-                        ToastUtil.show(context, context.getResources().getString(com.tv.core.R.string.update_install_failed), Toast.LENGTH_SHORT);
+                        Toast.makeText(context, context.getResources().getString(com.tv.core.R.string.update_install_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

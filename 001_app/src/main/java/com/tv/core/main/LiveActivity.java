@@ -1,49 +1,41 @@
 package com.tv.core.main;
 
-import ___.AppServices;
-import ___.AppointmentModels;
-import ___.BuildInfo;
-import ___.ChannelInfo;
-import ___.ChannelUtils;
-import ___.ConfigHolder;
-import ___.ConnectionHolder;
-import ___.ConnectionManager;
-import ___.DateFormats;
-import ___.FragmentManager;
-import ___.IntentActions;
-import ___.NetworkState;
-import ___.PermissionChecker;
-import ___.PermissionCompat;
-import ___.PlaybackManager;
-import ___.PlayerHost;
-import ___.PluginHolder;
-import ___.RemoteSessionManager;
-import ___.SettingsHost;
-import ___.StreamItem;
-import ___.TimeShiftSupport;
-import ___.ToastUtil;
-import ___.TipDialog;
-import ___.Category;
-import ___.ChannelSwitchTask;
-import ___.ChannelNumberRunnable;
-import ___.ActivateDialog;
-import ___.ApkUpdateDialog;
-import ___.DeviceRegistry;
-import ___.DelayedRefreshRunnable;
-import ___.ExitDialog;
-import ___.ExitRetainDialog;
-import ___.GuideTipDialog;
-import ___.KeyHandler;
-import ___.LaunchHandler;
-import ___.LocalBroadcastHelper;
-import ___.LoginDialog;
-import ___.MenuDialog;
-import ___.NetworkDisconnectedDialog;
-import ___.PermissionRequest;
-import ___.AppDialog;
-import ___.SharedDialog;
-import ___.UpdateManager;
-import ___.AppointmentDialog;
+import common.AppServices;
+import common.AppointmentModels;
+import common.ChannelInfo;
+import common.ConfigHolder;
+import common.DateFormats;
+import common.IntentActions;
+import common.NetworkState;
+import common.PermissionChecker;
+import common.PlaybackManager;
+import common.PlayerHost;
+import common.PluginHolder;
+import common.RemoteSessionManager;
+import common.SettingsHost;
+import common.StreamItem;
+import common.TimeShiftSupport;
+import common.TipDialog;
+import common.Category;
+import common.ChannelSwitchTask;
+import common.ChannelNumberRunnable;
+import common.ActivateDialog;
+import common.ApkUpdateDialog;
+import common.DeviceRegistry;
+import common.DelayedRefreshRunnable;
+import common.ExitDialog;
+import common.ExitRetainDialog;
+import common.GuideTipDialog;
+import common.KeyHandler;
+import common.LaunchHandler;
+import common.LoginDialog;
+import common.MenuDialog;
+import common.NetworkDisconnectedDialog;
+import common.PermissionRequest;
+import common.AppDialog;
+import common.SharedDialog;
+import common.UpdateManager;
+import common.AppointmentDialog;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -62,10 +54,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.core.NetworkUtils;
+import app.upload.server.WifiUploadServer;
 
 import com.iflytek.xiri.AppService;
-import com.tv.core.R$string;
-import com.tv.core.R$style;
+import com.tv.core.R;
 import com.tv.core.channel.usb.USBService;
 import com.tv.core.ui.ILiveView;
 import com.tv.core.ui.ISplashView;
@@ -81,7 +80,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.logging.Level;
 
 /**
  * 全屏直播界面
@@ -120,52 +118,52 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
      * dialog is dismissed first. The activity lock keeps two ads arriving together from creating
      * two dialogs.
      */
-    public static void showAppointmentDialog(final LiveActivity activity, final AppointmentModels.Ad ad) {
+    public static void showAppointmentDialog(final LiveActivity activity, final AppointmentModels.Appointment ad) {
         synchronized (activity) {
             if (activity.isFinishing()) {
                 return;
             }
             final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            final AppDialog loginDialog = fragmentManager.findFragmentByTag("LoginDialog");
+            final AppDialog loginDialog = (AppDialog) fragmentManager.findFragmentByTag("LoginDialog");
             if (loginDialog != null && loginDialog.isShowing()) {
                 return;
             }
-            final AppDialog activateDialog = fragmentManager.findFragmentByTag(ActivateDialog.TAG);
+            final AppDialog activateDialog = (AppDialog) fragmentManager.findFragmentByTag(ActivateDialog.TAG);
             if (activateDialog != null && activateDialog.isShowing()) {
                 return;
             }
             activity.liveView.hideChannelSwitch();
-            final AppDialog tipDialog = fragmentManager.findFragmentByTag("CommonTipDialog");
+            final AppDialog tipDialog = (AppDialog) fragmentManager.findFragmentByTag("CommonTipDialog");
             if (tipDialog instanceof TipDialog) {
                 ((TipDialog) tipDialog).dismiss();
             }
             // ExitDialog and ExitRetainDialog share the "ExitDialog" tag, so the same fragment is
             // checked against both types.
-            final AppDialog exitRetainDialog = fragmentManager.findFragmentByTag("ExitDialog");
+            final AppDialog exitRetainDialog = (AppDialog) fragmentManager.findFragmentByTag("ExitDialog");
             if (exitRetainDialog instanceof ExitRetainDialog) {
                 ((ExitRetainDialog) exitRetainDialog).dismiss();
             }
-            final AppDialog exitDialog = fragmentManager.findFragmentByTag("ExitDialog");
+            final AppDialog exitDialog = (AppDialog) fragmentManager.findFragmentByTag("ExitDialog");
             if (exitDialog instanceof ExitDialog) {
                 ((ExitDialog) exitDialog).dismiss();
             }
-            final AppDialog menuDialog = fragmentManager.findFragmentByTag("MenuDialog");
+            final AppDialog menuDialog = (AppDialog) fragmentManager.findFragmentByTag("MenuDialog");
             if (menuDialog instanceof MenuDialog) {
                 ((MenuDialog) menuDialog).dismiss();
             }
-            final AppDialog settingsDialog = fragmentManager.findFragmentByTag("SettingsDialog");
+            final AppDialog settingsDialog = (AppDialog) fragmentManager.findFragmentByTag("SettingsDialog");
             if (settingsDialog instanceof SettingsHost) {
                 ((SettingsHost) settingsDialog).dismiss();
             }
-            final AppDialog sharedDialog = fragmentManager.findFragmentByTag("SharedDialog");
+            final AppDialog sharedDialog = (AppDialog) fragmentManager.findFragmentByTag("SharedDialog");
             if (sharedDialog instanceof SharedDialog) {
                 ((SharedDialog) sharedDialog).dismiss();
             }
-            final AppDialog timeShiftDialog = activity.getSupportFragmentManager().findFragmentByTag("TimeShiftDialog");
+            final AppDialog timeShiftDialog = (AppDialog) activity.getSupportFragmentManager().findFragmentByTag("TimeShiftDialog");
             if (timeShiftDialog instanceof PlayerHost) {
                 ((PlayerHost) timeShiftDialog).dismiss();
             }
-            final AppDialog appDialog = fragmentManager.findFragmentByTag("AppointmentDialog");
+            final AppDialog appDialog = (AppDialog) fragmentManager.findFragmentByTag("AppointmentDialog");
             // An appointment dialog that is already showing is reused: only its ad is replaced, so
             // one dialog stays on screen.
             if (appDialog instanceof AppointmentDialog && appDialog.isShowing()) {
@@ -179,7 +177,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                 }
             } else {
                 final AppointmentDialog appointmentDialog = new AppointmentDialog();
-                appointmentDialog.setStyle(0, R$style.TransparentDialogTheme);
+                appointmentDialog.setStyle(0, R.style.TransparentDialogTheme);
                 appointmentDialog.ad = ad;
                 final IAppointmentView view = appointmentDialog.appointmentView;
                 if (view != null) {
@@ -211,12 +209,12 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         } else if (!this.isFinishing()) {
             this.liveView.hideChannelSwitch();
             final FragmentManager fragmentManager = this.getSupportFragmentManager();
-            final AppDialog appDialog = fragmentManager.findFragmentByTag("ExitDialog");
+            final AppDialog appDialog = (AppDialog) fragmentManager.findFragmentByTag("ExitDialog");
             ExitDialog exitDialog;
             if (appDialog instanceof ExitDialog) {
                 exitDialog = (ExitDialog) appDialog;
             } else {
-                (exitDialog = new ExitDialog()).setStyle(0, R$style.BlackDialogTheme);
+                (exitDialog = new ExitDialog()).setStyle(0, R.style.BlackDialogTheme);
             }
             // An ExitDialog already held by the fragment manager is shown again rather than
             // creating a second one.
@@ -230,7 +228,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         // Storage permission is requested only on API 23 and later, and only when not already
         // granted. Request code 1 must match the check in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23
-                && PermissionCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             final String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
             for (int i = 0; i < permissions.length; i++) {
                 // An empty permission name is rejected before the request is made.
@@ -269,7 +267,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         intentFilter.addAction(IntentActions.DEVICE_CHANGED);
         // In-app actions arrive as local broadcasts. Connectivity and media events are system
         // broadcasts and are registered separately below.
-        LocalBroadcastHelper.getInstance(this).register(this.actionReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.actionReceiver, intentFilter);
         this.connectivityReceiver = new ConnectivityReceiver(this);
         final IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.ralredor.action.IP_INFO_SYNCED");
@@ -318,11 +316,11 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                         // stays false, so these keys still reach super.onKeyDown.
                         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             final ChannelInfo channel = PlaybackManager.currentChannel;
-                            if (channel != null && (channel.hasTimeShift || channel.hasReplay)
+                            if (channel != null && (channel.timeShift || channel.advance)
                                     && !TimeShiftSupport.instance.isBlocked(channel)) {
                                 handler.activity.showTimeShiftDialog();
                             } else {
-                                ToastUtil.showShort(handler.activity, R$string.live_time_shift_not_support);
+                                Toast.makeText(handler.activity, R.string.live_time_shift_not_support, Toast.LENGTH_SHORT).show();
                             }
                         }
                         final AppServices appServices = AppServices.instance;
@@ -407,7 +405,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                     }
                 });
             } else {
-                ToastUtil.show(this.getApplicationContext(), R$string.exception_permission_refused, 1);
+                Toast.makeText(this.getApplicationContext(), R.string.exception_permission_refused, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -460,7 +458,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
      */
     public final void release() {
         if (this.actionReceiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregister(this.actionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.actionReceiver);
             this.actionReceiver = null;
         }
         if (this.connectivityReceiver != null) {
@@ -471,29 +469,11 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             this.unregisterReceiver(this.mediaReceiver);
             this.mediaReceiver = null;
         }
-        final ConnectionManager manager = ConnectionHolder.manager;
-        if (manager != null) {
-            try {
-                ConnectionManager.closeQuietly(manager.socket);
-                final ConnectionManager.Registry registry2 = (ConnectionManager.Registry) manager.registry;
-                // Iterates over a snapshot, so changes to the registry list while streams close do
-                // not affect this loop.
-                for (final ConnectionManager.Entry entry : new ArrayList<ConnectionManager.Entry>(registry2.entries)) {
-                    ConnectionManager.closeQuietly(entry.input);
-                    ConnectionManager.closeQuietly(entry.output);
-                }
-                final Thread thread = manager.thread;
-                if (thread != null) {
-                    // join() has no timeout, so release() waits here until the connection thread
-                    // ends.
-                    thread.join();
-                }
-            } catch (Exception ex) {
-                ConnectionManager.logger.log(Level.SEVERE, "Could not stop all connections", ex);
-            }
-            // Cleared even when closing failed, so a later release() does not touch the same
-            // manager again.
-            ConnectionHolder.manager = null;
+        // The local HTTP server (the channel upload server) closes its socket and connections
+        // and waits for its thread.
+        final WifiUploadServer uploadServer = WifiUploadServer.instance;
+        if (uploadServer != null) {
+            uploadServer.stopServer();
         }
         final PluginHolder sessionPlugin = RemoteSessionManager.sessionPlugin;
         if (sessionPlugin != null && sessionPlugin.pluginClass != null) {
@@ -526,12 +506,12 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         if (b) {
             final FragmentManager fragmentManager = this.getSupportFragmentManager();
             final String tag = ActivateDialog.TAG;
-            final AppDialog appDialog = fragmentManager.findFragmentByTag(tag);
+            final AppDialog appDialog = (AppDialog) fragmentManager.findFragmentByTag(tag);
             ActivateDialog activateDialog;
             if (appDialog instanceof ActivateDialog) {
                 activateDialog = (ActivateDialog) appDialog;
             } else {
-                (activateDialog = new ActivateDialog()).setStyle(0, R$style.BlackDialogTheme);
+                (activateDialog = new ActivateDialog()).setStyle(0, R.style.BlackDialogTheme);
             }
             activateDialog.show(fragmentManager, tag);
         } else {
@@ -545,7 +525,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
 
     public void showApkUpdateDialog(final String s, final String s2, final String s3, final boolean b, final boolean b2) {
         // All three strings are required. A missing path, version or description shows no dialog.
-        if (ChannelUtils.LookupStrings.isEmpty(s) || ChannelUtils.LookupStrings.isEmpty(s2) || ChannelUtils.LookupStrings.isEmpty(s3)) {
+        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s2) || TextUtils.isEmpty(s3)) {
             return;
         }
         // Posted to the UI thread because this is called from a broadcast receiver. isFinishing is
@@ -557,7 +537,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                     return;
                 }
                 final ApkUpdateDialog apkUpdateDialog = new ApkUpdateDialog();
-                apkUpdateDialog.setStyle(0, R$style.BlackDialogTheme);
+                apkUpdateDialog.setStyle(0, R.style.BlackDialogTheme);
                 final Bundle arguments = new Bundle();
                 arguments.putString("file_path", s);
                 arguments.putString("version_name", s2);
@@ -575,7 +555,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             return;
         }
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
-        final AppDialog tipDialog = fragmentManager.findFragmentByTag("CommonTipDialog");
+        final AppDialog tipDialog = (AppDialog) fragmentManager.findFragmentByTag("CommonTipDialog");
         // Any earlier tip is dismissed so only one "CommonTipDialog" exists at a time.
         if (tipDialog instanceof TipDialog) {
             ((TipDialog) tipDialog).dismiss();
@@ -594,7 +574,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         final Bundle arguments = new Bundle();
         arguments.putBoolean("is_gesture_guide", b);
         guideTipDialog.setArguments(arguments);
-        guideTipDialog.setStyle(1, R$style.TransparentDialogTheme);
+        guideTipDialog.setStyle(1, R.style.TransparentDialogTheme);
         guideTipDialog.show(this.getSupportFragmentManager(), "GuideTipDialog");
     }
 
@@ -603,7 +583,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             return;
         }
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
-        final AppDialog appDialog = fragmentManager.findFragmentByTag("LoginDialog");
+        final AppDialog appDialog = (AppDialog) fragmentManager.findFragmentByTag("LoginDialog");
         LoginDialog loginDialog;
         // A LoginDialog that already exists is reused with its original arguments, so b applies
         // only to a new instance.
@@ -614,7 +594,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             final Bundle arguments = new Bundle();
             arguments.putBoolean("is_jump_activate", b);
             loginDialog.setArguments(arguments);
-            loginDialog.setStyle(0, R$style.BlackDialogTheme);
+            loginDialog.setStyle(0, R.style.BlackDialogTheme);
         }
         loginDialog.show(fragmentManager, "LoginDialog");
     }
@@ -625,7 +605,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         }
         this.liveView.hideChannelSwitch();
         final MenuDialog menuDialog = new MenuDialog();
-        menuDialog.setStyle(0, R$style.TransparentDialogTheme);
+        menuDialog.setStyle(0, R.style.TransparentDialogTheme);
         menuDialog.show(this.getSupportFragmentManager(), "MenuDialog");
     }
 
@@ -635,12 +615,12 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         }
         this.networkDisconnected = true;
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
-        final AppDialog appDialog = fragmentManager.findFragmentByTag("NetworkDisconnectedDialog");
+        final AppDialog appDialog = (AppDialog) fragmentManager.findFragmentByTag("NetworkDisconnectedDialog");
         NetworkDisconnectedDialog networkDisconnectedDialog;
         if (appDialog instanceof NetworkDisconnectedDialog) {
             networkDisconnectedDialog = (NetworkDisconnectedDialog) appDialog;
         } else {
-            (networkDisconnectedDialog = new NetworkDisconnectedDialog()).setStyle(1, R$style.TransparentDialogTheme);
+            (networkDisconnectedDialog = new NetworkDisconnectedDialog()).setStyle(1, R.style.TransparentDialogTheme);
         }
         networkDisconnectedDialog.show(fragmentManager, "NetworkDisconnectedDialog");
     }
@@ -652,7 +632,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         this.liveView.hideChannelSwitch();
         try {
             final SettingsHost settingsHost = new SettingsHost();
-            settingsHost.setStyle(1, R$style.TransparentDialogTheme);
+            settingsHost.setStyle(1, R.style.TransparentDialogTheme);
             final PlaybackManager playbackManager = PlaybackManager.instance;
             final List<StreamItem> streamItems = playbackManager.getStreamItems();
             // The stream index stays 0 when there is no plugin or the reflective call fails.
@@ -668,7 +648,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             settingsHost.streams = streamItems;
             settingsHost.currentIndex = int1;
             settingsHost.currentChannel = PlaybackManager.currentChannel;
-            settingsHost.device = DeviceRegistry.instance.device;
+            settingsHost.device = DeviceRegistry.INSTANCE.device;
             settingsHost.playMode = playbackManager.getSourceType();
             final int displayMode = playbackManager.channelState.session.settings.displayMode;
             // Converts the player display mode to the settings dialog's numbering: 0→1, 3→0, 4→3,
@@ -696,12 +676,12 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         }
         this.liveView.hideChannelSwitch();
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
-        final AppDialog appDialog = fragmentManager.findFragmentByTag("TimeShiftDialog");
+        final AppDialog appDialog = (AppDialog) fragmentManager.findFragmentByTag("TimeShiftDialog");
         PlayerHost timeShiftDialog;
         if (appDialog instanceof PlayerHost) {
             timeShiftDialog = (PlayerHost) appDialog;
         } else {
-            (timeShiftDialog = new PlayerHost()).setStyle(1, R$style.TransparentDialogTheme);
+            (timeShiftDialog = new PlayerHost()).setStyle(1, R.style.TransparentDialogTheme);
         }
         timeShiftDialog.show(fragmentManager, "TimeShiftDialog");
     }
@@ -719,7 +699,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         if (b) {
             if (liveActivity.networkDisconnected) {
                 liveActivity.networkDisconnected = false;
-                final AppDialog appDialog = liveActivity.getSupportFragmentManager().findFragmentByTag("NetworkDisconnectedDialog");
+                final AppDialog appDialog = (AppDialog) liveActivity.getSupportFragmentManager().findFragmentByTag("NetworkDisconnectedDialog");
                 if (appDialog instanceof NetworkDisconnectedDialog) {
                     ((NetworkDisconnectedDialog) appDialog).dismiss();
                 }
@@ -744,7 +724,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             playbackManager.resetPlayback();
         } else {
             final String action = intent.getAction();
-            if (!ChannelUtils.LookupStrings.isEmpty(action) && action.contains("CHANGE_CHANNEL")) {
+            if (!TextUtils.isEmpty(action) && action.contains("CHANGE_CHANNEL")) {
                 if (action.equals(IntentActions.CHANGE_CHANNEL_BY_ID)) {
                     b = playbackManager.selectChannelById(intent.getStringExtra("channel_id"));
                 } else if (action.equals(IntentActions.CHANGE_CHANNEL_BY_NUMBER)) {
@@ -831,7 +811,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                 return;
             }
             final String path = data.getPath();
-            if (ChannelUtils.LookupStrings.isEmpty(path)) {
+            if (TextUtils.isEmpty(path)) {
                 return;
             }
             final Intent intent2 = new Intent(context, USBService.class);
@@ -851,7 +831,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         public void onReceive(final Context context, final Intent intent) {
             if (context != null && intent != null) {
                 final String action = intent.getAction();
-                if (ChannelUtils.LookupStrings.isEmpty(action)) {
+                if (TextUtils.isEmpty(action)) {
                     return;
                 }
                 try {
@@ -863,7 +843,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                             // Connectivity changes are ignored while
                             // PermissionChecker.networkEnabled is false.
                             if (PermissionChecker.networkEnabled) {
-                                handleNetworkChange(BuildInfo.isConnected(context), this.activityRef);
+                                handleNetworkChange(NetworkUtils.isNetworkConnected(context), this.activityRef);
                                 break;
                             }
                             break;
@@ -891,7 +871,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                 return;
             }
             final String action = intent.getAction();
-            if (ChannelUtils.LookupStrings.isEmpty(action)) {
+            if (TextUtils.isEmpty(action)) {
                 return;
             }
             final LiveActivity liveActivity = this.activityRef.get();
@@ -912,8 +892,8 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                         liveActivity.showApkUpdateDialog(intent.getStringExtra("apk_file"), intent.getStringExtra("apk_version"), intent.getStringExtra("apk_feature"), intent.getBooleanExtra("apk_force_update", false), intent.getBooleanExtra("apk_manual_update", false));
                     }
                 } else if (action.equals(IntentActions.USB_DIY)) {
-                    ToastUtil.show(this.activityRef.get(), R$string.menu_usb_diy_success, 1);
-                    final AppDialog appDialog = this.activityRef.get().getSupportFragmentManager().findFragmentByTag("MenuDialog");
+                    Toast.makeText(this.activityRef.get(), R.string.menu_usb_diy_success, Toast.LENGTH_LONG).show();
+                    final AppDialog appDialog = (AppDialog) this.activityRef.get().getSupportFragmentManager().findFragmentByTag("MenuDialog");
                     if (appDialog instanceof MenuDialog) {
                         ((MenuDialog) appDialog).dismiss();
                     }
@@ -928,7 +908,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                         return;
                     }
                     instance.storage.editor.putInt("key_login_to_bind_times", int1 + 1).apply();
-                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R$string.activate_login_to_bind_tip), new TipDialog.Callback() {
+                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R.string.activate_login_to_bind_tip), new TipDialog.Callback() {
                         @Override
                         public void onConfirm(final TipDialog tipDialog) {
                             liveActivity.showLoginDialog(false);
@@ -943,7 +923,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                     if (liveActivity == null) {
                         return;
                     }
-                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R$string.activate_login_kicked_out_tip), new TipDialog.Callback() {
+                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R.string.activate_login_kicked_out_tip), new TipDialog.Callback() {
                         @Override
                         public void onConfirm(final TipDialog tipDialog) {
                             liveActivity.showLoginDialog(false);
@@ -958,7 +938,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                     if (liveActivity == null) {
                         return;
                     }
-                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R$string.activate_login_expired_tip), new TipDialog.Callback() {
+                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R.string.activate_login_expired_tip), new TipDialog.Callback() {
                         @Override
                         public void onConfirm(final TipDialog tipDialog) {
                             liveActivity.showLoginDialog(false);
@@ -979,7 +959,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                         return;
                     }
                     instance.storage.editor.putInt("key_act_re_times", int2 + 1).apply();
-                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R$string.activate_has_expired_tip), new TipDialog.Callback() {
+                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R.string.activate_has_expired_tip), new TipDialog.Callback() {
                         @Override
                         public void onConfirm(final TipDialog tipDialog) {
                             liveActivity.showActivateDialog(true);
@@ -1000,7 +980,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                         return;
                     }
                     instance.storage.editor.putInt("key_act_sh_re_times", int3 + 1).apply();
-                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R$string.activate_will_expire_tip), new TipDialog.Callback() {
+                    liveActivity.showCommonTipDialog(liveActivity.getResources().getString(R.string.activate_will_expire_tip), new TipDialog.Callback() {
                         @Override
                         public void onConfirm(final TipDialog tipDialog) {
                             liveActivity.showActivateDialog(true);
@@ -1014,8 +994,8 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                 } else if (action.equals(IntentActions.SHOW_AD)) {
                     if (liveActivity != null) {
                         final Serializable serializableExtra = intent.getSerializableExtra("ad");
-                        if (serializableExtra instanceof AppointmentModels.Ad) {
-                            showAppointmentDialog(liveActivity, (AppointmentModels.Ad) serializableExtra);
+                        if (serializableExtra instanceof AppointmentModels.Appointment) {
+                            showAppointmentDialog(liveActivity, (AppointmentModels.Appointment) serializableExtra);
                         }
                     }
                 } else if (action.equals(IntentActions.REFRESH_LIVE) && liveActivity != null) {

@@ -1,22 +1,18 @@
 package com.tv.core.remote;
 
-import common.ChannelUtils;
-import common.DateFormats;
+import app.core.PrefsHelper;
+import app.core.SystemInfo;
+import app.player.PlayerBridge;
 import common.DeviceRegistry;
-import common.LocalPlayBack;
-import common.RemoteCommandHandler;
 import common.RemoteDeviceInfo;
-import common.RemoteEventHandler;
 import common.RemoteReadyCallback;
 import common.RemoteSessionManager;
-import common.RemoteStateController;
-import common.RemoteStreamHandler;
-import common.SharedPrefsHelper;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
-import com.ralredor.player.ijkwidget.MediaService;
+import com.norrovex.player.ijkwidget.MediaService;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,23 +30,18 @@ public class RemotePlayService extends MediaService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // One LocalPlayBack backs both the static host and all four listeners, so remote commands
-        // and player callbacks act on the same instance.
-        LocalPlayBack playBack = new LocalPlayBack(this);
-        RemotePlayHost.setPlayBack(playBack);
-        onPreparedListener = new RemoteStateController(playBack);
-        onInfoListener = new RemoteCommandHandler(playBack);
-        onCompletionListener = new RemoteEventHandler(playBack);
-        onErrorListener = new RemoteStreamHandler(playBack);
+        // One bridge backs both the static host and all four listeners, so remote commands and
+        // player callbacks act on the same instance.
+        new PlayerBridge(this).register();
     }
 
     /**
      * Falls back to "cctv1" when no channel id has been saved or the saved one is empty.
      */
     public final void playLastChannel() {
-        SharedPrefsHelper sp = new SharedPrefsHelper(this.getApplicationContext(), "settings.prefs", 4, true);
+        PrefsHelper sp = new PrefsHelper(this.getApplicationContext(), "settings.prefs", 4);
         String lastChannel = sp.prefs.getString("last_channel_id", null);
-        if (ChannelUtils.LookupStrings.isEmpty(lastChannel)) {
+        if (TextUtils.isEmpty(lastChannel)) {
             lastChannel = "cctv1";
         }
         RemoteSessionManager.playChannel(lastChannel);
@@ -85,16 +76,16 @@ public class RemotePlayService extends MediaService {
             registry.register(context);
             RemoteSessionManager.discoverDevices(context,
                     registry.getDevices(),
-                    DateFormats.getDeviceId(context),
+                    SystemInfo.getAndroidId(context),
                     true,
                     new RemoteSessionManager.SessionCallback() {
                         @Override
                         public void onDevicesFound(List<RemoteDeviceInfo> dev) {
-                            RemoteSessionManager.startRemoteHost(context, "com.tv.core.remote.RemotePlayHost",
+                            RemoteSessionManager.startRemoteHost(context, "com.norrovex.base.remote.RemotePlayHost",
                                     new RemoteReadyCallback() {
                                         @Override
                                         public void onReady(int port) {
-                                            RemoteSessionManager.setDeviceName(DateFormats.getDeviceName(context));
+                                            RemoteSessionManager.setDeviceName(Build.MODEL);
                                             RemoteSessionManager.setReconnect(false);
                                             RemoteSessionManager.setServerEnabled(true);
                                             // playLastChannel runs before remoteReady is set, so

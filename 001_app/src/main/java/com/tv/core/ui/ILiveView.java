@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.ralredor.uicompat.scale.ScaleFrameLayout;
+import com.norrovex.uicompat.scale.ScaleFrameLayout;
 
 /**
  * Abstract base class for the live player UI.
@@ -48,7 +48,7 @@ public abstract class ILiveView extends ScaleFrameLayout {
 
     public abstract void setMuted(boolean quiet);
 
-    public abstract void setChannelInfo(String channelName, int channelNo, int channelIndex);
+    public abstract void showShoppingBanner(String url, int width, int height);
 
     public abstract void setProgress(int progress);
 
@@ -60,11 +60,17 @@ public abstract class ILiveView extends ScaleFrameLayout {
 
     public abstract void onResume();
 
-    public abstract ViewGroup getContainer();
+    public abstract ViewGroup getPlayerContainer();
 
     public abstract void setDisplayMode(int mode);
 
     public abstract void release();
 
     public abstract void reset();
+
+    /** Playback stopped for good. */
+    public abstract void stop();
+
+    /** A touch gesture ended. */
+    public abstract void onTouchUp();
 }

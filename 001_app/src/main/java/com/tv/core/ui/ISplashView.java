@@ -3,7 +3,7 @@ package com.tv.core.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ralredor.uicompat.scale.ScaleFrameLayout;
+import com.norrovex.uicompat.scale.ScaleFrameLayout;
 import com.tv.core.entity.ad.StartAdInfo;
 
 /**
@@ -33,7 +33,7 @@ public abstract class ISplashView extends ScaleFrameLayout {
         this.callBack = callBack;
     }
 
-    public abstract void show();
+    public abstract void dismiss();
 
     public interface SplashListener {
         void onAdFinished(StartAdInfo adInfo);

@@ -15,6 +15,29 @@ import androidx.annotation.Nullable;
 import com.vallemex.advertsdk.core.external.AdPosition;
 import com.vallemex.advertsdk.core.external.IAdContainer;
 import com.vallemex.advertsdk.core.external.listener.OnAdStatusListener;
+import com.vallemex.advertsdk.net.AdContainer;
+import com.vallemex.advertsdk.net.AdFetchCallback;
+import com.vallemex.advertsdk.net.AdInfo;
+import com.vallemex.advertsdk.net.AdInfo2;
+import com.vallemex.advertsdk.net.AdLifecycle;
+import com.vallemex.advertsdk.net.AdLoaderType;
+import com.vallemex.advertsdk.net.AdRecord;
+import com.vallemex.advertsdk.net.AdRequest;
+import com.vallemex.advertsdk.net.AdRequestFactory;
+import com.vallemex.advertsdk.net.AdRequestParams;
+import com.vallemex.advertsdk.net.AdTimeoutTask;
+import com.vallemex.advertsdk.net.AdViewListener;
+import com.vallemex.advertsdk.net.AdViewPresenter;
+import com.vallemex.advertsdk.net.DebugLog;
+import com.vallemex.advertsdk.net.EventLog;
+import com.vallemex.advertsdk.net.HttpRequestFactory;
+import com.vallemex.advertsdk.net.LoadCallback;
+import com.vallemex.advertsdk.net.MainThreadExecutor;
+import com.vallemex.advertsdk.net.NetworkException;
+import com.vallemex.advertsdk.net.PrefsCache;
+import com.vallemex.advertsdk.net.StringTable;
+import com.vallemex.advertsdk.net.UrlConfig;
+import com.vallemex.advertsdk.net.ViewReleaser;
 import com.vallemex.advertsdk.utils.KKLog;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +59,7 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     public Integer priority;
     public Boolean enabled;
 
-    public Long loadDelay;
+    public Long adId;
     public OnAdStatusListener listener;
 
     public boolean autoClose = true;
@@ -154,7 +177,7 @@ public abstract class AdController implements IAdContainer, ErrorListener {
 
     @Override
     public IAdContainer show() {
-        final String veritySecret = PrefsCache.getInstance().preferences.getString(StringTable.decode("", ""), "");
+        final String veritySecret = PrefsCache.getInstance().prefs.getString(StringTable.decode("", ""), "");
         if (this.status.getStatus() != -1) {
             KKLog.e(StringTable.decode("", ""));
             if (this.listener != null) {
@@ -184,15 +207,15 @@ public abstract class AdController implements IAdContainer, ErrorListener {
             }
             LoadCallback loadCallback = this.loadCallback;
             try {
-                LoadResponseCallback responseCallback = new LoadResponseCallback(loadCallback);
+                AdFetchCallback responseCallback = new AdFetchCallback(loadCallback);
                 AdController container = loadCallback.container;
-                Long loadDelay = container.loadDelay;
-                if (loadDelay != null) {
-                    ExtendedRequestBody body = RequestBodyFactory.buildExtended(loadDelay, container.enabled, container.maxCount, container.priority, container.request.getType(), container.adType, container.space);
-                    HttpRequest.create(ApiUrls.resolve(StringTable.decode("", "")), body).configure().send().observe(responseCallback);
+                Long adId = container.adId;
+                if (adId != null) {
+                    AdInfo body = AdRequestFactory.buildAdRequest(adId, container.enabled, container.maxCount, container.priority, container.request.getType(), container.adType, container.space);
+                    HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringTable.decode("", "")), body).addAuthHeader().enqueue3(responseCallback);
                 } else {
-                    BasicRequestBody body = RequestBodyFactory.buildBasic(container.request.getType(), container.adType, container.space);
-                    HttpRequest.create(ApiUrls.resolve(StringTable.decode("", "")), body).configure().send().observe(responseCallback);
+                    AdRequestParams body = AdRequestFactory.buildBannerRequest(container.request.getType(), container.adType, container.space);
+                    HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringTable.decode("", "")), body).addAuthHeader().enqueue3(responseCallback);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -205,9 +228,9 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     public void handleError(Throwable e) {
-        AdModel adModel = null;
-        if (null != currentLoader && currentLoader.target != null && currentLoader.target.status != null) {
-            adModel = currentLoader.target.status.adModel;
+        AdRecord adModel = null;
+        if (null != currentLoader && currentLoader.target != null && currentLoader.target.model != null) {
+            adModel = currentLoader.target.model.adModel;
         }
         EventLog.logCodeWithError(205, adModel, StringTable.decode("", "") + this.status.toString(), e);
         DebugLog.debug(StringTable.decode("", "") + this.status.toString() + StringTable.decode("", "") + e);
@@ -215,12 +238,12 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     @Override
-    public void onAdResult(final AdResult result) {
+    public void onAdResult(final AdInfo2 result) {
         try {
             if (this.status.isAfterDisplay()) {
                 return;
             }
-            AdModel adModel = result.adModel;
+            AdRecord adModel = result.adModel;
             EventLog.logCodeWithError(118, adModel, StringTable.decode("", "") + this.adPosition.name(), null);
             this.status.convertStatus();
             Context context = getContext();
@@ -228,9 +251,9 @@ public abstract class AdController implements IAdContainer, ErrorListener {
                 throw new NetworkException(StringTable.decode("", ""));
             }
             result.adStatus = this.status;
-            AdViewHandler viewHandler = this.currentLoader.target;
+            AdViewPresenter viewHandler = this.currentLoader.target;
             viewHandler.listener = new ErrorCallback();
-            ViewConfig viewConfig = currentLoader.viewHelper;
+            AdContainer viewConfig = currentLoader.viewHelper;
             View view = viewHandler.createView(context, viewConfig);
             //添加视图脱离窗口的监听
             final View.OnAttachStateChangeListener attachStateChange = new View.OnAttachStateChangeListener() {
@@ -295,7 +318,7 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     public final void displayAd() {
-        EventLog.logCodeWithError(119, currentLoader.target.status.adModel, null, null);
+        EventLog.logCodeWithError(119, currentLoader.target.model.adModel, null, null);
         MainThreadExecutor.INSTANCE.runOnMainThread(() -> onAdDisplaying());
     }
 
@@ -307,7 +330,7 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     public final void finishAd() {
-        EventLog.logCodeWithError(121, currentLoader.target.status.adModel, null, null);
+        EventLog.logCodeWithError(121, currentLoader.target.model.adModel, null, null);
         MainThreadExecutor.INSTANCE.runOnMainThread(() -> onAdFinished());
     }
 
@@ -331,7 +354,7 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     public final void skipAd() {
-        EventLog.logCodeWithError(120, currentLoader.target.status.adModel, null, null);
+        EventLog.logCodeWithError(120, currentLoader.target.model.adModel, null, null);
         MainThreadExecutor.INSTANCE.runOnMainThread(() -> onAdSkipped());
     }
 
@@ -348,7 +371,7 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     @Override
     public IAdContainer close() {
         if (null != currentLoader) {
-            EventLog.logCodeWithError(121, currentLoader.target.status.adModel, null, null);
+            EventLog.logCodeWithError(121, currentLoader.target.model.adModel, null, null);
             MainThreadExecutor.INSTANCE.runOnMainThread(() -> onAdClosed());
         }
         return this;
@@ -363,9 +386,9 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     public final void terminateAd() {
-        AdModel adModel = null;
-        if (null != currentLoader && currentLoader.target != null && currentLoader.target.status != null) {
-            adModel = currentLoader.target.status.adModel;
+        AdRecord adModel = null;
+        if (null != currentLoader && currentLoader.target != null && currentLoader.target.model != null) {
+            adModel = currentLoader.target.model.adModel;
         }
         final String msg = StringTable.decode("", "");
         DebugLog.info(StringTable.decode("", ""));
@@ -384,12 +407,12 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     public final void triggerAd() {
-        AdModel adModel = currentLoader.target.status.adModel;
+        AdRecord adModel = currentLoader.target.model.adModel;
         EventLog.logCodeWithError(122, adModel, adModel.triggerConf.type, null);
         MainThreadExecutor.INSTANCE.runOnMainThread(() -> onTriggered(adModel));
     }
 
-    private void onTriggered(AdModel adModel) {
+    private void onTriggered(AdRecord adModel) {
         if (this.listener != null) {
             this.listener.onTriggered();
         }
@@ -477,7 +500,9 @@ public abstract class AdController implements IAdContainer, ErrorListener {
     }
 
     //每个过程间可能出现的名错，直接结束广告的显示
-    public class ErrorCallback implements AdErrorListener {
+    public class ErrorCallback implements AdViewListener {
+        public final AdController controller = AdController.this;
+
         @Override
         public void onError(Throwable e) {
             final NetworkException ne = new NetworkException(StringTable.decode("", ""), e);

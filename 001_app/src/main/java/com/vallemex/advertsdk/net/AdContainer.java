@@ -17,7 +17,7 @@ public abstract class AdContainer {
 
 	public abstract int getViewType();
 
-	public abstract void bindView(View view, int viewType, ViewGroup container, AdResult adResult);
+	public abstract void bindView(View view, int viewType, ViewGroup container, AdInfo2 adResult);
 
 	public ViewGroup getContainer() {
 		if (containerRef == null) {

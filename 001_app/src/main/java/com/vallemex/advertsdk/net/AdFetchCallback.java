@@ -3,6 +3,7 @@ package com.vallemex.advertsdk.net;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import com.vallemex.advertsdk.abc.AdController;
 import com.vallemex.advertsdk.core.external.listener.OnAdStatusListener;
 
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import okhttp3.Call;
 
-public class AdFetchCallback extends ResponseCallback3 {
+public class AdFetchCallback extends ResponseCallback3<AdRecord> {
 
     public final LoadCallback controller;
 
@@ -21,10 +22,9 @@ public class AdFetchCallback extends ResponseCallback3 {
 
 
     @Override
-    public void onSuccess(Object o) {
-        AdRecord model = (AdRecord) o;
-        BaseAdContainer adContainer = controller.adContainer;
-        AdComponents components = null;
+    public void onSuccess(AdRecord model) {
+        AdController adContainer = controller.container;
+        ViewReleaser components = null;
         try {
             if (model == null || model.res == null) {
                 EventLog.postAdEvent(203, model, null, null);
@@ -33,27 +33,27 @@ public class AdFetchCallback extends ResponseCallback3 {
             EventLog.postAdEvent(113, model,
                     StringDecoder.decode("", "") + adContainer.status.getUuid()
                     + StringDecoder.decode("", "") + model.sid, null);
-            OnAdStatusListener statusListener = adContainer.adStatusListener;
+            OnAdStatusListener statusListener = adContainer.listener;
             if (statusListener != null) {
                 statusListener.onFetch();
             }
             adContainer.status.fetchStatus();
             int type = model.res.type;
-            SparseArray adTypeMap = adContainer.adTypeMap;
+            SparseArray adTypeMap = adContainer.loaders;
             if (adTypeMap != null) {
-                components = (AdComponents) adTypeMap.get(type);
+                components = (ViewReleaser) adTypeMap.get(type);
             }
-            adContainer.currentComponents = components;
-            AdContainer container = components.container;
+            adContainer.currentLoader = components;
+            AdContainer container = components.viewHelper;
             ViewGroup parent = adContainer.getParentView();
-            container.parentRef = new WeakReference<>(parent);
-            AdLoader loader = components.loader;
-            loader.container = container;
-            loader.adContainer = adContainer;
+            container.containerRef = new WeakReference<>(parent);
+            BaseAdLoader loader = components.container;
+            loader.helper = container;
+            loader.listener = controller;
             // 首次使用时创建图片磁盘缓存
-            if (AdLoader.diskCache == null) {
+            if (BaseAdLoader.diskCache == null) {
                 try {
-                    AdLoader.diskCache = new ImageDiskCache(AppContext.getAppContext());
+                    BaseAdLoader.diskCache = new ImageDiskCache(AppContextHolder.getAppContext());
                 } catch (IOException e) {
                     throw new NetworkException(e);
                 }
@@ -69,7 +69,7 @@ public class AdFetchCallback extends ResponseCallback3 {
     @Override
     public void onError(Call call, Exception e) {
         ErrorLogger.Holder.INSTANCE.logError(StringDecoder.decode("", ""), e);
-        controller.adContainer.reportError(e);
+        controller.container.reportError(e);
     }
 
 

@@ -4,9 +4,9 @@ import androidx.annotation.WorkerThread;
 
 import java.io.IOException;
 
-public interface AdLoader<T extends AdResult> {
+public interface AdLoader<T extends AdInfo2> {
 
     @WorkerThread
-    T loadAd(AdModel adModel, AdLoadListener<AdResult> listener) throws IOException;
+    T loadAd(AdRecord adModel, AdLoadListener<AdInfo2> listener) throws IOException;
 
 }

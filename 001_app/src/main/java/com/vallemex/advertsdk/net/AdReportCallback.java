@@ -4,7 +4,7 @@ import android.util.Log;
 
 import okhttp3.Call;
 
-public class AdReportCallback extends ResponseCallback3 {
+public class AdReportCallback extends ResponseCallback3<CheckResult2> {
 
 
     public AdReportCallback(AdRequestRunnable requestRunnable) {
@@ -13,9 +13,8 @@ public class AdReportCallback extends ResponseCallback3 {
 
 
     @Override
-    public void onSuccess(Object o) {
-        CheckResult2 result = (CheckResult2) o;
-        DebugLog.info(StringDecoder.decode("", "") + GsonProvider.GSON.toJson(result));
+    public void onSuccess(CheckResult2 result) {
+        DebugLog.info(StringDecoder.decode("", "") + GsonHolder.GSON.toJson(result));
         if (result == null || result.res == null) {
             return;
         }

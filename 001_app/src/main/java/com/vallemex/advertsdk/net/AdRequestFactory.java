@@ -11,19 +11,19 @@ import com.vallemex.advertsdk.core.external.Abc;
 public class AdRequestFactory {
 
     public static DeviceInfo4 buildDeviceInfo(String key) {
-        Context context = AppContext.getAppContext();
+        Context context = AppContextHolder.getAppContext();
         DeviceInfo4 requestBody = new DeviceInfo4();
         SharedPreferences prefs = PrefsCache.getInstance().prefs;
         String appJson = prefs.getString(StringDecoder.decode("", ""), "");
         if (!TextUtils.isEmpty(appJson)) {
-            AppInfo2 app = GsonProvider.GSON.fromJson(appJson, AppInfo2.class);
+            AppInfo2 app = GsonHolder.GSON.fromJson(appJson, AppInfo2.class);
             requestBody.key = app.appKey;
         } else {
             requestBody.key = key;
         }
 
-        requestBody.androidId = DeviceInfo3.getAndroidId(context);
-        requestBody.cdid = DeviceIdStore.getDeviceId(context);
+        requestBody.androidId = AndroidIdProvider.getAndroidId();
+        requestBody.cdid = DeviceSession.getDeviceId(context);
         requestBody.cs = DeviceInfo3.getBrand();
         requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.jx = DeviceInfo3.getModel();
@@ -48,9 +48,9 @@ public class AdRequestFactory {
 
         try {
             if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(StringDecoder.decode("", "")) || wifiMac.startsWith(StringDecoder.decode("", ""))) {
-                wifiMac = DeviceInfo.getInterfaceMac(AppContext.getAppContext());
+                wifiMac = DeviceInfo.getInterfaceMac(AppContextHolder.getAppContext());
                 if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(StringDecoder.decode("", "")) || wifiMac.startsWith(StringDecoder.decode("", ""))) {
-                    wifiMac = MacAddressProvider.getMacAddress(AppContext.getAppContext());
+                    wifiMac = MacAddressProvider.getMacAddress(AppContextHolder.getAppContext());
                     if (TextUtils.isEmpty(wifiMac) || wifiMac.startsWith(StringDecoder.decode("", "")) ||
                             wifiMac.startsWith(StringDecoder.decode("", ""))) {
                         wifiMac = "";
@@ -78,7 +78,7 @@ public class AdRequestFactory {
         requestBody.materialType = materialType;
 
         requestBody.appId = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), "");
-        requestBody.cdid = DeviceIdStore.getDeviceId(AppContext.getAppContext());
+        requestBody.cdid = DeviceSession.getDeviceId(AppContextHolder.getAppContext());
         requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.osVer = Build.VERSION.SDK_INT;
         requestBody.pkg = getAppPackage();
@@ -97,7 +97,7 @@ public class AdRequestFactory {
         AdRequestParams requestBody = new AdRequestParams();
 
         requestBody.appId = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), "");
-        requestBody.cdid = DeviceIdStore.getDeviceId(AppContext.getAppContext());
+        requestBody.cdid = DeviceSession.getDeviceId(AppContextHolder.getAppContext());
         requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.osVer = Build.VERSION.SDK_INT;
         requestBody.pkg = getAppPackage();
@@ -114,7 +114,7 @@ public class AdRequestFactory {
     public static DeviceInfo2 buildReportRequest(AdInfo2 ad) {
         DeviceInfo2 requestBody = new DeviceInfo2();
         requestBody.appId = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), "");
-        requestBody.cdid = DeviceIdStore.getDeviceId(AppContext.getAppContext());
+        requestBody.cdid = DeviceSession.getDeviceId(AppContextHolder.getAppContext());
         requestBody.did = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1);
         requestBody.osVer = Build.VERSION.SDK_INT;
         requestBody.pkg = getAppPackage();
@@ -132,6 +132,6 @@ public class AdRequestFactory {
         if (!TextUtils.isEmpty(appPackage)) {
             return appPackage;
         }
-        return AppContext.getAppContext().getPackageName();
+        return AppContextHolder.getAppContext().getPackageName();
     }
 }

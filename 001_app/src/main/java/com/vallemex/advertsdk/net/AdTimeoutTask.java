@@ -1,14 +1,15 @@
 package com.vallemex.advertsdk.net;
 
+import com.vallemex.advertsdk.abc.AdController;
 import com.vallemex.advertsdk.utils.KKLog;
 
 import java.util.TimerTask;
 
 public class AdTimeoutTask extends TimerTask {
 
-    public final BaseAdContainer controller;
+    public final AdController controller;
 
-    public AdTimeoutTask(BaseAdContainer controller) {
+    public AdTimeoutTask(AdController controller) {
         this.controller = controller;
     }
 

@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
-public abstract class AdViewHolder<V extends View, R extends AdResult> {
+public abstract class AdViewHolder<V extends View, R extends AdInfo2> {
 
     public WeakReference<V> viewRef;
-    public AdViewHandler<V, R> renderer;
+    public AdViewPresenter<V, R> renderer;
     public R data;
 
     public abstract void refresh();

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
+import com.vallemex.advertsdk.abc.AdController;
 import com.vallemex.advertsdk.utils.KKLog;
 
 import java.lang.ref.WeakReference;
@@ -46,15 +47,15 @@ public abstract class AdViewPresenter<V extends View, M extends AdInfo2> {
 
     public void onShown() {
         if (listener != null) {
-            BaseAdContainer container = ((BaseAdContainer.ErrorCallback) listener).controller;
-            if (container.displayState.isAfterDisplay()) {
+            AdController container = ((AdController.ErrorCallback) listener).controller;
+            if (container.status.isAfterDisplay()) {
                 KKLog.i(StringDecoder.decode("", ""));
             } else {
                 KKLog.i(StringDecoder.decode("", ""));
-                container.cancelTimeout();
-                container.onAdShown();
-                TaskExecutor taskExecutor = TaskExecutors.DEFAULT;
-                DisplayReportTask task = new DisplayReportTask(container.releaser.renderer.model);
+                container.cancelTimers();
+                container.displayAd();
+                TaskExecutor taskExecutor = TaskExecutor.INSTANCE;
+                AdRequestRunnable task = new AdRequestRunnable(container.currentLoader.target.model);
                 taskExecutor.executor.execute(task);
             }
         }
@@ -69,7 +70,7 @@ public abstract class AdViewPresenter<V extends View, M extends AdInfo2> {
             e.printStackTrace();
             if (listener != null) {
                 NetworkException exception = new NetworkException(StringDecoder.decode("", ""), e);
-                ((BaseAdContainer.ErrorCallback) listener).onError(exception);
+                ((AdController.ErrorCallback) listener).onError(exception);
             }
         }
     }
@@ -83,7 +84,7 @@ public abstract class AdViewPresenter<V extends View, M extends AdInfo2> {
         } catch (Throwable e) {
             e.printStackTrace();
             if (listener != null) {
-                ((BaseAdContainer.ErrorCallback) listener).onError(e);
+                ((AdController.ErrorCallback) listener).onError(e);
             }
         }
     }
@@ -93,8 +94,8 @@ public abstract class AdViewPresenter<V extends View, M extends AdInfo2> {
         Context context = view.getContext();
         AdMessage config = adInfo2.triggerConf;
 
-        BaseAdContainer container = ((BaseAdContainer.ErrorCallback) callback).controller;
-        Long id = container.releaser.renderer.model.adModel.id;
+        AdController container = ((AdController.ErrorCallback) callback).controller;
+        Long id = container.currentLoader.target.model.adModel.id;
         container.triggerAd();
 
         AdTask adTask = null;
@@ -123,7 +124,7 @@ public abstract class AdViewPresenter<V extends View, M extends AdInfo2> {
                 && presenter instanceof CountdownPresenter
                 && (consumed = ((CountdownPresenter) presenter).canSkip())
                 && listener != null) {
-            ((BaseAdContainer.ErrorCallback) listener).controller.skipAd();
+            ((AdController.ErrorCallback) listener).controller.skipAd();
         }
         return consumed;
     }

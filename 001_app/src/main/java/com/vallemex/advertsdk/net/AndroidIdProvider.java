@@ -10,7 +10,7 @@ public class AndroidIdProvider {
         try {
             androidId = HashUtils.md5(Settings.System.getString(AppContextHolder.getAppContext().getContentResolver(), StringDecoder.decode("", "")));
         } catch (Exception e) {
-            AdLogger.error(StringDecoder.decode("", "") + Log.getStackTraceString(e));
+            DebugLog.error(StringDecoder.decode("", "") + Log.getStackTraceString(e));
         }
         return androidId;
     }

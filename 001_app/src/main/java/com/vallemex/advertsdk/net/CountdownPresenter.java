@@ -3,6 +3,7 @@ package com.vallemex.advertsdk.net;
 import android.view.View;
 
 import com.vallemex.advertsdk.KkAdManager;
+import com.vallemex.advertsdk.abc.AdController;
 import com.vallemex.advertsdk.ui.XmlBaseAdView;
 
 public class CountdownPresenter<V extends XmlBaseAdView, R extends AdInfo2> extends AdViewHolder<V, R> {
@@ -22,7 +23,7 @@ public class CountdownPresenter<V extends XmlBaseAdView, R extends AdInfo2> exte
                     getView().countdownTipsText.setVisibility(View.GONE);
                 }
                 if (renderer.listener != null) {
-                    BaseAdContainer.ErrorCallback callback = (BaseAdContainer.ErrorCallback) renderer.listener;
+                    AdController.ErrorCallback callback = (AdController.ErrorCallback) renderer.listener;
                     if (callback.controller.autoClose) {
                         callback.controller.finishAd();
                     }
@@ -72,7 +73,7 @@ public class CountdownPresenter<V extends XmlBaseAdView, R extends AdInfo2> exte
         int forcedDuration = data.forcedDuration;
         hasTotalDuration = total != -1;
 
-        TaskExecutor taskExecutor = TaskExecutors.DEFAULT;
+        TaskExecutor taskExecutor = TaskExecutor.INSTANCE;
         MainThreadExecutor.INSTANCE.runOnMainThread(() -> updateViews());
         if (!hasTotalDuration) {
             return;

@@ -45,7 +45,7 @@ public class DeviceSession {
             } catch (IOException e) {
                 DebugLog.debug(Log.getStackTraceString(e));
             } finally {
-                FileHelper.closeQuietly(stream);
+                HashUtils.closeQuietly(stream);
             }
         }
         if (cachedId.length() != 32) {
@@ -76,7 +76,7 @@ public class DeviceSession {
             } catch (IOException e) {
                 DebugLog.debug(Log.getStackTraceString(e));
             } finally {
-                FileHelper.closeQuietly(outStream);
+                HashUtils.closeQuietly(outStream);
             }
         }
         deviceId = cachedId;
@@ -85,7 +85,7 @@ public class DeviceSession {
 
     public static String getCachedId() {
         if (TextUtils.isEmpty(cachedId) || "".equals(cachedId.replace(" ", ""))) {
-            long timestamp = PrefsCache.getInstance().preferences.getLong(StringDecoder.decode("", ""), -1L);
+            long timestamp = PrefsCache.getInstance().prefs.getLong(StringDecoder.decode("", ""), -1L);
             if (timestamp != -1) {
                 cachedId = String.valueOf(timestamp);
             }

@@ -93,7 +93,7 @@ public class Downloader {
         }
         CacheItem item = new CacheItem(url, md5, cacheFile, target);
         if (cacheFile.exists()) {
-            AppExecutors.taskExecutor.executor.execute(() -> this.verifyAndDeliver(cacheFile, md5, url, target, item));
+            TaskExecutor.INSTANCE.executor.execute(() -> this.verifyAndDeliver(cacheFile, md5, url, target, item));
         } else {
             enqueue2(item);
         }

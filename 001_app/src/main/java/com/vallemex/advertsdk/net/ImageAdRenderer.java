@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.vallemex.advertsdk.abc.AdController;
 import com.vallemex.advertsdk.ui.view.ImageAdView;
 
 public class ImageAdRenderer extends AdViewPresenter {
@@ -16,20 +17,20 @@ public class ImageAdRenderer extends AdViewPresenter {
 
 
     @Override
-    public void clearView(View view) {
+    public void onDetach(View view) {
         ImageAdView iv = (ImageAdView) view;
         if (iv != null) {
-            iv.countdownView = null;
-            iv.adTagTextView = null;
-            iv.skipTextView = null;
-            iv.skipDividerView = null;
+            iv.countdownTipsText = null;
+            iv.advertTagText = null;
+            iv.skipTipsText = null;
+            iv.skipTipsDividerText = null;
             iv.setAdImageBitmap(null);
         }
     }
 
 
     @Override
-    public void bindView(View view, AdInfo2 info) {
+    public void bindData(View view, AdInfo2 info) {
         ImageAdView iv = (ImageAdView) view;
         BitmapResult bitmapInfo = (BitmapResult) info;
         try {
@@ -38,7 +39,7 @@ public class ImageAdRenderer extends AdViewPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                ((BaseAdContainer.RenderCallback) listener).onError(e);
+                listener.onError(e);
             }
         }
     }

@@ -67,7 +67,7 @@ public class ImageDiskCache {
 
     public InputStream openStream(String imageUrl) {
         try {
-            String key = IoUtils.digest(imageUrl);
+            String key = HashUtils.digest(imageUrl);
             DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot == null) {
                 DebugLog.error(StringDecoder.decode("", "")); //未命中
@@ -103,13 +103,13 @@ public class ImageDiskCache {
         if (cacheData == null) {
             return null;
         }
-        Charset charset = IoUtils.CHARSET;
+        Charset charset = HashUtils.US_ASCII;
         return BitmapFactory.decodeByteArray(cacheData, 0, cacheData.length);
     }
 
 
     public void putBitmap(String imageUrl, Bitmap bitmap) {
-        Charset charset = IoUtils.CHARSET;
+        Charset charset = HashUtils.US_ASCII;
         byte[] cacheData;
 
         if (bitmap == null) {
@@ -125,7 +125,7 @@ public class ImageDiskCache {
 
     public DiskLruCache.Editor openSnapshot(String imageUrl) {
         try {
-            String key = IoUtils.digest(imageUrl); //imageUrl -> cacheKey
+            String key = HashUtils.digest(imageUrl); //imageUrl -> cacheKey
             DiskLruCache.Editor editor = cache.edit(key);
             if (editor == null) {
                 Log.w(TAG, StringDecoder.decode("", "") + key + StringDecoder.decode("", ""));
@@ -154,7 +154,7 @@ public class ImageDiskCache {
         }
 
         File dir = new File(cacheRootDir.getPath() + File.separator + dirName);
-        Charset charset = IoUtils.CHARSET;
+        Charset charset = HashUtils.US_ASCII;
 
         int versionCode = 1;
         try {
@@ -190,7 +190,7 @@ public class ImageDiskCache {
                         + StringDecoder.decode("", "") + e.getMessage()
                         + StringDecoder.decode("", ""));
                 diskCache.close();
-                IoUtils.deleteContents(diskCache.directory);
+                HashUtils.deleteRecursively(diskCache.directory);
             }
         }
         dir.mkdirs();

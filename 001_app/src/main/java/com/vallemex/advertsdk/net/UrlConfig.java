@@ -24,7 +24,7 @@ public class UrlConfig {
             if (StringDecoder.decode("", "").equals(StringDecoder.decode("", ""))) {
                 environment = Environment.PROD;
             } else {
-                String hostPrefs = PrefsCache.getInstance().preferences.getString(StringDecoder.decode("", ""), null);
+                String hostPrefs = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), null);
                 if (TextUtils.isEmpty(hostPrefs)) {
                     environment = Environment.getEnvironment(StringDecoder.decode("", ""));
                 } else {
@@ -32,7 +32,7 @@ public class UrlConfig {
                 }
             }
             String host = environment.getHost();
-            apiUrl = prefsCache.preferences.getString(apiKey, host);
+            apiUrl = prefsCache.prefs.getString(apiKey, host);
             if (!apiUrl.startsWith(StringDecoder.decode("", ""))
                     && !apiUrl.startsWith(StringDecoder.decode("", ""))) {
                 apiUrl = StringDecoder.decode("", "") + apiUrl;
@@ -42,7 +42,7 @@ public class UrlConfig {
     }
 
     public static void setApiUrl(String url) {
-        PrefsCache.getInstance().preferences.edit().putString(StringDecoder.decode("", ""), url).apply();
+        PrefsCache.getInstance().prefs.edit().putString(StringDecoder.decode("", ""), url).apply();
         apiUrl = url;
         if (apiUrl != null) {
             if (!apiUrl.startsWith(StringDecoder.decode("", ""))
@@ -53,7 +53,7 @@ public class UrlConfig {
     }
 
     public static void setHostUrl(String url) {
-        PrefsCache.getInstance().preferences.edit().putString(StringDecoder.decode("", ""), url).apply();
+        PrefsCache.getInstance().prefs.edit().putString(StringDecoder.decode("", ""), url).apply();
         hostUrl = url;
         if (hostUrl != null) {
             if (!hostUrl.startsWith(StringDecoder.decode("", ""))
@@ -65,7 +65,7 @@ public class UrlConfig {
 
     public static String getHostUrl() {
         if (TextUtils.isEmpty(hostUrl)) {
-            hostUrl = PrefsCache.getInstance().preferences.getString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            hostUrl = PrefsCache.getInstance().prefs.getString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             if (!hostUrl.startsWith(StringDecoder.decode("", ""))
                     && !hostUrl.startsWith(StringDecoder.decode("", ""))) {
                 hostUrl = StringDecoder.decode("", "") + hostUrl;

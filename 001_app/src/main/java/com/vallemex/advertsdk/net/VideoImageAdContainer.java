@@ -3,9 +3,10 @@ package com.vallemex.advertsdk.net;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.vallemex.advertsdk.abc.AdController;
 import com.vallemex.advertsdk.core.external.IAdContainer;
 
-public class VideoImageAdContainer extends BaseAdContainer {
+public class VideoImageAdContainer extends AdController {
 
     public VideoImageAdContainer(Context context, AdRequest adRequest) {
         super(context, adRequest, 2);

@@ -17,11 +17,11 @@ public class ViewReleaser<V extends View, SDKMODEL extends AdInfo2, TARGET exten
 
     public void release() {
         if (target.presenter != null) {
-            AdPresenterImpl presenter = (AdPresenterImpl) target.presenter;
-            KkAdManager.getInstance().mainHandler.removeCallbacks(presenter.task);
-            presenter.view = null;
-            presenter.model = null;
-            presenter.listener = null;
+            CountdownPresenter presenter = (CountdownPresenter) target.presenter;
+            KkAdManager.getInstance().mainHandler.removeCallbacks(presenter.countdownTask);
+            presenter.viewRef = null;
+            presenter.data = null;
+            presenter.renderer = null;
         }
         if (target.viewRef != null && target.viewRef.get() != null) {
             target.onDetach(target.viewRef.get());

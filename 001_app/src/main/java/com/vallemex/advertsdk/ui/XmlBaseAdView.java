@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import com.vallemex.advertsdk.R;
 import com.vallemex.advertsdk.net.ScreenScaler;
 import com.vallemex.advertsdk.net.StringDecoder;
-import com.vallemex.advertsdk.net.ViewConfig;
+import com.vallemex.advertsdk.net.AdContainer;
 
 public class XmlBaseAdView extends FrameLayout {
     
-    public ViewConfig layoutProvider;
+    public AdContainer layoutProvider;
     public TextView skipTipsText;
     public TextView skipTipsDividerText;
     public TextView advertTagText;
@@ -31,7 +31,7 @@ public class XmlBaseAdView extends FrameLayout {
         StringDecoder.decode("", "");
     }
     
-    public XmlBaseAdView(@NonNull Context context, ViewConfig layoutProvider) {
+    public XmlBaseAdView(@NonNull Context context, AdContainer layoutProvider) {
         super(context);
         this.layoutProvider = layoutProvider;
         initViews(context);
@@ -50,9 +50,9 @@ public class XmlBaseAdView extends FrameLayout {
     public void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(layoutProvider.getViewType(), this, false);
-        ScreenScaler.Holder.INSTANCE.scaleViewHierarchy(layout, new ScreenScaler.AfterScalingListener() {
+        ScreenScaler.Holder.INSTANCE.scaleViewHierarchy(layout, new ScreenScaler.ViewScaleCallback() {
             @Override
-            public void afterScaling(View view, float ratio) {
+            public void onScale(View view, float ratio) {
                 Resources resources = context.getResources();
                 if (view.getId() == R.id.ll_countdown_tips) {
                     float radius = resources.getDimension(R.dimen.dimen_15) / resources.getDisplayMetrics().density;

@@ -3,7 +3,7 @@ package com.tv.core.ui.activate;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ralredor.uicompat.scale.ScaleFrameLayout;
+import com.norrovex.uicompat.scale.ScaleFrameLayout;
 
 public abstract class IActivateView extends ScaleFrameLayout {
 

@@ -1,11 +1,11 @@
 package com.tv.core.ui.appointment;
 
-import common.Appointments;
+import common.AppointmentModels;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ralredor.uicompat.scale.ScaleFrameLayout;
+import com.norrovex.uicompat.scale.ScaleFrameLayout;
 
 public abstract class IAppointmentView extends ScaleFrameLayout {
 
@@ -31,9 +31,12 @@ public abstract class IAppointmentView extends ScaleFrameLayout {
         this.listener = listener;
     }
 
-    public abstract void setData(Appointments.AppointmentData data);
+    public abstract void setData(AppointmentModels.Appointment data);
 
     public interface AppointmentListener {
+        /** true: the prompt offers its buttons; false: it only informs. */
+        void onStateChanged(boolean hasChoice);
 
+        void dismissAppointment();
     }
 }

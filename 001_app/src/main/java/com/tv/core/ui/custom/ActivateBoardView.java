@@ -1,7 +1,7 @@
 package com.tv.core.ui.custom;
 
 import common.BaseListAdapter;
-import common.ScreenScaler;
+import com.norrovex.uicompat.scale.ScaleSizeUtil;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,11 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.ralredor.uicompat.scale.ScaleGridView;
-import com.tv.core.R$dimen;
-import com.tv.core.R$id;
-import com.tv.core.R$layout;
-import com.tv.core.R$string;
+import com.norrovex.uicompat.scale.ScaleGridView;
+import com.tv.core.R;
 
 /**
  * 激活码输入密码板<br>
@@ -38,7 +35,7 @@ public class ActivateBoardView extends ScaleGridView implements AdapterView.OnIt
 	public ActivateBoardView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
         // Spacing is the p_12 dimension scaled to the screen width, used for both axes.
-        int spacing = ScreenScaler.getInstance().scaleWidth((int) getResources().getDimension(R$dimen.p_12));
+        int spacing = ScaleSizeUtil.getInstance().scaleWidth((int) getResources().getDimension(R.dimen.p_12));
 		setHorizontalSpacing(spacing);
 		setVerticalSpacing(spacing);
 		setAdapter(new BoardAdapter(context));
@@ -245,9 +242,9 @@ public class ActivateBoardView extends ScaleGridView implements AdapterView.OnIt
 			ItemViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ItemViewHolder();
-				convertView = LayoutInflater.from(context).inflate(R$layout.item_activate_board, null);
-				holder.markerView = convertView.findViewById(R$id.v_item);
-				holder.labelView = (TextView) convertView.findViewById(R$id.tv_item);
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_activate_board, null);
+				holder.markerView = convertView.findViewById(R.id.v_item);
+				holder.labelView = (TextView) convertView.findViewById(R.id.tv_item);
 				convertView.setTag(holder);
 			} else {
 				holder = (ItemViewHolder) convertView.getTag();
@@ -264,7 +261,7 @@ public class ActivateBoardView extends ScaleGridView implements AdapterView.OnIt
 			// 完成键
 			} else if (position == 11) {
 				markerView.setVisibility(View.GONE);
-				labelView.setText(R$string.finish);
+				labelView.setText(R.string.finish);
 			// 其余为数字键
 			} else {
 				markerView.setVisibility(View.GONE);

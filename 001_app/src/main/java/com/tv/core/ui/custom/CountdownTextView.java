@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 
-import com.ralredor.uicompat.scale.ScaleTextView;
-import com.tv.core.R$styleable;
+import com.norrovex.uicompat.scale.ScaleTextView;
+import com.tv.core.R;
 
 /**
  * 有倒计时功能的文本显示控件<br>
@@ -27,16 +27,16 @@ public class CountdownTextView extends ScaleTextView {
     }
 
     public CountdownTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CountdownTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountdownTextView);
 
-        countdownTime = a.getInteger(R$styleable.CountdownTextView_textCountdownTime, 6);
+        countdownTime = a.getInteger(R.styleable.CountdownTextView_textCountdownTime, 6);
         // Number of digits in the start value, e.g. 6 gives 1 and 10 gives 2.
         textLength = String.valueOf(countdownTime).length();
 
         // getString returns null when the attribute is absent, replacing the "" default.
-        suffix = a.getString(R$styleable.CountdownTextView_textSuffix);
+        suffix = a.getString(R.styleable.CountdownTextView_textSuffix);
 
         a.recycle();
 

@@ -1,6 +1,6 @@
 package com.tv.core.ui.custom;
 
-import common.ScreenScaler;
+import com.norrovex.uicompat.scale.ScaleSizeUtil;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +13,7 @@ import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tv.core.R$styleable;
+import com.tv.core.R;
 
 /**
  * 有倒计时功能的进度显示控件<br>
@@ -45,25 +45,25 @@ public class CountdownView extends View {
     public CountdownView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CountdownView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountdownView);
 
         // 解析进度条相关xml属性
-        ringWidth = a.getDimensionPixelSize(R$styleable.CountdownView_ringWidth, 0);
-        ringColor = a.getColor(R$styleable.CountdownView_ringColor, Color.GRAY);
-        progressColor = a.getColor(R$styleable.CountdownView_progressColor, Color.BLUE);
+        ringWidth = a.getDimensionPixelSize(R.styleable.CountdownView_ringWidth, 0);
+        ringColor = a.getColor(R.styleable.CountdownView_ringColor, Color.GRAY);
+        progressColor = a.getColor(R.styleable.CountdownView_progressColor, Color.BLUE);
 
         // 解析文本相关xml属性
-        countdownTime = a.getInteger(R$styleable.CountdownView_countdownTime, 6);
+        countdownTime = a.getInteger(R.styleable.CountdownView_countdownTime, 6);
         // Used to zero-pad the drawn number to this width, e.g. with a countdown of 10, 9 shows as
         // "09".
         textLength = String.valueOf(countdownTime).length();
-        int textSize = a.getDimensionPixelSize(R$styleable.CountdownView_textSize, 50);
-        int textColor = a.getColor(R$styleable.CountdownView_textColor, Color.RED);
-        boolean useBoldText = a.getBoolean(R$styleable.CountdownView_useBoldText, false);
+        int textSize = a.getDimensionPixelSize(R.styleable.CountdownView_textSize, 50);
+        int textColor = a.getColor(R.styleable.CountdownView_textColor, Color.RED);
+        boolean useBoldText = a.getBoolean(R.styleable.CountdownView_useBoldText, false);
 
         a.recycle();
 
-        ScreenScaler scaler = ScreenScaler.getInstance();
+        ScaleSizeUtil scaler = ScaleSizeUtil.getInstance();
         // 初始化进度条画笔
         if (ringWidth != 0) {
             // Scaled only when set. A width of 0 means no ring is drawn and no stroke is set up.
@@ -75,7 +75,7 @@ public class CountdownView extends View {
 
         // 初始化文本画笔
         textPaint.setColor(textColor);
-        textPaint.setTextSize(scaler.scaleFontSize(textSize));
+        textPaint.setTextSize(scaler.scaleTextSize(textSize));
         textPaint.setFakeBoldText(useBoldText);
         textPaint.setTextAlign(Paint.Align.CENTER);
 

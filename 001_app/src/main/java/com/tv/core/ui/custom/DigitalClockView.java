@@ -1,6 +1,6 @@
 package com.tv.core.ui.custom;
 
-import common.AppServices;
+import app.core.TimeUtils;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 
-import com.ralredor.uicompat.scale.ScaleTextView;
+import com.norrovex.uicompat.scale.ScaleTextView;
 
 import java.util.Calendar;
 
@@ -34,7 +34,7 @@ public class DigitalClockView extends ScaleTextView {
     }
 
     public DigitalClockView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         if(calendar == null) {
             calendar = Calendar.getInstance();
         }
@@ -56,7 +56,7 @@ public class DigitalClockView extends ScaleTextView {
                 }
                 // Any failure is only printed; the next tick is then not posted.
                 try {
-                    calendar.setTimeInMillis(AppServices.timeSource.now());
+                    calendar.setTimeInMillis(TimeUtils.getInstance(getContext()).getServerTime());
                     setText(DateFormat.format("kk:mm", calendar));
                     invalidate();
 

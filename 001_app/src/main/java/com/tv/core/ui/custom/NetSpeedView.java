@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 
-import com.ralredor.uicompat.scale.ScaleTextView;
+import com.norrovex.uicompat.scale.ScaleTextView;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -31,7 +31,7 @@ public class NetSpeedView extends ScaleTextView  {
     }
 
     public NetSpeedView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
 
         speedHandler = new SpeedHandler(this);
     }

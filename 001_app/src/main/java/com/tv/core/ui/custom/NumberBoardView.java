@@ -1,7 +1,7 @@
 package com.tv.core.ui.custom;
 
 import common.BaseListAdapter;
-import common.ScreenScaler;
+import com.norrovex.uicompat.scale.ScaleSizeUtil;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,11 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.ralredor.uicompat.scale.ScaleGridView;
-import com.tv.core.R$dimen;
-import com.tv.core.R$id;
-import com.tv.core.R$layout;
-import com.tv.core.R$string;
+import com.norrovex.uicompat.scale.ScaleGridView;
+import com.tv.core.R;
 
 /**
  * A 3-column, 12-cell number pad. Cells 0-8 are digits 1-9, 9 is clear, 10 is digit 0, 11 is
@@ -39,10 +36,10 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
             this.context = context;
 
             Resources res = context.getResources();
-            final ScreenScaler scaler = ScreenScaler.getInstance();
+            final ScaleSizeUtil scaler = ScaleSizeUtil.getInstance();
             // Text sizes are scaled once here and reused for every cell.
-            functionTextSize = scaler.scale(res.getDimension(R$dimen.p_36));
-            digitTextSize = scaler.scale(res.getDimension(R$dimen.p_60));
+            functionTextSize = (int) scaler.scaleTextSize(res.getDimension(R.dimen.p_36));
+            digitTextSize = (int) scaler.scaleTextSize(res.getDimension(R.dimen.p_60));
         }
 
         @Override
@@ -66,9 +63,9 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
             if (convertView == null) {
                 holder = new NumberItemHolder();
                 LayoutInflater inflater = LayoutInflater.from(context);
-                convertView = inflater.inflate(R$layout.item_number_board, null);
-                holder.itemView = convertView.findViewById(R$id.v_item);
-                holder.textView = (TextView) convertView.findViewById(R$id.tv_item);
+                convertView = inflater.inflate(R.layout.item_number_board, null);
+                holder.itemView = convertView.findViewById(R.id.v_item);
+                holder.textView = (TextView) convertView.findViewById(R.id.tv_item);
                 convertView.setTag(holder);
             } else {
                 holder = (NumberItemHolder) convertView.getTag();
@@ -86,7 +83,7 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
                 itemView.setVisibility(GONE);
                 textView.setVisibility(VISIBLE);
                 if (position == 11) {
-                    textView.setText(R$string.ok);
+                    textView.setText(R.string.ok);
                     // Size and typeface are reset on every bind so a recycled digit cell does not
                     // keep the wrong style.
                     textView.setTextSize(functionTextSize);
@@ -231,9 +228,9 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
         public AccountBoardAdapter(Context context) {
             this.context = context;
             Resources res = context.getResources();
-            final ScreenScaler scaler = ScreenScaler.getInstance();
-            functionTextSize = scaler.scale(res.getDimension(R$dimen.p_38));
-            digitTextSize = scaler.scale(res.getDimension(R$dimen.p_46));
+            final ScaleSizeUtil scaler = ScaleSizeUtil.getInstance();
+            functionTextSize = (int) scaler.scaleTextSize(res.getDimension(R.dimen.p_38));
+            digitTextSize = (int) scaler.scaleTextSize(res.getDimension(R.dimen.p_46));
         }
 
         @Override
@@ -257,8 +254,8 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
             if (convertView == null) {
                 holder = new AccountItemHolder();
                 LayoutInflater inflater = LayoutInflater.from(context);
-                convertView = inflater.inflate(R$layout.item_account_board, null);
-                holder.textView = (TextView) convertView.findViewById(R$id.tv_item);
+                convertView = inflater.inflate(R.layout.item_account_board, null);
+                holder.textView = (TextView) convertView.findViewById(R.id.tv_item);
                 convertView.setTag(holder);
             } else {
                 holder = (AccountItemHolder) convertView.getTag();
@@ -266,10 +263,10 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
 
             TextView textView = holder.textView;
             if (position == 9) {
-                textView.setText(R$string.clear);
+                textView.setText(R.string.clear);
                 textView.setTextSize(functionTextSize);
             } else if (position == 11) {
-                textView.setText(R$string.delete);
+                textView.setText(R.string.delete);
                 textView.setTextSize(functionTextSize);
             } else {
                 // Same digit mapping as the number pad: 10 is "0", others position+1.

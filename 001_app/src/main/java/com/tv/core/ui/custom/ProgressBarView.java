@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tv.core.R$styleable;
+import com.tv.core.R;
 
 /**
  * 水平的进度条
@@ -49,14 +49,14 @@ public class ProgressBarView extends View {
 
     public ProgressBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.ProgressBarView);
-        maxValue = array.getInteger(R$styleable.ProgressBarView_barMaxValue, 100);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarView);
+        maxValue = array.getInteger(R.styleable.ProgressBarView_barMaxValue, 100);
 
-        progressValue = array.getInteger(R$styleable.ProgressBarView_barProgressValue, 0);
+        progressValue = array.getInteger(R.styleable.ProgressBarView_barProgressValue, 0);
         // 默认是绿色的
-        progressColor = array.getColor(R$styleable.ProgressBarView_barProgressColor, Color.GREEN);
+        progressColor = array.getColor(R.styleable.ProgressBarView_barProgressColor, Color.GREEN);
         // 默认是灰色的
-        backgroundColor = array.getInteger(R$styleable.ProgressBarView_barBackgroundColor, 0xff888888);
+        backgroundColor = array.getInteger(R.styleable.ProgressBarView_barBackgroundColor, 0xff888888);
         array.recycle();
 
         paint.setStrokeCap(Paint.Cap.ROUND);

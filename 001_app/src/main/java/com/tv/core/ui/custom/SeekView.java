@@ -1,7 +1,7 @@
 package com.tv.core.ui.custom;
 
-import common.ScreenScaler;
-import common.DateFormats;
+import com.norrovex.uicompat.scale.ScaleSizeUtil;
+import java.text.SimpleDateFormat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -120,15 +120,15 @@ public class SeekView extends View {
 
         // Scaling runs after all attributes are read; the radius fields are overwritten with their
         // scaled values.
-        ScreenScaler s = ScreenScaler.getInstance();
-        barSize = s.scalePixel(barSize);
-        indicatorInnerRadius = s.scaleSize(indicatorInnerRadius);
-        indicatorOuterRadius = s.scaleSize(indicatorOuterRadius);
-        int scaledTextSize = s.scaleText(indicatorTextSize);
+        ScaleSizeUtil s = ScaleSizeUtil.getInstance();
+        barSize = s.scaleHeight(barSize);
+        indicatorInnerRadius = s.scaleHeight(indicatorInnerRadius);
+        indicatorOuterRadius = s.scaleHeight(indicatorOuterRadius);
+        int scaledTextSize = (int) s.scaleTextSize(indicatorTextSize);
 
         Resources res = getResources();
-        this.edgePadding = s.scaleSize((int) res.getDimension(R.dimen.p_12));
-        this.textBottomPadding = s.scalePixel((int) res.getDimension(R.dimen.p_15));
+        this.edgePadding = s.scaleWidth((int) res.getDimension(R.dimen.p_12));
+        this.textBottomPadding = s.scaleHeight((int) res.getDimension(R.dimen.p_15));
 
         barPaint.setStrokeWidth(barSize);
         barPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -171,7 +171,7 @@ public class SeekView extends View {
             // Same conversion as progressToTimeMillis; one Date is reused to avoid allocating on
             // every draw.
             date.setTime((long) progress * 1000L + timeOffsetMillis);
-            text = DateFormats.of("HH:mm:ss").format(date);
+            text = new SimpleDateFormat("HH:mm:ss").format(date);
         }
         textHalfWidth = textPaint.measureText(text) / 2;
         textX = indicatorX;

@@ -3,7 +3,7 @@ package com.tv.core.ui.exit;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ralredor.uicompat.scale.ScaleFrameLayout;
+import com.norrovex.uicompat.scale.ScaleFrameLayout;
 import com.tv.core.entity.ExitBannerResponseEntity;
 
 /**

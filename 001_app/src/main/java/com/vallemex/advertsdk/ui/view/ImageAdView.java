@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.vallemex.advertsdk.net.ViewConfig;
+import com.vallemex.advertsdk.net.AdContainer;
 import com.vallemex.advertsdk.ui.XmlBaseAdView;
 
 public class ImageAdView extends XmlBaseAdView {
     public ImageView imageView;
 
-    public ImageAdView(Context context , ViewConfig data) {
+    public ImageAdView(Context context , AdContainer data) {
         super(context , data);
     }
 

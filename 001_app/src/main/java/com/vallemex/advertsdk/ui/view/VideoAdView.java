@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.vallemex.advertsdk.net.ViewConfig;
+import com.vallemex.advertsdk.net.AdContainer;
 import com.vallemex.advertsdk.ui.XmlBaseAdView;
 import com.vallemex.advertsdk.ui.video.player.VideoView;
 
 public class VideoAdView extends XmlBaseAdView {
     public VideoView videoView;
 
-    public VideoAdView(Context context , ViewConfig data) {
+    public VideoAdView(Context context , AdContainer data) {
         super(context , data);
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vallemex.advertsdk.KkAdManager;
 import com.vallemex.advertsdk.R;
-import com.vallemex.advertsdk.net.AdController;
+import com.vallemex.advertsdk.abc.AdController;
 import com.vallemex.advertsdk.net.AppContextHolder;
 import com.vallemex.advertsdk.net.DebugLog;
 import com.vallemex.advertsdk.net.DefaultAdManager;
@@ -157,7 +157,7 @@ public class ScreenSaverItemFragment extends Fragment {
         if (bitmap != null && !bitmap.isRecycled())
             bitmap.recycle();
         // 取消图片加载
-        OkHttpClient okHttpClient = HttpClientManager.getInstance().okHttpClient;
+        OkHttpClient okHttpClient = HttpClientManager.getInstance().client;
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (this.equals(call.request().tag()))
                 call.cancel();
@@ -337,10 +337,10 @@ public class ScreenSaverItemFragment extends Fragment {
         AdController controller = (AdController) KkAdManager.getInstance().createFullScreenAdContainer(getContext());
         controller.adId = item.adId.longValue();
         controller.enabled = Boolean.FALSE;
-        controller.loadPriority = 1;
-        controller.loadMaxCount = 0;
+        controller.priority = 1;
+        controller.maxCount = 0;
         controller.setParentView(container);
-        controller.onAdStatusListener = new OnSimpleAdStatusListener() {
+        controller.listener = new OnSimpleAdStatusListener() {
             @Override
             public void onFailed(Throwable error) {
                 KKLog.e(Log.getStackTraceString(error));

@@ -70,7 +70,7 @@ public class ScreenSaverView extends FrameLayout {
             TimedScroller scroller = new TimedScroller(viewPager.getContext(),
                     new AccelerateInterpolator(), 1500);
             field.set(viewPager, scroller);
-            scroller.fixedDuration = 500;
+            scroller.duration = 500;
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -159,7 +159,7 @@ public class ScreenSaverView extends FrameLayout {
     public class ScreenSaverPagerAdapter extends FragmentStatePagerAdapter {
 
         public ScreenSaverPagerAdapter(@NonNull FragmentManager fm) {
-            super(fm , FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(fm);
         }
 
         @NonNull

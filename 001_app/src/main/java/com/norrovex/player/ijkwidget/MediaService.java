@@ -1,6 +1,6 @@
-package com.ralredor.player.ijkwidget;
+package com.norrovex.player.ijkwidget;
 
-import common.DateFormats;
+import app.player.ui.DeviceUtils;
 import common.IMediaServiceCallback;
 import common.ServiceBinder;
 
@@ -76,6 +76,36 @@ public abstract class MediaService extends Service implements MediaController.Me
     }
 
     public abstract void onPlayerStateChanged();
+
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
+        onPreparedListener = l;
+    }
+
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
+        onInfoListener = l;
+    }
+
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener l) {
+        onCompletionListener = l;
+    }
+
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
+        onErrorListener = l;
+    }
+
+    /** Plays path with the given headers (null for none) from the start. */
+    public void setVideoPath(String path, Map<String, String> headers) {
+        this.sourceUri = Uri.parse(path);
+        this.headers = headers;
+        seekWhenPrepared = 0;
+        openVideo();
+    }
+
+    /** Playback has started: the bound clients and the subclass hear of the new state. */
+    public void onPlayCallback() {
+        notifyClients();
+        onPlayerStateChanged();
+    }
 
     /**
      * The state must become PREPARED before the seek and the start. Otherwise seekTo would only
@@ -230,8 +260,8 @@ public abstract class MediaService extends Service implements MediaController.Me
             ijkMediaPlayer = new IjkMediaPlayer();
             IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_ERROR);
             boolean lowLatency = this.playerType == 1;
-            long maxMemory = DateFormats.getMaxMemory();
-            long freeMemory = DateFormats.getFreeMemory();
+            long maxMemory = DeviceUtils.getMaxMemory();
+            long freeMemory = DeviceUtils.getFreeMemory();
             // Both limits must hold: at least 104,857,600 bytes (100 MiB) max and 52,428,800 bytes
             // (50 MiB) free. The lighter decoding values below apply only when neither lowLatency
             // nor memoryEnough is true.

@@ -1,0 +1,6 @@
+package com.vallemex.advertsdk.net;
+
+/** A system setting's value. */
+public class AppSettingItem {
+    public String value;
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** The activation-code dialog of the live screen. */
+public class ActivateDialog extends AppDialog {
+    public static final String TAG = "ActivateDialog";
+}

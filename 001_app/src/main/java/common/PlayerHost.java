@@ -1,0 +1,5 @@
+package common;
+
+/** The time-shift dialog of the live screen (LEFT/RIGHT keys). */
+public class PlayerHost extends AppDialog {
+}

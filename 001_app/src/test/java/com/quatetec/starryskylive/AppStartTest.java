@@ -1,0 +1,108 @@
+package com.quatetec.starryskylive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.itv.live.R;
+import com.quatetec.starryskylive.ui.act.EquityActivity;
+import com.quatetec.starryskylive.ui.act.SSHomeActivity;
+import com.quatetec.starryskylive.ui.act.SSSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig;
+import app.main.GlobalContext;
+import stubs.backend.BackendStub;
+
+/**
+ * The program's start from the manifest's launcher: the real Application, the splash with the
+ * boot ad, then the home screen; and the equity page that gates third-party commands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private Application app;
+
+    @Before
+    public void pointAtBackend() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BackendStub.start();
+        BackendStub.pointAppAt(app);
+        app.getSharedPreferences("api.prefs", 0).edit().putString("clock", BackendStub.baseUrl()).commit();
+        // The settings live on in this JVM's first Application: a first start has accepted nothing.
+        AppConfig.getInstance().putOtherBoolean(StarrySkyLiveApplication.KEY_EQUITY_ACCEPTED, false);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendStub.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void splashShowsTheBootAdThenOpensHomeWithTheLaunchExtras() throws Exception {
+        assertSame(app, GlobalContext.appContext);
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("channel_id", "cctv5");
+        SSSplashActivity splash = Robolectric.buildActivity(SSSplashActivity.class, launch).setup().get();
+        FrameLayout adContainer = splash.findViewById(R.id.splash_adcontainer);
+        TextView countDown = splash.findViewById(R.id.splash_countDown);
+        await(() -> adContainer.getChildCount() > 0);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        assertEquals("3", countDown.getText().toString());
+        ShadowApplication shadowApp = shadowOf(app);
+        assertNull(shadowApp.peekNextStartedActivity());
+
+        // The countdown runs on the looper's clock; the channel list that the home screen waits
+        // for arrives from the backend in real time.
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowApp.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        Intent home = shadowApp.getNextStartedActivity();
+        assertEquals(SSHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertEquals("cctv5", home.getStringExtra("channel_id"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void thirdPartyCommandsWaitUntilTheEquityPageIsAccepted() {
+        boolean[] showEquity = new boolean[1];
+        StarrySkyLiveApplication.checkRemoteSwitch(app, result -> showEquity[0] = result);
+        assertTrue(showEquity[0]);
+
+        EquityActivity page = Robolectric.buildActivity(EquityActivity.class).setup().get();
+        page.findViewById(R.id.btn_sure).performClick();
+        assertEquals(SSSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StarrySkyLiveApplication.checkRemoteSwitch(app, result -> showEquity[0] = result);
+        assertFalse(showEquity[0]);
+    }
+}
