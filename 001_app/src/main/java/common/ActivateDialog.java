@@ -1,6 +1,6 @@
 package common;
 
 /** The activation-code dialog of the live screen. */
-public class ActivateDialog extends AppDialog {
+public class ActivateDialog extends AppDialogFragment {
     public static final String TAG = "ActivateDialog";
 }

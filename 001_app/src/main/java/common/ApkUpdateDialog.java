@@ -12,7 +12,7 @@ import com.dornelio.tv.update.UpdateView;
  * Offers a downloaded app update (arguments file_path, version_name, feature_content,
  * is_force_update, is_manual_update) in an UpdateView; the update manager is busy while it shows.
  */
-public class ApkUpdateDialog extends AppDialog {
+public class ApkUpdateDialog extends AppDialogFragment {
     public String filePath;
 
     @Override

@@ -1,11 +1,9 @@
 package common;
 
-import androidx.fragment.app.DialogFragment;
-
-/** Base of the live screen's dialogs. */
-public class AppDialog extends DialogFragment {
-
-    public boolean isShowing() {
-        return getDialog() != null && getDialog().isShowing();
-    }
+/**
+ * A dialog of the live screen, found by its tag. The screen's own dialogs extend
+ * AppDialogFragment; the time-shift and settings dialogs are the program's own.
+ */
+public interface AppDialog {
+    boolean isShowing();
 }

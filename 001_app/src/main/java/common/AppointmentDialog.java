@@ -9,7 +9,7 @@ import com.dornelio.tv.appointment.AppointmentView;
 import com.tv.core.ui.appointment.IAppointmentView;
 
 /** The programme-reminder prompt of the live screen (AppointmentView). */
-public class AppointmentDialog extends AppDialog {
+public class AppointmentDialog extends AppDialogFragment {
     public AppointmentModels.Appointment ad;
     public IAppointmentView appointmentView;
 

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import com.itv.live.R;
 
 /** Asks whether to leave the live screen (Back key); OK finishes the activity. */
-public class ExitDialog extends AppDialog {
+public class ExitDialog extends AppDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.app_name)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.exit_dialog_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getActivity().finish();

@@ -1,5 +1,5 @@
 package common;
 
 /** Exit dialog with recommended channels (tag "ExitDialog"), shown in place of ExitDialog. */
-public class ExitRetainDialog extends AppDialog {
+public class ExitRetainDialog extends AppDialogFragment {
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dornelio.tv.network.NetworkDisconnectedView;
 
 /** Shown while the network is down (NetworkDisconnectedView). */
-public class NetworkDisconnectedDialog extends AppDialog {
+public class NetworkDisconnectedDialog extends AppDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -159,43 +159,53 @@ public class PlaybackManager implements LivePlayer.PlayerView {
 
     @Override
     public void onPlayPrepare() {
+    }
+
+    /** A channel passed its checks and plays: the panels of a failed channel go. */
+    @Override
+    public void onPlayStarted() {
         if (listener != null) {
             listener.reloadLiveView();
         }
     }
 
+    /** The first picture is on screen. */
     @Override
-    public void onPlayStarted() {
+    public void onRenderStart() {
         if (listener != null) {
             listener.refreshLiveView();
         }
     }
 
-    @Override
-    public void onRenderStart() {
-        onPlayStarted();
-    }
-
+    /** Catch-up failed and live plays again (the player says so itself). */
     @Override
     public void onPlayFailed() {
-        if (listener != null) {
-            listener.stopLiveView();
+    }
+
+    /** Login is needed for the channel: it does not play. */
+    @Override
+    public void onPlayForbidden() {
+        stopped();
+    }
+
+    /** Membership is needed for the channel: it does not play. */
+    @Override
+    public void onVipRequired() {
+        stopped();
+    }
+
+    /** show: the offline list blocks the channel, so it does not play. */
+    @Override
+    public void onNoSignal(Channel.PinDao channel, boolean show) {
+        if (show) {
+            stopped();
         }
     }
 
-    @Override
-    public void onPlayForbidden() {
-        onPlayFailed();
-    }
-
-    @Override
-    public void onVipRequired() {
-        onPlayFailed();
-    }
-
-    @Override
-    public void onNoSignal(Channel.PinDao channel, boolean isForbidden) {
-        onPlayFailed();
+    private void stopped() {
+        if (listener != null) {
+            listener.stopLiveView();
+        }
     }
 
     @Override

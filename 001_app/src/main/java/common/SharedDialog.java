@@ -1,5 +1,5 @@
 package common;
 
 /** The share-code entry of the live screen. */
-public class SharedDialog extends AppDialog {
+public class SharedDialog extends AppDialogFragment {
 }

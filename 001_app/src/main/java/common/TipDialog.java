@@ -9,7 +9,7 @@ import com.dornelio.tv.settings.CommonTipView;
 import com.tv.core.ui.settings.ICommonTipView;
 
 /** A one-line tip with confirm and cancel (CommonTipView); the callback hears the confirm. */
-public class TipDialog extends AppDialog {
+public class TipDialog extends AppDialogFragment {
     public String content;
     public boolean confirmFirst;
     public Callback callback;

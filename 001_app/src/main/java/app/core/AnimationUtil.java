@@ -57,7 +57,7 @@ public class AnimationUtil {
         } catch (Exception e) {
         }
         // Sets started for earlier views are cancelled, so only the newest view keeps animating.
-        for (AnimatorSet animatorSet : runningAnimators) {
+        for (AnimatorSet animatorSet : new ArrayList<>(runningAnimators)) {
             if (animatorSet == null) {
                 continue;
             }

@@ -76,10 +76,16 @@ public class ChannelHistory {
     }
 
     public List<Channel.PinDao> getPinDaos() {
+        // Keys read at init, before the channel list had loaded, are resolved on the first use
+        // after it.
+        if (pinDaos != null && pinDaos.isEmpty() && historyKeys != null && !historyKeys.isEmpty()) {
+            reloadPinDaos();
+        }
         return pinDaos;
     }
 
     public Channel.PinDao getLatest() {
+        List<Channel.PinDao> pinDaos = getPinDaos();
         if (pinDaos != null && pinDaos.size() > 0) {
             return pinDaos.get(0);
         }

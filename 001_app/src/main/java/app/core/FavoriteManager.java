@@ -67,13 +67,17 @@ public class FavoriteManager {
     }
 
     public List<Channel.PinDao> getFavorites() {
+        // Keys read at init, before the channel list had loaded, are resolved on the first use
+        // after it.
+        if (favorites != null && favorites.isEmpty() && favoriteKeys != null && !favoriteKeys.isEmpty()) {
+            loadFavorites();
+        }
         return favorites;
     }
 
     /**
      * A missing or unparsable stored value leaves an empty key list. Keys are resolved against the
-     * channel groups loaded at this moment; if there are none, favorites stays empty until
-     * loadFavorites runs again.
+     * channel groups loaded at this moment; if there are none, getFavorites resolves them later.
      */
     public void init(Context context) {
         this.context = context;

@@ -213,6 +213,14 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
         }
     }
 
+    /** The home screen's "refreshSelfBuild" broadcast (upload page, clear dialog) lands here. */
+    @Override
+    public void refreshSelfBuild() {
+        if (binding != null && isAdded()) {
+            setupListeners();
+        }
+    }
+
     @Override
     public void setupListeners() {
         List<Channel.PinDao> channels = WifiUploadServer.getInstance(getContext()).getChannelList();

@@ -9,6 +9,7 @@ import com.quatetec.tvsdk.epg.EpgManager;
 import app.callback.BooleanCallback;
 import app.core.AppConfig;
 import app.core.ChannelHistory;
+import app.core.EventReporter;
 import app.core.FavoriteManager;
 import app.http.ApiManager;
 import app.http.HttpHelper;
@@ -56,6 +57,7 @@ public class StarrySkyLiveApplication extends Application {
         LogUploader.initLogging(this);
         ApiManager.getInstance().init(this);
         HttpHelper.initClient(this);
+        EventReporter.getInstance().init(this, DEFAULT_MARKET_CHANNEL);
         UserManager.getInstance().init(this);
         ChannelHistory.getInstance().init(this);
         FavoriteManager.getInstance().init(this);

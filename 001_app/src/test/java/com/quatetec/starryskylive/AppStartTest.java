@@ -69,6 +69,7 @@ public class AppStartTest {
     @Test
     public void splashShowsTheBootAdThenOpensHomeWithTheLaunchExtras() throws Exception {
         assertSame(app, GlobalContext.appContext);
+        int eventsBefore = BackendStub.events().size();
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("channel_id", "cctv5");
         SSSplashActivity splash = Robolectric.buildActivity(SSSplashActivity.class, launch).setup().get();
         FrameLayout adContainer = splash.findViewById(R.id.splash_adcontainer);
@@ -76,6 +77,11 @@ public class AppStartTest {
         await(() -> adContainer.getChildCount() > 0);
         assertEquals(View.VISIBLE, countDown.getVisibility());
         assertEquals("3", countDown.getText().toString());
+        // The ad's show event is queued and posted to the backend's /events at once.
+        BooleanSupplier posted = () -> BackendStub.events().stream().skip(eventsBefore)
+                .anyMatch(body -> body.contains("\"id\":\"boot_ad_show\""));
+        await(posted);
+        assertTrue(posted.getAsBoolean());
         ShadowApplication shadowApp = shadowOf(app);
         assertNull(shadowApp.peekNextStartedActivity());
 

@@ -349,6 +349,8 @@ public class LiveView extends ILiveView {
         // Clearing the flag lets the next release() start a new retry.
         view.retrying.set(false);
         view.countdownView.cancelCountdown();
+        // A channel that plays again also clears the invalid-channel panel of the last one.
+        hidePlayFail();
     }
 
     /** Playback failed for good: the invalid-channel panel counts down to the next channel. */

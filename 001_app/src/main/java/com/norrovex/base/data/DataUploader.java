@@ -3,11 +3,13 @@ package com.norrovex.base.data;
 import android.content.Context;
 import android.util.Log;
 
+import app.core.EventReporter;
+
 import java.util.Map;
 
 /**
- * Analytics events of the app. The analytics service (Umeng) is not rebuilt: this stand-in only
- * writes each event with its parameters to the log.
+ * Analytics events of the app: each event goes to the log and into EventReporter's queue for the
+ * backend's /events (uploaded at once when realTime). The Umeng service itself is not rebuilt.
  */
 public class DataUploader {
     private static final String TAG = "DataUploader";
@@ -21,5 +23,6 @@ public class DataUploader {
             return;
         }
         Log.i(TAG, "event " + event + " " + (params == null ? "{}" : params.toString()));
+        EventReporter.getInstance().report(event, params, realTime);
     }
 }

@@ -2,13 +2,11 @@ package com.norrovex.uicompat.scale;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout whose padding and whose children's sizes and margins, given for the 1920x1080
- * design, are scaled to the screen (each child once, when it is added).
+ * A FrameLayout whose padding, given for the 1920x1080 design, is scaled to the screen (its
+ * content is scaled by whoever builds it, through ScaleSizeUtil).
  */
 public class ScaleFrameLayout extends FrameLayout {
 
@@ -25,31 +23,5 @@ public class ScaleFrameLayout extends FrameLayout {
         ScaleSizeUtil util = ScaleSizeUtil.getInstance();
         setPadding(util.scaleWidth(getPaddingLeft()), util.scaleHeight(getPaddingTop()),
                 util.scaleWidth(getPaddingRight()), util.scaleHeight(getPaddingBottom()));
-    }
-
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        scaleParams(child);
-    }
-
-    static void scaleParams(View child) {
-        ScaleSizeUtil util = ScaleSizeUtil.getInstance();
-        ViewGroup.LayoutParams params = child.getLayoutParams();
-        if (params == null) {
-            return;
-        }
-        if (params.width > 0) {
-            params.width = util.scaleWidth(params.width);
-        }
-        if (params.height > 0) {
-            params.height = util.scaleHeight(params.height);
-        }
-        if (params instanceof MarginLayoutParams) {
-            MarginLayoutParams m = (MarginLayoutParams) params;
-            m.setMargins(util.scaleWidth(m.leftMargin), util.scaleHeight(m.topMargin),
-                    util.scaleWidth(m.rightMargin), util.scaleHeight(m.bottomMargin));
-        }
-        child.setLayoutParams(params);
     }
 }

@@ -1056,6 +1056,9 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
     @Override
     public void onPlaybackStart(Channel.PinDao pin) {
         setStreamInvalid(false);
+        // Each channel start gives the time-shift and menu tips their chance (TipManager decides).
+        TipManager.getInstance(this).tryTsTip();
+        TipManager.getInstance(this).tryMenuTip();
     }
 
     @Override

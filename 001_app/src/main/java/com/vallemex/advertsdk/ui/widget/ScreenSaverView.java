@@ -159,7 +159,7 @@ public class ScreenSaverView extends FrameLayout {
     public class ScreenSaverPagerAdapter extends FragmentStatePagerAdapter {
 
         public ScreenSaverPagerAdapter(@NonNull FragmentManager fm) {
-            super(fm);
+            super(fm , FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @NonNull

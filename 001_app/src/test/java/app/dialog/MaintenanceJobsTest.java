@@ -1,0 +1,175 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.itv.live.R;
+import com.quatetec.starryskylive.ui.act.SSHomeActivity;
+import com.quatetec.starryskylive.ui.maincontent.data.MainContentDetailData;
+import com.quatetec.starryskylive.ui.maincontent.data.MainContentSetData;
+import com.quatetec.starryskylive.ui.widget.AboutUsView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.security.Permission;
+
+import app.download.ApkDownloader;
+import app.lifecycle.LivePlayer;
+import app.live.dialog.MainContentFragment;
+import app.live.dialog.UpgradeDialog;
+import app.settings.SettingsFlag;
+import common.util.FileUtils;
+import run.ProgramRunner;
+
+/** Upgrade, About page, device info and exit, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+public class MaintenanceJobsTest {
+    private SSHomeActivity home;
+
+    @Before
+    public void startProgram() throws Exception {
+        SettingsFlag.getInstance().setEnabled(false);
+        // A TV has no touch screen: its windows are not in touch mode, so rows take the d-pad focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ProgramRunner.startStandIns();
+        ProgramRunner.launch();
+        home = (SSHomeActivity) ProgramRunner.current;
+        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        // The list opens at start by default: BACK closes it, so that OK opens it; the OK-key tip
+        // that the first close shows goes away by itself.
+        if (home.isContentActive()) {
+            ProgramRunner.press("BACK");
+            assertTrue(ProgramRunner.idleUntil(() -> ProgramRunner.topDialog() == null, 10000));
+        }
+    }
+
+    /** OK opens the channel list; RIGHT from the list enters the settings column, where one entry is chosen. */
+    private MainContentFragment openSetting(MainContentSetData.SetType type) throws Exception {
+        ProgramRunner.press("DPAD_CENTER");
+        MainContentFragment overlay = (MainContentFragment) home.contentFragment;
+        overlay.binding.listContainer.requestFocus();
+        ProgramRunner.press("DPAD_RIGHT");
+        for (int i = 0; i < overlay.binding.settingView.adapter.getItemCount(); i++) {
+            if (((MainContentSetData) overlay.binding.settingView.adapter.getItem(i)).getType() == type) {
+                overlay.binding.settingView.setSelectedPosition(i);
+            }
+        }
+        ProgramRunner.idle(300);
+        return overlay;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void manualUpgradeCheckShowsDialogAndDownloadsTheCheckedPackageForInstall() throws Exception {
+        MainContentFragment overlay = openSetting(MainContentSetData.SetType.Type_Upgrade);
+        int manual = -1;
+        for (int i = 0; i < overlay.binding.detailView.adapter.getItemCount(); i++) {
+            if (((MainContentDetailData) overlay.binding.detailView.adapter.getItem(i)).getType() == MainContentDetailData.Type_Detail_Upgrade_Adj) {
+                manual = i;
+            }
+        }
+        overlay.binding.detailView.setSelectedPosition(manual);
+        ProgramRunner.idle(200);
+        overlay.binding.detailView.requestFocus();
+        ProgramRunner.press("DPAD_CENTER");
+        assertTrue(ProgramRunner.idleUntil(() -> find(overlay.getChildFragmentManager(), UpgradeDialog.class) != null, 10000));
+        UpgradeDialog dialog = find(overlay.getChildFragmentManager(), UpgradeDialog.class);
+        ProgramRunner.idle(200);
+        assertEquals("1.0.1", dialog.binding.versionText.getText().toString());
+        assertEquals("30", dialog.binding.countDownText.getText().toString());
+        ProgramRunner.idle(1100);
+        assertEquals("29", dialog.binding.countDownText.getText().toString());
+
+        dialog.binding.sureText.performClick();
+        Intent[] install = new Intent[1];
+        assertTrue(ProgramRunner.idleUntil(() -> {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                install[0] = next;
+            }
+            return install[0] != null;
+        }, 15000));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(ApkDownloader.getApkPath(home, "1.0.1"));
+        assertEquals(dialog.upgradeInfo.getMd5(), FileUtils.md5(apk));
+    }
+
+    @Test
+    public void aboutPageShowsVersionAfterSevenRightPressesAndOkShowsDeviceInfo() throws Exception {
+        MainContentFragment overlay = openSetting(MainContentSetData.SetType.Type_AboutUs);
+        AboutUsView about = overlay.binding.aboutUs;
+        assertEquals(View.VISIBLE, about.getVisibility());
+        assertEquals(View.GONE, about.versionText.getVisibility());
+        ProgramRunner.press("DPAD_RIGHT");
+        assertTrue(about.privacyText.hasFocus());
+        for (int i = 0; i < 6; i++) {
+            ProgramRunner.press("DPAD_RIGHT");
+        }
+        assertEquals(View.GONE, about.versionText.getVisibility());
+        ProgramRunner.press("DPAD_RIGHT");
+        assertEquals(View.VISIBLE, about.versionText.getVisibility());
+        assertEquals(View.VISIBLE, about.uploadText.getVisibility());
+        assertTrue(about.versionText.getText().toString().startsWith("Version 1.0.0"));
+
+        ProgramRunner.press("DPAD_CENTER");
+        DeviceInfoDialog info = (DeviceInfoDialog) overlay.getChildFragmentManager().findFragmentByTag(DeviceInfoDialog.TAG);
+        assertNotNull(info);
+        assertTrue(info.getDialog().isShowing());
+    }
+
+    @Test
+    public void backThenConfirmExitsTheProgram() throws Exception {
+        for (int i = 0; i < 3 && home.getSupportFragmentManager().findFragmentByTag(ExitDialogFragment.TAG) == null; i++) {
+            ProgramRunner.press("BACK");
+        }
+        ExitDialogFragment exit = (ExitDialogFragment) home.getSupportFragmentManager().findFragmentByTag(ExitDialogFragment.TAG);
+        assertNotNull(exit);
+        int[] status = {-1};
+        SecurityManager before = System.getSecurityManager();
+        // The host's process end is recorded instead of ending the test JVM.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            exit.getDialog().findViewById(R.id.exit_sure).performClick();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, status[0]);
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,75 @@
+package app.live.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.BaseGridView;
+
+import com.quatetec.starryskylive.ui.act.SSHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.config.AppConfig;
+import app.lifecycle.LivePlayer;
+import run.ProgramRunner;
+
+/**
+ * MENU over the playing channel, from the program's start: the bottom menu's aspect ratio and
+ * decoder change the player and are what the menu shows the next time it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+public class MenuDialogTest {
+    private SSHomeActivity home;
+
+    @Before
+    public void startProgram() throws Exception {
+        ProgramRunner.startStandIns();
+        ProgramRunner.launch();
+        home = (SSHomeActivity) ProgramRunner.current;
+        assertTrue("plays", ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        // the channel list and its OK tip open at start: MENU opens nothing over them
+        ProgramRunner.idle(500);
+        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
+            ProgramRunner.press("BACK");
+        }
+    }
+
+    private <T extends Fragment> T pressMenu(Class<T> type) throws Exception {
+        ProgramRunner.press("MENU");
+        assertTrue(ProgramRunner.idleUntil(() -> type.isInstance(home.dialogFragment) && home.dialogFragment.isResumed(), 5000));
+        ProgramRunner.idle(300);
+        return type.cast(home.dialogFragment);
+    }
+
+    private static void click(BaseGridView grid, int position) throws Exception {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ProgramRunner.idle(200);
+    }
+
+    @Test
+    public void ratioAndDecoderChangePlayerAndAreRemembered() throws Exception {
+        assertEquals("cctv1", SSHomeActivity.livePlayer.getCurrentChannel().getPid());
+        MenuDialog menu = pressMenu(MenuDialog.class);
+        click(menu.binding.screenGrid, 2); // 16:9
+        assertEquals(3, AppConfig.getInstance().getDisplayMode());
+        assertEquals(3, SSHomeActivity.livePlayer.playerEngine.position);
+
+        click(menu.binding.decodeGrid, 2); // software decoding
+        assertTrue(ProgramRunner.idleUntil(() -> SSHomeActivity.livePlayer.videoView.getCurrentPlayer() == 2, 8000));
+
+        ProgramRunner.press("BACK");
+        assertTrue(ProgramRunner.idleUntil(() -> !menu.isAdded(), 3000));
+
+        MenuDialog again = pressMenu(MenuDialog.class);
+        assertEquals(2, again.binding.screenGrid.getSelectedPosition());
+        assertEquals(2, again.binding.decodeGrid.getSelectedPosition());
+    }
+}
