@@ -44,6 +44,8 @@ import com.quatetec.plugin.PluginAdmin;
 import com.quatetec.plugin.cache.ApiConfig;
 import com.quatetec.plugin.strategy.CycleCounter;
 import com.quatetec.tvsdk.plugin.PluginManager;
+import com.quatetec.starryskylive.ui.act.SSHomeActivity;
+
 import stubs.backend.BackendStub;
 import stubs.epg.EpgSitesServer;
 import stubs.streams.StreamSitesServer;
@@ -135,6 +137,18 @@ public class ProgramRunner {
         current = start(intent);
         follow(10000);
         return current;
+    }
+
+    /**
+     * The backend's start switch opens the channel list (with its OK tip) over the player: BACK
+     * closes them, at most four times.
+     */
+    public static void closeStartList() throws Exception {
+        SSHomeActivity home = (SSHomeActivity) current;
+        for (int i = 0; i < 4 && (home.isContentActive() || topDialog() != null); i++) {
+            press("BACK");
+            idle(300);
+        }
     }
 
     /** Runs the looper for up to ms, starting each activity the program starts. */

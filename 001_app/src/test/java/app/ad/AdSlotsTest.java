@@ -59,10 +59,7 @@ public class AdSlotsTest {
         ProgramRunner.launch();
         SSHomeActivity home = (SSHomeActivity) ProgramRunner.current;
         assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
-        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
-            ProgramRunner.press("BACK");
-            ProgramRunner.idle(300);
-        }
+        ProgramRunner.closeStartList();
         assertTrue(!home.isContentActive() && ProgramRunner.topDialog() == null);
         return home;
     }

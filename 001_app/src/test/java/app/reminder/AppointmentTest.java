@@ -50,9 +50,7 @@ public class AppointmentTest {
         assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
         // the channel list and its OK tip open at start
         ProgramRunner.idle(500);
-        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
-            ProgramRunner.press("BACK");
-        }
+        ProgramRunner.closeStartList();
         alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
         long nowSec = AppConfig.getInstance().getFreeSpace() / 1000;
         future = ProgramOuterClass.Program.newBuilder().setProgramId("cctv2-next").setName("经济半小时")

@@ -60,10 +60,7 @@ public class MembershipJobsTest {
         home = (SSHomeActivity) ProgramRunner.current;
         assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
         // The backend's start switch opens the channel list (with its OK tip): BACK closes them.
-        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
-            ProgramRunner.press("BACK");
-            ProgramRunner.idle(300);
-        }
+        ProgramRunner.closeStartList();
     }
 
     @After

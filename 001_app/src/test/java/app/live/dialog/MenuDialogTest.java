@@ -37,9 +37,7 @@ public class MenuDialogTest {
         assertTrue("plays", ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
         // the channel list and its OK tip open at start: MENU opens nothing over them
         ProgramRunner.idle(500);
-        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
-            ProgramRunner.press("BACK");
-        }
+        ProgramRunner.closeStartList();
     }
 
     private <T extends Fragment> T pressMenu(Class<T> type) throws Exception {

@@ -50,9 +50,7 @@ public class SideMenuDialogTest {
         assertTrue("plays", ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
         // the channel list and its OK tip open at start: MENU opens nothing over them
         ProgramRunner.idle(500);
-        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
-            ProgramRunner.press("BACK");
-        }
+        ProgramRunner.closeStartList();
         assertEquals("cctv1", SSHomeActivity.livePlayer.getCurrentChannel().getPid());
         // the package name picks the brand
         AppConfig2.appChannel = AppConfig2.packageAudiovisualLive;

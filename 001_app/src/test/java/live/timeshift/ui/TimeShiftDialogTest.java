@@ -54,9 +54,7 @@ public class TimeShiftDialogTest {
         assertTrue("plays", ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
         // the channel list and its OK tip open at start
         ProgramRunner.idle(500);
-        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
-            ProgramRunner.press("BACK");
-        }
+        ProgramRunner.closeStartList();
         assertEquals("cctv1", SSHomeActivity.livePlayer.getCurrentChannel().getPid());
     }
 

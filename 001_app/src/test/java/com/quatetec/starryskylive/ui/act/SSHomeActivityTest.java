@@ -50,10 +50,7 @@ public class SSHomeActivityTest {
 
     /** The backend's start switch opens the channel list (with its OK tip) over the player: BACK closes them. */
     private void closeStartList() throws Exception {
-        for (int i = 0; i < 4 && (home.isContentActive() || ProgramRunner.topDialog() != null); i++) {
-            ProgramRunner.press("BACK");
-            ProgramRunner.idle(300);
-        }
+        ProgramRunner.closeStartList();
         assertTrue(!home.isContentActive() && ProgramRunner.topDialog() == null);
     }
 
