@@ -99,11 +99,18 @@ public class ProgramRunner {
         BackendStub.pointAppAt(app);
         if (sites == null) {
             sites = StreamSitesServer.startDefault();
+        }
+        sites.pointPluginAt(app);
+        epgSites().pointEpgAt(app);
+    }
+
+    /** The EPG-sites stand-in on loopback, started once per JVM. */
+    public static EpgSitesServer epgSites() throws Exception {
+        if (epg == null) {
             epg = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
             epg.startServer();
         }
-        sites.pointPluginAt(app);
-        epg.pointEpgAt(app);
+        return epg;
     }
 
     /**

@@ -15,39 +15,27 @@ import api.live.ProgramOuterClass;
 
 import com.quatetec.tvsdk.epg.EpgManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import run.ProgramRunner;
 import stubs.epg.EpgSitesServer;
 
 /** The guide's jobs: programmes from the EPG sites through EpgAdmin into EpgCache and onto the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgCacheTest {
-    private static EpgSitesServer server;
+    private EpgSitesServer server;
     private Application app;
 
-    @BeforeClass
-    public static void startSites() throws Exception {
-        server = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
-        server.startServer();
-    }
-
-    @AfterClass
-    public static void stopSites() {
-        server.stop();
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = ProgramRunner.epgSites();
         app = pointAt(server);
     }
 

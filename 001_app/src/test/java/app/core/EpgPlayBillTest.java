@@ -8,36 +8,24 @@ import android.widget.TextView;
 import com.itv.live.R;
 import com.quatetec.starryskylive.ui.widget.PlayBillView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
+import run.ProgramRunner;
 import stubs.epg.EpgSitesServer;
 
 /** The playbill shows the guide's current programme, or the empty state for a channel without a guide. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgPlayBillTest {
-    private static EpgSitesServer server;
+    private EpgSitesServer server;
     private Application app;
 
-    @BeforeClass
-    public static void startSites() throws Exception {
-        server = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
-        server.startServer();
-    }
-
-    @AfterClass
-    public static void stopSites() {
-        server.stop();
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = ProgramRunner.epgSites();
         app = EpgCacheTest.pointAt(server);
     }
 

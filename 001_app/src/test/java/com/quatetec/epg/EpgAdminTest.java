@@ -14,21 +14,19 @@ import com.quatetec.epg.spider.CboxSpider;
 import com.quatetec.epg.spider.ProgramSpider;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import run.ProgramRunner;
 import stubs.epg.EpgSitesServer;
 
 /** The EPG module's rules: which spider serves a channel, the default date, the cache. */
@@ -36,22 +34,12 @@ import stubs.epg.EpgSitesServer;
 @Config(application = Application.class)
 public class EpgAdminTest {
     private static final String DAY = "20261216";
-    private static EpgSitesServer server;
+    private EpgSitesServer server;
     private Context context;
 
-    @BeforeClass
-    public static void startSites() throws Exception {
-        server = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
-        server.startServer();
-    }
-
-    @AfterClass
-    public static void stopSites() {
-        server.stop();
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = ProgramRunner.epgSites();
         context = RuntimeEnvironment.getApplication();
         EpgAdmin.init(context);
         server.pointEpgAt(context);
