@@ -48,9 +48,8 @@ public class SpecialPagesTest {
         // A TV has no touch screen: its windows are not in touch mode, so rows take the d-pad focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ProgramRunner.startStandIns();
-        // The list lists the category once the subject has come (the first SpecialManager use
-        // loads it): here it has come before the home screen builds its list.
-        assertTrue(ProgramRunner.idleUntil(() -> SpecialManager.getInstance().groupSortf >= 0, 10000));
+        // As a new process has it: the program's own start loads the subject.
+        SpecialManager.instance = null;
         ProgramRunner.launch();
         home = (SSHomeActivity) ProgramRunner.current;
         assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));

@@ -17,6 +17,7 @@ import app.core.RegionManager2;
 import app.core.SplashAdManager;
 import app.core.TimeUtils;
 import app.device.DeviceIdManager;
+import app.special.SpecialManager;
 
 /**
  * The launcher screen: shows the version, starts the remote part of the app's start, shows the
@@ -37,12 +38,13 @@ public class SSSplashActivity extends SSBaseActivity implements SplashAdManager.
         TextView versionView = findViewById(R.id.splash_version);
         versionView.setText(getString(R.string.splash_version, String.valueOf(AppConfig.getVersionName())));
         // The remote part of the start: device id, server clock, programme-guide cache, regions,
-        // offline list and the splash switches.
+        // offline list, the sports subject and the splash switches.
         DeviceIdManager.getInstance(getApplicationContext()).initUuid();
         TimeUtils.getInstance(getApplicationContext());
         EpgCache.getInstance().initDiskCache(getApplicationContext());
         RegionManager2.initRegions();
         OfflineManager.getInstance().fetchOfflineList();
+        SpecialManager.getInstance();
         AppConfig3.getInstance().loadSplashConfig(null);
         FrameLayout adContainer = findViewById(R.id.splash_adcontainer);
         TextView countDownView = findViewById(R.id.splash_countDown);
