@@ -107,7 +107,7 @@ public class ProgramRunner {
     /** The EPG-sites stand-in on loopback, started once per JVM. */
     public static EpgSitesServer epgSites() throws Exception {
         if (epg == null) {
-            epg = new EpgSitesServer(0, new File("stubs/java/stubs/epg/epg-data.json"));
+            epg = new EpgSitesServer(0, new File("stubs/servers/stubs/epg/epg-data.json"));
             epg.startServer();
         }
         return epg;

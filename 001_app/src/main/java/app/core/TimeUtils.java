@@ -213,21 +213,13 @@ public class TimeUtils {
             @Override
             public void run() {
                 try {
-                    // The "clock" entry of the api.prefs domain table can point the probe at
-                    // another host.
-                    URL url = new URL(context == null ? "https://www.baidu.com"
-                            : context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE)
-                            .getString("clock", "https://www.baidu.com"));
+                    URL url = new URL("https://www.baidu.com");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.connect();
                     // The offset is the HTTP Date header, which has second precision, minus device
-                    // time. Any failure, or an answer without a Date header, leaves the previous
-                    // offset.
-                    long date = urlConnection.getDate();
-                    if (date > 0) {
-                        serverOffset = date - System.currentTimeMillis();
-                    }
+                    // time. Any failure leaves the previous offset.
+                    serverOffset = urlConnection.getDate() - System.currentTimeMillis();
                 } catch (Exception ignored) {
                 }
             }

@@ -39,10 +39,9 @@ public class EpgCacheTest {
         app = pointAt(server);
     }
 
-    /** Points the guide module and the app's clock probe (api.prefs "clock") at the loopback stand-in. */
+    /** Points the guide module at the loopback stand-in. */
     static Application pointAt(EpgSitesServer server) {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("api.prefs", 0).edit().putString("clock", server.baseUrl()).commit();
         EpgManager.getInstance().init(app);
         server.pointEpgAt(app);
         EpgCache.instance = null;

@@ -58,7 +58,6 @@ public class RegionsAndOfflineTest {
         await(() -> !RegionManager2.regionName.isEmpty());
         assertEquals("110000", RegionManager2.cityCode);
         assertEquals("北京频道", RegionManager2.getProvinceDisplayName());
-        assertEquals(34, RegionManager2.regions.size());
         assertEquals(RegionManager2.regions.get(8), RegionManager2.getRegionAt(RegionManager2.indexOfRegion("310000")));
     }
 

@@ -48,7 +48,6 @@ public class AppStartTest {
         app = RuntimeEnvironment.getApplication();
         BackendStub.start();
         BackendStub.pointAppAt(app);
-        app.getSharedPreferences("api.prefs", 0).edit().putString("clock", BackendStub.baseUrl()).commit();
         // The settings live on in this JVM's first Application: a first start has accepted nothing.
         AppConfig.getInstance().putOtherBoolean(StarrySkyLiveApplication.KEY_EQUITY_ACCEPTED, false);
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (the real one can't be had): a small HTTP/1.1 and
  * WebSocket server on 127.0.0.1, port chosen at start, answering the endpoints of
- * app.http.ApiEndpoint from the data file stubs/backend-data.json (channel groups, channels,
+ * app.http.ApiEndpoint from the data file stubs/servers/backend-data.json (channel groups, channels,
  * stream sources and a live HLS text per stream, config documents, geo, offline list, ads, trial
  * rules, products, upgrade info and its package file, sports data). Protobuf answers are
  * api.Common.Respone{Any}; JSON answers follow the classes that parse them. POST /events is kept as a sink.
@@ -77,7 +77,7 @@ public final class BackendStub {
     private BackendStub() {
     }
 
-    /** Starts the server once; the data file is -Dbackend.data or stubs/backend-data.json. */
+    /** Starts the server once; the data file is -Dbackend.data or stubs/servers/backend-data.json. */
     public static synchronized String start() throws IOException {
         if (server != null) {
             return base;
@@ -136,8 +136,8 @@ public final class BackendStub {
     }
 
     /**
-     * Points every endpoint tag of the "api.prefs" domain table (read by ApiManager.getUrl), the
-     * plugin's "streams" host and the plugin / player upgrade host mappings at this server.
+     * Points every endpoint tag of the "api.prefs" domain table (read by ApiManager.getUrl) and the
+     * plugin's "streams" host at this server.
      * api_config_path is written with ApiManager's value, so ApiManager.attach keeps the table.
      */
     public static void pointAppAt(Context context) {
@@ -148,8 +148,6 @@ public final class BackendStub {
             editor.putString(endpoint.getTag(), endpoint == ApiEndpoint.API_WEBSOCKET ? "ws://" + hostPort : base);
         }
         editor.putString("streams", base);
-        editor.putString("xxx_domain_mapping_plugin", hostPort);
-        editor.putString("xxx_domain_mapping_splayer", hostPort);
         editor.commit();
     }
 
@@ -185,7 +183,7 @@ public final class BackendStub {
     }
 
     private static File dataFile() {
-        String name = System.getProperty("backend.data", "stubs/backend-data.json");
+        String name = System.getProperty("backend.data", "stubs/servers/backend-data.json");
         File dir = new File("").getAbsoluteFile();
         for (File d = dir; d != null; d = d.getParentFile()) {
             if (new File(d, name).isFile()) {
@@ -262,12 +260,6 @@ public final class BackendStub {
             // The plugin's stream list of one channel (api.prefs "streams" + /streams/{channelId}).
             JsonElement sources = data.getAsJsonObject("streams").get(decode(path.substring("/streams/".length())));
             return sources == null ? null : proto(Stream.SourceList.newBuilder(), sources.getAsJsonObject());
-        }
-        if (query.containsKey("module") && !path.startsWith("/api/app/v1/app_upgrade")) {
-            // The plugin and native player upgrade checks (their paths are the callers' own).
-            boolean player = "splayer".equals(query.get("module")) || path.equals(ApiEndpoint.API_UPGEADE_PLAYER.getPath());
-            return player ? proto(Upgrade.PlayerUpgrade.newBuilder(), data.getAsJsonObject("upgrade").getAsJsonObject("player"))
-                    : proto(Upgrade.PluginUpgrade.newBuilder(), data.getAsJsonObject("upgrade").getAsJsonObject("plugin"));
         }
         switch (path) {
             case "/api/live/v1/pindaos":

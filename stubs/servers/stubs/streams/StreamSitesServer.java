@@ -38,7 +38,7 @@ public class StreamSitesServer extends NanoHTTPD {
 
     /** Starts on a free port with the data file beside this source. */
     public static StreamSitesServer startDefault() throws IOException {
-        StreamSitesServer server = new StreamSitesServer(0, new File("stubs/java/stubs/streams/stream-sites.json"));
+        StreamSitesServer server = new StreamSitesServer(0, new File("stubs/servers/stubs/streams/stream-sites.json"));
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         return server;
     }
