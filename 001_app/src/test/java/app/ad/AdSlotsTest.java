@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -80,6 +81,9 @@ public class AdSlotsTest {
         assertNull(find(AdDialogFragment.centerClassName));
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(ProgramRunner.idleUntil(() -> find(AdDialogFragment.centerClassName) != null, 5000));
+        // Its picture, loaded through Glide from the backend's media, arrives on the ad's ImageView.
+        ImageView picture = (ImageView) ((AdDialogFragment) find(AdDialogFragment.centerClassName)).binding.popAdView.getChildAt(0);
+        assertTrue(ProgramRunner.idleUntil(() -> picture.getDrawable() != null, 5000));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         ProgramRunner.press("DPAD_RIGHT");

@@ -10,77 +10,81 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import d.b.a.q.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends d.b.a.k {
+public class AppRequestManager extends RequestManager {
 
   public AppRequestManager(
-      @NonNull d.b.a.c_2 glide,
-      @NonNull d.b.a.q.l lifecycle,
-      @NonNull q treeNode,
+      @NonNull Glide glide,
+      @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode treeNode,
       @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   /**
-   * Every resource class gets an AppRequestBuilder here; the casts in k, l, loadBitmap, r and s
-   * hold only while the superclass builds its builders through j.
+   * Every resource class gets an AppRequestBuilder here; the casts in asBitmap, asDrawable,
+   * loadBitmap and load hold only while the superclass builds its builders through as.
    */
   @Override
   @NonNull
   @CheckResult
-  public <ResourceType> AppRequestBuilder<ResourceType> j(
+  public <ResourceType> AppRequestBuilder<ResourceType> as(
       @NonNull Class<ResourceType> resourceClass) {
-    return new AppRequestBuilder<ResourceType>(d_5, this, resourceClass, e);
+    return new AppRequestBuilder<ResourceType>(glide, this, resourceClass, context);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public AppRequestBuilder<Bitmap> k() {
-    return (AppRequestBuilder<Bitmap>) super.k();
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public AppRequestBuilder<Drawable> l() {
-    return (AppRequestBuilder<Drawable>) super.l();
+  public AppRequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   /**
-   * Named entry point for super.q(bitmap), used by ImageUtils.loadBitmapInto.
+   * Named entry point for super.load(bitmap), used by ImageUtils.loadBitmapInto.
    */
   @NonNull
   @CheckResult
   public AppRequestBuilder<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
-    return (AppRequestBuilder<Drawable>) super.q(bitmap);
+    return (AppRequestBuilder<Drawable>) super.load(bitmap);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<Drawable> r(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (AppRequestBuilder<Drawable>) super.r(resourceId);
+  public AppRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    return (AppRequestBuilder<Drawable>) super.load(resourceId);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<Drawable> s(@Nullable String string) {
-    return (AppRequestBuilder<Drawable>) super.s(string);
+  public AppRequestBuilder<Drawable> load(@Nullable String string) {
+    return (AppRequestBuilder<Drawable>) super.load(string);
   }
 
   /**
-   * Options reaching super.x are always AppRequestOptions: plain ones are passed through a() on a
-   * new instance first.
+   * Options reaching super.setRequestOptions are always AppRequestOptions: plain ones are passed
+   * through apply() on a new instance first.
    */
   @Override
-  public void x(@NonNull d.b.a.t.f_2 toSet) {
+  public void setRequestOptions(@NonNull RequestOptions toSet) {
     if (toSet instanceof AppRequestOptions) {
-      super.x(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.x(new AppRequestOptions().a(toSet));
+      super.setRequestOptions(new AppRequestOptions().apply(toSet));
     }
   }
 }

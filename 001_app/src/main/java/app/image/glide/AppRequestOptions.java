@@ -9,170 +9,178 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.b.a.p.n;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override only narrows the return type by casting the superclass result, so chained calls
  * keep AppRequestOptions; each cast throws ClassCastException if the superclass returns an object
  * of another class.
  */
-public final class AppRequestOptions extends d.b.a.t.f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions k(@Nullable Drawable drawable) {
-        return (AppRequestOptions) super.k(drawable);
+    public AppRequestOptions error(@Nullable Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions l(@DrawableRes int resId) {
-        return (AppRequestOptions) super.l(resId);
+    public AppRequestOptions fallback(@DrawableRes int resId) {
+        return (AppRequestOptions) super.fallback(resId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions m() {
-        return (AppRequestOptions) super.m();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions n(@NonNull d.b.a.p.b_2 requestOptions) {
-        return (AppRequestOptions) super.n(requestOptions);
+    public AppRequestOptions format(@NonNull DecodeFormat requestOptions) {
+        return (AppRequestOptions) super.format(requestOptions);
     }
 
     @Override
     @NonNull
-    public AppRequestOptions R() {
-        return (AppRequestOptions) super.R();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public AppRequestOptions S() {
-        return (AppRequestOptions) super.S();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions T() {
-        return (AppRequestOptions) super.T();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions U() {
-        return (AppRequestOptions) super.U();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions X(int overrideWidth, int overrideHeight) {
-        return (AppRequestOptions) super.X(overrideWidth, overrideHeight);
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions Y(@DrawableRes int drawableRes) {
-        return (AppRequestOptions) super.Y(drawableRes);
+    public AppRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions Z(@NonNull d.b.a.h priority) {
-        return (AppRequestOptions) super.Z(priority);
+    public AppRequestOptions placeholder(@DrawableRes int drawableRes) {
+        return (AppRequestOptions) super.placeholder(drawableRes);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <T> AppRequestOptions e0(@NonNull d.b.a.p.i<T> option, @NonNull T value) {
-        return (AppRequestOptions) super.e0(option, value);
+    public AppRequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions f0(@NonNull d.b.a.p.g_2 key) {
-        return (AppRequestOptions) super.f0(key);
+    public <T> AppRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions g0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public AppRequestOptions signature(@NonNull Key key) {
+        return (AppRequestOptions) super.signature(key);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // sizeMultiplier must lie between 0 and 1 inclusive.
-        return (AppRequestOptions) super.g0(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions h0(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.h0(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions i0(@NonNull n<Bitmap> transformation) {
-        return (AppRequestOptions) super.i0(transformation);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final AppRequestOptions m0(@NonNull n<Bitmap>... transformation) {
-        return (AppRequestOptions) super.m0(transformation);
+    public final AppRequestOptions transform(@NonNull Transformation<Bitmap>... transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions n0(boolean isEnabled) {
-        return (AppRequestOptions) super.n0(isEnabled);
+    public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean isEnabled) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(isEnabled);
     }
 
     /**
-     * AppRequestManager.x calls this on a fresh instance to bring plain options into this class.
+     * AppRequestManager.setRequestOptions calls this on a fresh instance to bring plain options into this class.
      */
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull d.b.a.t.a_2<?> o) {
-        return (AppRequestOptions) super.a(o);
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (AppRequestOptions) super.apply(o);
     }
 
     @Override
     @NonNull
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     /**
@@ -187,28 +195,28 @@ public final class AppRequestOptions extends d.b.a.t.f_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions f(@NonNull Class<?> clazz) {
-        return (AppRequestOptions) super.f(clazz);
+    public AppRequestOptions decode(@NonNull Class<?> clazz) {
+        return (AppRequestOptions) super.decode(clazz);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions g(@NonNull d.b.a.p.p.j strategy) {
-        return (AppRequestOptions) super.g(strategy);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions i(@NonNull d.b.a.p.r.d.m strategy) {
-        return (AppRequestOptions) super.i(strategy);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions j(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.j(resourceId);
+    public AppRequestOptions error(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 }

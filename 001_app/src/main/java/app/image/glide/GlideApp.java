@@ -5,11 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 public final class GlideApp {
     @NonNull
-    public static RequestManager with(@NonNull Context context) {
-        return Glide.with(context);
+    public static AppRequestManager with(@NonNull Context context) {
+        // The cast holds only while the manager returned for this context is an AppRequestManager;
+        // otherwise it throws ClassCastException.
+        return (AppRequestManager) Glide.with(context);
     }
 }

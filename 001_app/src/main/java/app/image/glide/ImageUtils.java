@@ -138,8 +138,8 @@ public class ImageUtils {
 
             GlideApp
                     .with(context)
-                    .load(bmp)
-                    .clone()
+                    .loadBitmap(bmp)
+                    .cloneRequest()
                     .apply(defaultOptions)
                     .into(view);
         } catch (Throwable e) {
