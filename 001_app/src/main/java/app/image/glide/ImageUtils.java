@@ -123,7 +123,7 @@ public class ImageUtils {
             GlideApp
                     .with(context)
                     .load(url)
-                    .placeholder(drawable)
+                    .error(drawable)
                     .apply(options)
                     .into(view);
         } catch (Throwable e) {
@@ -170,14 +170,14 @@ public class ImageUtils {
                     GlideApp
                             .with(context)
                             .load(resId)
-                            .placeholder(drawable)
+                            .error(drawable)
                             .apply(defaultOptions.transform(new RoundedCorners(size)))
                             .into(view);
                 } else {
                     GlideApp
                             .with(context)
                             .load(resId)
-                            .placeholder(drawable)
+                            .error(drawable)
                             .apply(defaultOptions)
                             .into(view);
                 }
