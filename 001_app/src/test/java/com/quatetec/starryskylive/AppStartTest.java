@@ -15,9 +15,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.itv.live.R;
+import com.quatetec.starryskylive.console.IntentService;
 import com.quatetec.starryskylive.ui.act.EquityActivity;
 import com.quatetec.starryskylive.ui.act.SSHomeActivity;
 import com.quatetec.starryskylive.ui.act.SSSplashActivity;
+import com.quatetec.starryskylive.ui.act.ThirdLaunchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.dialog.PpContentDialog;
 import app.main.GlobalContext;
 import stubs.backend.BackendStub;
 
@@ -99,14 +102,33 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** Opens the equity page a launch asked for and waits for its dialog's text. */
+    private static PpContentDialog equityDialog(Intent start) throws InterruptedException {
+        EquityActivity page = Robolectric.buildActivity(EquityActivity.class, start).setup().get();
+        PpContentDialog[] dialog = new PpContentDialog[1];
+        await(() -> (dialog[0] = (PpContentDialog) page.getSupportFragmentManager()
+                .findFragmentByTag(PpContentDialog.class.getName())) != null
+                && dialog[0].binding.progressBar.getVisibility() == View.GONE);
+        return dialog[0];
+    }
+
     @Test
-    public void thirdPartyCommandsWaitUntilTheEquityPageIsAccepted() {
+    public void thirdPartyCommandsWaitUntilTheEquityPageIsAccepted() throws Exception {
+        Intent command = new Intent(IntentService.ACTION_PLAY_CHANNEL_ID).putExtra("channel_id", "cctv5");
+        Robolectric.buildActivity(ThirdLaunchActivity.class, command).setup();
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(EquityActivity.class.getName(), start.getComponent().getClassName());
+
+        // The config URL is unreachable here: the built-in text shows. Exit leaves, accepting nothing.
+        PpContentDialog dialog = equityDialog(start);
+        assertEquals(app.getString(R.string.equity_content), dialog.binding.footerText.getText().toString());
+        dialog.binding.primaryText.performClick();
+        assertTrue(dialog.requireActivity().isFinishing());
         boolean[] showEquity = new boolean[1];
         StarrySkyLiveApplication.checkRemoteSwitch(app, result -> showEquity[0] = result);
         assertTrue(showEquity[0]);
 
-        EquityActivity page = Robolectric.buildActivity(EquityActivity.class).setup().get();
-        page.findViewById(R.id.btn_sure).performClick();
+        equityDialog(start).binding.secondaryText.performClick();
         assertEquals(SSSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         StarrySkyLiveApplication.checkRemoteSwitch(app, result -> showEquity[0] = result);
         assertFalse(showEquity[0]);

@@ -75,7 +75,7 @@ public class CommonTipView extends ICommonTipView implements View.OnFocusChangeL
     public void onFocusChange(View v, boolean hasFocus) {
         ICommonTipView.TipListener sink = tipListener;
         if (sink != null) {
-            // The listener must be a TipDialog$1, or this cast throws on every focus change.
+            // The listener hears of every focus change of either button.
             sink.onTipFocusChanged();
         }
 

@@ -2,18 +2,21 @@ package d.m.c.h;
 
 import android.content.Context;
 
+import com.itv.live.R;
+
 import app.core.PrefsHelper;
+import app.dialog.PpContentDialog;
 
 /**
- * The privacy-policy text last fetched by PpContentDialog, kept in the "pp_content" prefs.
+ * The privacy-policy text last fetched by PpContentDialog, kept in the "pp_content" prefs; the
+ * built-in text until one was fetched.
  */
 public class PpContentStore {
-    /** The key PpContentDialog writes it under (PpContentDialog.ppContentKey). */
-    private static final String KEY = "yxzb_ppcontent";
-
+    private final Context context;
     private final PrefsHelper prefs;
 
     private PpContentStore(Context context) {
+        this.context = context;
         prefs = new PrefsHelper(context, "pp_content");
     }
 
@@ -22,6 +25,6 @@ public class PpContentStore {
     }
 
     public String read() {
-        return prefs.getStringOr(KEY, "");
+        return prefs.getStringOr(PpContentDialog.ppContentKey, context.getString(R.string.equity_content));
     }
 }
