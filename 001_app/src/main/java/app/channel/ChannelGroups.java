@@ -97,11 +97,6 @@ public class ChannelGroups {
         return group.getTp() == Channel.PgType.PgTypeCctv;
     }
 
-    /** The CCTV group is where playback falls back to. */
-    public static boolean isDefaultGroup(Channel.PGroup group) {
-        return isCctvGroup(group);
-    }
-
     public static boolean isEtlyGroup(Channel.PGroup group) {
         if (group == null)
             return false;

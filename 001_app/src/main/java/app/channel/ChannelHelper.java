@@ -83,17 +83,8 @@ public class ChannelHelper {
         return AppConfig3.getInstance().loginOpen && channel.getPLevel() == 2;
     }
 
-    public static boolean isLoginRequired(Channel.PinDao channel) {
-        return isLevelTwoChannel(channel);
-    }
-
     public static boolean isFree(Channel.PinDao channel) {
         return !isLevelOneChannel(channel);
-    }
-
-    /** Self-built channels have no programme guide. */
-    public static boolean hasNoProgram(Channel.PinDao channel) {
-        return isSelfBuildChannel(channel);
     }
 
     public static boolean isSelfBuildChannel(Channel.PinDao channel) {

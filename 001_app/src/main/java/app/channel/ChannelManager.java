@@ -459,10 +459,6 @@ public class ChannelManager {
         return findGroupOfPin(pin);
     }
 
-    public Channel.PGroup findGroup(String gid) {
-        return findGroupById(gid);
-    }
-
     public Channel.PGroup findGroupById(String gid) {
         if (TextUtils.isEmpty(gid)) {
             return null;

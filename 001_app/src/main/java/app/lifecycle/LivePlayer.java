@@ -212,14 +212,6 @@ public class LivePlayer implements PlayerEventListener {
         return this.currentChannel;
     }
 
-    public Channel.PinDao getPlayingChannel() {
-        return getCurrentChannel();
-    }
-
-    public long getPlaybackTime() {
-        return getPlayedMillis();
-    }
-
     /** Pauses the picture, e.g. while the time-shift bar is dragged. */
     public void pausePlayback() {
         playerEngine.start3();

@@ -33,10 +33,6 @@ public class ContentEntity {
         return program;
     }
 
-    public boolean isLevelOne() {
-        return levelOne;
-    }
-
     public boolean isVip() {
         return vip;
     }

@@ -5,8 +5,6 @@ package com.norrovex.base.entity;
  * itself a JSON string, parsed a second time into SplashSwitchData.
  */
 public class DocumentData {
-    public int code;
-    public String msg;
     public String data;
 
     public String getData() {

@@ -8,7 +8,6 @@ public class ProRegionEntity {
     public String parentCode;
     public int level;
     public String name;
-    public String geoCode;
 
     public String getCode() {
         return code;
@@ -24,9 +23,5 @@ public class ProRegionEntity {
 
     public String getName() {
         return name;
-    }
-
-    public String getGeoCode() {
-        return geoCode;
     }
 }

@@ -30,14 +30,6 @@ public class EpgManager {
         EpgAdmin.init(context);
     }
 
-    public void setDebug(boolean debug) {
-        EpgAdmin.setDebug(debug);
-    }
-
-    public void setProxyBlock(boolean block) {
-        EpgAdmin.setProxyBlock(block);
-    }
-
     /**
      * Looks up the guide of the channel for the day (yyyyMMdd). An empty answer (the module has no
      * guide for it) is reported as a failure.

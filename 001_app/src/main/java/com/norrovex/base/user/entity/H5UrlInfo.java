@@ -4,12 +4,7 @@ package com.norrovex.base.user.entity;
  * Answer of the H5 pay-page request: {code, data: {url}}.
  */
 public class H5UrlInfo {
-    public int code;
     public Data data;
-
-    public int getCode() {
-        return code;
-    }
 
     public Data getData() {
         return data;

@@ -4,12 +4,7 @@ package com.norrovex.base.user.entity;
  * Answer of the QR login poll: {code, data: {userId, authorization}} once the user has signed in.
  */
 public class LoginInfo {
-    public int code;
     public Data data;
-
-    public int getCode() {
-        return code;
-    }
 
     public Data getData() {
         return data;

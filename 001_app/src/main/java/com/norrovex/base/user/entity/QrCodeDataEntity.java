@@ -33,24 +33,12 @@ public class QrCodeDataEntity {
             return ticket;
         }
 
-        public void setTicket(String ticket) {
-            this.ticket = ticket;
-        }
-
         public int getExpire() {
             return expire;
         }
 
-        public void setExpire(int expire) {
-            this.expire = expire;
-        }
-
         public int getPollingTime() {
             return pollingTime;
-        }
-
-        public void setPollingTime(int pollingTime) {
-            this.pollingTime = pollingTime;
         }
     }
 }

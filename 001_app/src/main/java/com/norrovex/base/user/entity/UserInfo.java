@@ -18,20 +18,10 @@ public class UserInfo {
 
     public static class Data {
         public String userId;
-        public String nickName;
-        public String avatar;
         public long equityTime;
 
         public String getUserId() {
             return userId;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getAvatar() {
-            return avatar;
         }
 
         public long getEquityTime() {

@@ -82,10 +82,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         }
     }
 
-    public boolean isPlaying() {
-        return player != null && player.isPlaying();
-    }
-
     public void release() {
         if (player != null) {
             IMediaPlayer old = player;
