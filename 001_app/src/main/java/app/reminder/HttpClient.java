@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import app.plugin.support.HttpRequest;
 
 /**
- * GET of a text document, as PpContentDialog fetches its privacy text.
+ * GET of a text document (PpContentDialog's privacy text).
  */
 public class HttpClient {
     private final HttpRequest request;
@@ -29,7 +29,7 @@ public class HttpClient {
         return this;
     }
 
-    /** The response body as UTF-8 text, or null when the request fails. */
+    /** The body as UTF-8 text, or null when the request fails. */
     public String execute() {
         try {
             return new String(request.getBytes(), StandardCharsets.UTF_8);

@@ -102,14 +102,12 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Opens the equity page a launch asked for and waits for its dialog's text. */
     private static PpContentDialog equityDialog(Intent start) throws InterruptedException {
         EquityActivity page = Robolectric.buildActivity(EquityActivity.class, start).setup().get();
-        PpContentDialog[] dialog = new PpContentDialog[1];
-        await(() -> (dialog[0] = (PpContentDialog) page.getSupportFragmentManager()
-                .findFragmentByTag(PpContentDialog.class.getName())) != null
-                && dialog[0].binding.progressBar.getVisibility() == View.GONE);
-        return dialog[0];
+        shadowOf(Looper.getMainLooper()).idle();
+        PpContentDialog dialog = (PpContentDialog) page.getSupportFragmentManager().findFragmentByTag(PpContentDialog.class.getName());
+        await(() -> dialog.binding.progressBar.getVisibility() == View.GONE);
+        return dialog;
     }
 
     @Test
@@ -119,7 +117,7 @@ public class AppStartTest {
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(EquityActivity.class.getName(), start.getComponent().getClassName());
 
-        // The config URL is unreachable here: the built-in text shows. Exit leaves, accepting nothing.
+        // The config URL is unreachable here: the built-in text shows.
         PpContentDialog dialog = equityDialog(start);
         assertEquals(app.getString(R.string.equity_content), dialog.binding.footerText.getText().toString());
         dialog.binding.primaryText.performClick();
