@@ -12,10 +12,14 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -83,11 +91,17 @@ public class ProgramRunner {
             if (key.isEmpty()) {
                 continue;
             }
+            List<Toast> toasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            int shown = toasts.size();
             press(key);
             idle(3000);
             File file = new File(shots, String.format("%02d-%s.png", i++, key));
             shot(file);
-            System.out.println("ProgramRunner: " + key + " -> " + file + " (" + current.getClass().getSimpleName() + ")");
+            StringBuilder line = new StringBuilder("ProgramRunner: " + key + " -> " + file + " (" + current.getClass().getSimpleName() + ")");
+            for (Toast toast : toasts.subList(shown, toasts.size())) {
+                line.append(" toast: ").append(toastText(toast));
+            }
+            System.out.println(line);
         }
     }
 
@@ -135,9 +149,13 @@ public class ProgramRunner {
         field.set(null, value);
     }
 
-    /** Starts the MAIN/LAUNCHER activity of the manifest and follows the activities it starts. */
+    /**
+     * Starts the MAIN/LAUNCHER activity of the manifest and follows the activities it starts. A TV
+     * has no touch screen: its windows are out of touch mode, as here.
+     */
     public static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         Intent intent = new Intent(main).setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,22 +238,62 @@ public class ProgramRunner {
         }
     }
 
-    /** Presses and releases a key (a KeyEvent name without KEYCODE_, e.g. DPAD_DOWN or 1) on the window in front. */
+    /** The text that a shown toast's own view shows (a text toast's text where it has no view). */
+    public static String toastText(Toast toast) throws Exception {
+        if (toast.getView() == null) {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(Shadow.extract(toast)));
+        }
+        StringBuilder text = new StringBuilder();
+        texts(toast.getView(), text);
+        return text.toString().trim();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Presses and releases a key (a KeyEvent name without KEYCODE_, e.g. DPAD_DOWN or 1) on the
+     * window in front. An arrow key that no view consumes moves the focus as the window's view
+     * root does on a device: focus search from the focused view in that direction.
+     */
     public static void press(String name) throws Exception {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         Dialog dialog = topDialog();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(action, code);
-            if (dialog != null) {
-                dialog.dispatchKeyEvent(event);
-            } else {
-                current.dispatchKeyEvent(event);
+            boolean handled = dialog != null ? dialog.dispatchKeyEvent(event) : current.dispatchKeyEvent(event);
+            int direction = direction(code);
+            if (!handled && action == KeyEvent.ACTION_DOWN && direction != 0) {
+                View focused = (dialog != null ? dialog.getWindow() : current.getWindow()).getDecorView().findFocus();
+                View next = focused == null ? null : focused.focusSearch(direction);
+                if (next != null && next != focused) {
+                    next.requestFocus(direction);
+                }
             }
             idle(100);
         }
     }
 
-    /** The showing dialog of the front activity's dialog fragments that was shown last, or null. */
+    private static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            default: return 0;
+        }
+    }
+
+    /** The showing dialog of the front activity's dialog fragments (child fragment managers' too) that was shown last, or null. */
     public static Dialog topDialog() {
         Dialog top = null;
         for (Dialog dialog : dialogs()) {
@@ -244,19 +302,29 @@ public class ProgramRunner {
         return top;
     }
 
+    /** The showing dialogs of the dialog fragments of the front activity and of their child fragment managers, in the order shown. */
     private static List<Dialog> dialogs() {
         List<Dialog> result = new ArrayList<>();
         if (current instanceof FragmentActivity) {
-            for (Fragment fragment : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment) {
-                    Dialog dialog = ((DialogFragment) fragment).getDialog();
-                    if (dialog != null && dialog.isShowing()) {
-                        result.add(dialog);
-                    }
+            addDialogs(((FragmentActivity) current).getSupportFragmentManager(), result);
+        }
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        result.sort(Comparator.comparingInt(shown::lastIndexOf));
+        return result;
+    }
+
+    private static void addDialogs(FragmentManager manager, List<Dialog> result) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) fragment).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    result.add(dialog);
                 }
             }
+            if (fragment.isAdded()) {
+                addDialogs(fragment.getChildFragmentManager(), result);
+            }
         }
-        return result;
     }
 
     /** Writes the screen (the activity's window with its showing dialogs on top) as a PNG. */

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.itv.live.R;
 import com.quatetec.starryskylive.ui.act.SSHomeActivity;
@@ -47,8 +46,6 @@ public class MaintenanceJobsTest {
     @Before
     public void startProgram() throws Exception {
         SettingsFlag.getInstance().setEnabled(false);
-        // A TV has no touch screen: its windows are not in touch mode, so rows take the d-pad focus.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ProgramRunner.startStandIns();
         ProgramRunner.launch();
         home = (SSHomeActivity) ProgramRunner.current;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.Presenter;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import api.live.Channel;
 import api.live.ProgramOuterClass;
@@ -68,8 +67,6 @@ public class MainContentFragmentTest {
 
     @Before
     public void openOverlay() throws Exception {
-        // A TV has no touch screen: its windows are not in touch mode, so rows take the d-pad focus.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ProgramRunner.startStandIns();
         ProgramRunner.launch();
         home = (SSHomeActivity) ProgramRunner.current;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
-import androidx.leanback.widget.BaseGridView;
 
 import com.quatetec.starryskylive.ui.act.SSHomeActivity;
 
@@ -47,8 +46,10 @@ public class MenuDialogTest {
         return type.cast(home.dialogFragment);
     }
 
-    private static void click(BaseGridView grid, int position) throws Exception {
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private static void keys(String keys) throws Exception {
+        for (String key : keys.split(" ")) {
+            ProgramRunner.press(key);
+        }
         ProgramRunner.idle(200);
     }
 
@@ -56,11 +57,11 @@ public class MenuDialogTest {
     public void ratioAndDecoderChangePlayerAndAreRemembered() throws Exception {
         assertEquals("cctv1", SSHomeActivity.livePlayer.getCurrentChannel().getPid());
         MenuDialog menu = pressMenu(MenuDialog.class);
-        click(menu.binding.screenGrid, 2); // 16:9
+        keys("DPAD_DOWN DPAD_RIGHT DPAD_RIGHT DPAD_CENTER"); // 16:9
         assertEquals(3, AppConfig.getInstance().getDisplayMode());
         assertEquals(3, SSHomeActivity.livePlayer.playerEngine.position);
 
-        click(menu.binding.decodeGrid, 2); // software decoding
+        keys("DPAD_DOWN DPAD_RIGHT DPAD_CENTER"); // software decoding
         assertTrue(ProgramRunner.idleUntil(() -> SSHomeActivity.livePlayer.videoView.getCurrentPlayer() == 2, 8000));
 
         ProgramRunner.press("BACK");

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import androidx.leanback.widget.BaseGridView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import api.live.Channel;
 
 import com.quatetec.starryskylive.ui.act.SSHomeActivity;
 import com.quatetec.tvsdk.plugin.PluginManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +41,6 @@ public class SideMenuDialogTest {
 
     @Before
     public void openSideMenu() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ProgramRunner.startStandIns();
         ProgramRunner.launch();
         home = (SSHomeActivity) ProgramRunner.current;
@@ -60,14 +57,12 @@ public class SideMenuDialogTest {
         menu = (SideMenuDialog) home.dialogFragment;
     }
 
-    @After
-    public void backToTouchMode() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
-
-    /** Moves onto an entry of the menu, as the left and right keys do. */
+    /** Moves onto an entry of the menu with the left and right keys. */
     private void entry(int position) throws Exception {
-        menu.binding.menuList.setSelectedPosition(position);
+        for (int i = 0; i < 8 && menu.binding.menuList.getSelectedPosition() != position; i++) {
+            ProgramRunner.press(menu.binding.menuList.getSelectedPosition() < position ? "DPAD_RIGHT" : "DPAD_LEFT");
+        }
+        assertEquals(position, menu.binding.menuList.getSelectedPosition());
         ProgramRunner.idle(300);
     }
 
