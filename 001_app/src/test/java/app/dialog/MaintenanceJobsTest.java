@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.BaseGridView;
 
 import com.itv.live.R;
 import com.quatetec.starryskylive.ui.act.SSHomeActivity;
@@ -58,19 +59,29 @@ public class MaintenanceJobsTest {
         }
     }
 
-    /** OK opens the channel list; RIGHT from the list enters the settings column, where one entry is chosen. */
+    /**
+     * OK opens the channel list; LEFT, UP and UP reach the settings entry below the groups, RIGHT
+     * enters the settings column, where DOWN goes to one entry.
+     */
     private MainContentFragment openSetting(MainContentSetData.SetType type) throws Exception {
-        ProgramRunner.press("DPAD_CENTER");
+        for (String key : new String[]{"DPAD_CENTER", "DPAD_LEFT", "DPAD_UP", "DPAD_UP", "DPAD_RIGHT"}) {
+            ProgramRunner.press(key);
+        }
         MainContentFragment overlay = (MainContentFragment) home.contentFragment;
-        overlay.binding.listContainer.requestFocus();
-        ProgramRunner.press("DPAD_RIGHT");
         for (int i = 0; i < overlay.binding.settingView.adapter.getItemCount(); i++) {
             if (((MainContentSetData) overlay.binding.settingView.adapter.getItem(i)).getType() == type) {
-                overlay.binding.settingView.setSelectedPosition(i);
+                down(overlay.binding.settingView, i);
             }
         }
         ProgramRunner.idle(300);
         return overlay;
+    }
+
+    private static void down(BaseGridView column, int position) throws Exception {
+        for (int i = 0; i < 10 && column.getSelectedPosition() < position; i++) {
+            ProgramRunner.press("DPAD_DOWN");
+        }
+        assertEquals(position, column.getSelectedPosition());
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -91,9 +102,8 @@ public class MaintenanceJobsTest {
                 manual = i;
             }
         }
-        overlay.binding.detailView.setSelectedPosition(manual);
-        ProgramRunner.idle(200);
-        overlay.binding.detailView.requestFocus();
+        ProgramRunner.press("DPAD_RIGHT");
+        down(overlay.binding.detailView, manual);
         ProgramRunner.press("DPAD_CENTER");
         assertTrue(ProgramRunner.idleUntil(() -> find(overlay.getChildFragmentManager(), UpgradeDialog.class) != null, 10000));
         UpgradeDialog dialog = find(overlay.getChildFragmentManager(), UpgradeDialog.class);

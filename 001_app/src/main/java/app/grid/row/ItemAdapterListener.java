@@ -92,13 +92,30 @@ public class ItemAdapterListener extends ItemBridgeAdapter.AdapterListener {
                 return false;
             }
             int dir = overstep(v, keyCode, positionOf(vh));
-            return dir >= 0 && touchClickListener.onItemViewTouchClick(v, vh.getViewHolder(), dir);
+            if (dir >= 0) {
+                return touchClickListener.onItemViewTouchClick(v, vh.getViewHolder(), dir);
+            }
+            // Inside the grid the row moves on itself: left to the window, the key would reach
+            // the activity first, which takes up and down while the channel list shows.
+            int focus = focusDirection(keyCode);
+            View next = focus == 0 ? null : v.focusSearch(focus);
+            return next != null && next.requestFocus(focus);
         });
+    }
+
+    private static int focusDirection(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            default: return 0;
+        }
     }
 
     /**
      * The direction of a d-pad key that would move past the edge of the grid holding the row, or
-     * -1 when the grid moves inside itself.
+     * -1 when the focus moves inside the grid.
      */
     private static int overstep(View row, int keyCode, int position) {
         int dir;
