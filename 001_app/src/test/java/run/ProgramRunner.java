@@ -82,9 +82,9 @@ public class ProgramRunner {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         startStandIns();
-        launch();
         File shots = new File(System.getProperty("shots", "target/shots"));
         shots.mkdirs();
+        launch(new File(shots, "00-splash.png"));
         shot(new File(shots, "00-start.png"));
         int i = 1;
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
@@ -154,12 +154,21 @@ public class ProgramRunner {
      * has no touch screen: its windows are out of touch mode, as here.
      */
     public static Activity launch() throws Exception {
+        return launch(null);
+    }
+
+    /** As launch(), with a PNG of the launcher activity (the splash) a second after its start when splash is given. */
+    public static Activity launch(File splash) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         Intent intent = new Intent(main).setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         current = start(intent);
+        if (splash != null) {
+            idle(1000);
+            shot(splash);
+        }
         follow(10000);
         return current;
     }
