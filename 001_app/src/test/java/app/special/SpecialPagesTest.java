@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.itv.live.R;
 import com.norrovex.base.entity.SpecialEntity;
@@ -45,8 +44,6 @@ public class SpecialPagesTest {
 
     @Before
     public void openSpecialCategory() throws Exception {
-        // A TV has no touch screen: its windows are not in touch mode, so rows take the d-pad focus.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ProgramRunner.startStandIns();
         // As a new process has it: the program's own start loads the subject.
         SpecialManager.instance = null;
@@ -59,14 +56,12 @@ public class SpecialPagesTest {
             ProgramRunner.press("BACK");
             assertTrue(ProgramRunner.idleUntil(() -> ProgramRunner.topDialog() == null, 10000));
         }
+        // OK opens the list, LEFT enters the groups, DOWN reaches the sports category.
         ProgramRunner.press("DPAD_CENTER");
+        ProgramRunner.press("DPAD_LEFT");
         MainContentFragment overlay = (MainContentFragment) home.contentFragment;
-        overlay.binding.typeList.requestFocus();
-        ProgramRunner.idle(100);
-        for (int i = 0; i < overlay.channelAdapter.getItemCount(); i++) {
-            if (ChannelGroups.isSpecialGroup(overlay.channelAdapter.getGroupAt(i))) {
-                overlay.binding.typeList.setSelectedPosition(i);
-            }
+        for (int i = 0; i < 10 && !ChannelGroups.isSpecialGroup(overlay.channelAdapter.getGroupAt(overlay.binding.typeList.getSelectedPosition())); i++) {
+            ProgramRunner.press("DPAD_DOWN");
         }
         assertTrue(ProgramRunner.idleUntil(() -> overlay.isSpecialVisible() && overlay.specialView.gridView.getChildCount() > 0, 5000));
         special = overlay.specialView;
