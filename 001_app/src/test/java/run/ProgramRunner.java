@@ -1,5 +1,7 @@
 package run;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -171,6 +173,25 @@ public class ProgramRunner {
         }
         follow(10000);
         return current;
+    }
+
+    /** Starts the stand-ins and the program as its users start it; the home screen once it plays live. */
+    public static SSHomeActivity startPlaying() throws Exception {
+        startStandIns();
+        launch();
+        assertTrue("plays", idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        return (SSHomeActivity) current;
+    }
+
+    /**
+     * The list opens at start by default: BACK closes it, so that OK opens it; the OK-key tip that
+     * the first close shows goes away by itself.
+     */
+    public static void closeListLeavingTip() throws Exception {
+        if (((SSHomeActivity) current).isContentActive()) {
+            press("BACK");
+            assertTrue(idleUntil(() -> topDialog() == null, 10000));
+        }
     }
 
     /**

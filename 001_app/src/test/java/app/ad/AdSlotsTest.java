@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import api.live.Channel;
 import app.dialog.RightAdDialogFragment;
-import app.lifecycle.LivePlayer;
 import app.ui.ad.AdDialogFragment;
 import run.ProgramRunner;
 import stubs.backend.BackendStub;
@@ -56,10 +55,7 @@ public class AdSlotsTest {
 
     /** Starts the program and closes the channel list that the backend's start switch opens. */
     private static SSHomeActivity startHome() throws Exception {
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        SSHomeActivity home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        SSHomeActivity home = ProgramRunner.startPlaying();
         ProgramRunner.closeStartList();
         assertTrue(!home.isContentActive() && ProgramRunner.topDialog() == null);
         return home;

@@ -30,7 +30,6 @@ import java.io.File;
 import java.security.Permission;
 
 import app.download.ApkDownloader;
-import app.lifecycle.LivePlayer;
 import app.live.dialog.MainContentFragment;
 import app.live.dialog.UpgradeDialog;
 import app.settings.SettingsFlag;
@@ -47,16 +46,8 @@ public class MaintenanceJobsTest {
     @Before
     public void startProgram() throws Exception {
         SettingsFlag.getInstance().setEnabled(false);
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
-        // The list opens at start by default: BACK closes it, so that OK opens it; the OK-key tip
-        // that the first close shows goes away by itself.
-        if (home.isContentActive()) {
-            ProgramRunner.press("BACK");
-            assertTrue(ProgramRunner.idleUntil(() -> ProgramRunner.topDialog() == null, 10000));
-        }
+        home = ProgramRunner.startPlaying();
+        ProgramRunner.closeListLeavingTip();
     }
 
     /**

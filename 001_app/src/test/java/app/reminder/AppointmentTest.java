@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.config.AppConfig;
 import app.live.dialog.AppointmentDialog;
-import app.lifecycle.LivePlayer;
 import run.ProgramRunner;
 
 /**
@@ -44,10 +43,7 @@ public class AppointmentTest {
         // the program's start makes the manager anew for its own alarm service
         AppointmentManager.appointmentManager = null;
         AppointmentManager.init(RuntimeEnvironment.getApplication());
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start
         ProgramRunner.idle(500);
         ProgramRunner.closeStartList();

@@ -27,7 +27,6 @@ import app.channel.ChannelGroups;
 import app.channel.ChannelManager;
 import app.config.AppConfig;
 import app.core.EpgCache;
-import app.lifecycle.LivePlayer;
 import app.live.dialog.MainContentFragment;
 import app.live.special.row.SpecialRowPresenter;
 import app.reminder.AppointmentManager;
@@ -44,18 +43,10 @@ public class SpecialPagesTest {
 
     @Before
     public void openSpecialCategory() throws Exception {
-        ProgramRunner.startStandIns();
         // As a new process has it: the program's own start loads the subject.
         SpecialManager.instance = null;
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
-        // The list opens at start by default: BACK closes it, so that OK opens it; the OK-key tip
-        // that the first close shows goes away by itself.
-        if (home.isContentActive()) {
-            ProgramRunner.press("BACK");
-            assertTrue(ProgramRunner.idleUntil(() -> ProgramRunner.topDialog() == null, 10000));
-        }
+        home = ProgramRunner.startPlaying();
+        ProgramRunner.closeListLeavingTip();
         // OK opens the list, LEFT enters the groups, DOWN reaches the sports category.
         ProgramRunner.press("DPAD_CENTER");
         ProgramRunner.press("DPAD_LEFT");

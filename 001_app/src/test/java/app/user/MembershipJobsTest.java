@@ -55,10 +55,7 @@ public class MembershipJobsTest {
         DialogStack.currentEntry = null;
         DialogStack.previousEntry = null;
         DialogStack.showInProgress = false;
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        home = ProgramRunner.startPlaying();
         // The backend's start switch opens the channel list (with its OK tip): BACK closes them.
         ProgramRunner.closeStartList();
     }

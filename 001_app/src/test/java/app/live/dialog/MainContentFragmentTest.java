@@ -18,7 +18,6 @@ import app.config.AppConfig;
 import app.core.AppConfig3;
 import app.core.EpgCache;
 import app.core.FavoriteManager;
-import app.lifecycle.LivePlayer;
 import app.renmelix.RenmeLixManager;
 import app.ui.maincontent.presenter.TypeRowPresenter;
 import app.upload.server.WifiUploadServer;
@@ -67,16 +66,8 @@ public class MainContentFragmentTest {
 
     @Before
     public void openOverlay() throws Exception {
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
-        // The list opens at start by default (channelListEnabled): BACK closes it, so that OK opens
-        // it; the OK-key tip that the first close shows goes away by itself.
-        if (home.isContentActive()) {
-            ProgramRunner.press("BACK");
-            assertTrue(ProgramRunner.idleUntil(() -> ProgramRunner.topDialog() == null, 10000));
-        }
+        home = ProgramRunner.startPlaying();
+        ProgramRunner.closeListLeavingTip();
         loginOpen = AppConfig3.getInstance().loginOpen;
         vipOpen = AppConfig3.getInstance().vipOpen;
         nowSec = AppConfig.getInstance().getFreeSpace() / 1000;

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.config.AppConfig;
-import app.lifecycle.LivePlayer;
 import run.ProgramRunner;
 
 /**
@@ -30,10 +29,7 @@ public class MenuDialogTest {
 
     @Before
     public void startProgram() throws Exception {
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue("plays", ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start: MENU opens nothing over them
         ProgramRunner.idle(500);
         ProgramRunner.closeStartList();

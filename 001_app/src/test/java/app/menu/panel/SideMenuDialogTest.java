@@ -22,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.core.AppConfig2;
 import app.core.FavoriteManager;
-import app.lifecycle.LivePlayer;
 import app.menu.model.PlaybackParams;
 import run.ProgramRunner;
 import stubs.backend.BackendStub;
@@ -41,10 +40,7 @@ public class SideMenuDialogTest {
 
     @Before
     public void openSideMenu() throws Exception {
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue("plays", ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start: MENU opens nothing over them
         ProgramRunner.idle(500);
         ProgramRunner.closeStartList();

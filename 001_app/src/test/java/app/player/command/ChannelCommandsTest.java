@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import api.live.Channel;
 import app.channel.ChannelManager;
 import app.config.AppConfig;
-import app.lifecycle.LivePlayer;
 import app.reminder.AppRestarter;
 import run.ProgramRunner;
 
@@ -34,9 +33,7 @@ public class ChannelCommandsTest {
 
     @Before
     public void startHome() throws Exception {
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        ProgramRunner.startPlaying();
         AppConfig.getInstance().putOtherBoolean(StarrySkyLiveApplication.KEY_EQUITY_ACCEPTED, true);
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfig;
 import app.core.TimeFormatter;
-import app.lifecycle.LivePlayer;
 import app.renmelix.RenmeLixManager;
 import app.user.UserManager;
 import run.ProgramRunner;
@@ -48,10 +47,7 @@ public class TimeShiftDialogTest {
         UserManager.getInstance().userId = null;
         UserManager.getInstance().userInfo = null;
         RenmeLixManager.getInstance().resetTimeshiftState();
-        ProgramRunner.startStandIns();
-        ProgramRunner.launch();
-        home = (SSHomeActivity) ProgramRunner.current;
-        assertTrue("plays", ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE, 20000));
+        home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start
         ProgramRunner.idle(500);
         ProgramRunner.closeStartList();
