@@ -63,6 +63,7 @@ import stubs.streams.StreamSitesServer;
 /**
  * The program's start command (a host runner, not a test):
  * mvn -q test -Dtest=ProgramRunner -Dkeys="DPAD_CENTER DPAD_DOWN MENU BACK 1 2" -Dshots=target/shots
+ * (-Dpause sets the wait after each key in ms, 3000 by default.)
  * It starts the stand-ins of stubs/ and points the app's settings at them, starts the launcher
  * activity that the manifest names through the program's own Application on a TV-sized landscape
  * screen, presses the given keys one after another with the looper run in between, writes a PNG
@@ -89,14 +90,17 @@ public class ProgramRunner {
         launch(new File(shots, "00-splash.png"));
         shot(new File(shots, "00-start.png"));
         int i = 1;
-        for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
+        long pause = Long.getLong("pause", 3000);
+        String[] keys = System.getProperty("keys", "").trim().split("\\s+");
+        for (String key : keys) {
             if (key.isEmpty()) {
                 continue;
             }
             List<Toast> toasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             int shown = toasts.size();
             press(key);
-            idle(3000);
+            // The last key gets at least the default wait, so its PNG shows where the keys lead.
+            idle(i == keys.length ? Math.max(pause, 3000) : pause);
             File file = new File(shots, String.format("%02d-%s.png", i++, key));
             shot(file);
             StringBuilder line = new StringBuilder("ProgramRunner: " + key + " -> " + file + " (" + current.getClass().getSimpleName() + ")");
