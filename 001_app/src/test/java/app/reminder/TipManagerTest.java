@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.AppConfig;
 import app.dialog.TutorialDialog;
 import app.lifecycle.LivePlayer;
 import app.main.GlobalContext;
@@ -52,6 +53,8 @@ public class TipManagerTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TipManager.instance = null;
         TipScheduler.instance = null;
+        // the stores hold the first test's preferences for the whole JVM: the counts start fresh here
+        AppConfig.instance = new AppConfig();
         tips = TipManager.getInstance(activity);
         IntentFilter filter = new IntentFilter("ACTION_TIP_SHOWOK");
         filter.addAction("ACTION_SHOWTSTIP");
