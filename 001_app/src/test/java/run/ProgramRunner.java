@@ -199,10 +199,11 @@ public class ProgramRunner {
     }
 
     /**
-     * The backend's start switch opens the channel list (with its OK tip) over the player: BACK
-     * closes them, at most four times.
+     * The backend's start switch opens the channel list (with its OK tip) over the player: once
+     * they have had time to open, BACK closes them, at most four times.
      */
     public static void closeStartList() throws Exception {
+        idle(500);
         SSHomeActivity home = (SSHomeActivity) current;
         for (int i = 0; i < 4 && (home.isContentActive() || topDialog() != null); i++) {
             press("BACK");

@@ -45,7 +45,6 @@ public class AppointmentTest {
         AppointmentManager.init(RuntimeEnvironment.getApplication());
         home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start
-        ProgramRunner.idle(500);
         ProgramRunner.closeStartList();
         alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
         long nowSec = AppConfig.getInstance().getFreeSpace() / 1000;

@@ -31,7 +31,6 @@ public class MenuDialogTest {
     public void startProgram() throws Exception {
         home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start: MENU opens nothing over them
-        ProgramRunner.idle(500);
         ProgramRunner.closeStartList();
     }
 

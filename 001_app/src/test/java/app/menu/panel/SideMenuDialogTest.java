@@ -42,7 +42,6 @@ public class SideMenuDialogTest {
     public void openSideMenu() throws Exception {
         home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start: MENU opens nothing over them
-        ProgramRunner.idle(500);
         ProgramRunner.closeStartList();
         assertEquals("cctv1", SSHomeActivity.livePlayer.getCurrentChannel().getPid());
         // the package name picks the brand

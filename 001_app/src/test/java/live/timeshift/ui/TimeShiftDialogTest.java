@@ -49,7 +49,6 @@ public class TimeShiftDialogTest {
         RenmeLixManager.getInstance().resetTimeshiftState();
         home = ProgramRunner.startPlaying();
         // the channel list and its OK tip open at start
-        ProgramRunner.idle(500);
         ProgramRunner.closeStartList();
         assertEquals("cctv1", SSHomeActivity.livePlayer.getCurrentChannel().getPid());
     }
