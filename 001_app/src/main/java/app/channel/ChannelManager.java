@@ -68,7 +68,7 @@ public class ChannelManager {
         }
         // Groups are compared by equality through indexOf, so an equal but different instance
         // still counts.
-        return groups.indexOf(g) == groups.size() - 1;
+        return !groups.isEmpty() && groups.indexOf(g) == groups.size() - 1;
     }
 
     /**
@@ -80,6 +80,7 @@ public class ChannelManager {
             return;
         }
         if (TextUtils.isEmpty(lc_rg_Ids)) {
+            lastRegionIds = lc_rg_Ids;
             regionPins.clear();
             return;
         }
@@ -96,7 +97,7 @@ public class ChannelManager {
             regionPins.clear();
             return;
         }
-        // lastRegionIds is recorded only once the setting parses to at least one id. An empty or
+        // lastRegionIds is recorded when the setting is empty or parses to at least one id. An
         // unparsable value clears regionPins but keeps the previous lastRegionIds.
         lastRegionIds = lc_rg_Ids;
         regionPins.clear();
