@@ -116,6 +116,7 @@ public class AnimationUtil {
             runningAnimators.add(animatorSet3);
         } else {
             scaleView(targetView, 1);
+            targetView.setTag(R.id.tag_animation_surprise, false);
         }
     }
 
@@ -205,6 +206,8 @@ public class AnimationUtil {
                 }
             });
             animatorSet1.start();
+        } else {
+            shakeView.setTag(R.id.tag_animation_surprise, false);
         }
     }
 }
