@@ -139,6 +139,8 @@ public class AppConfig3 {
                     // cached copy.
                     if (response.code() == 200) {
                         body = response.body().string();
+                    } else {
+                        response.close();
                     }
 
                     // fall back to the last cached response
