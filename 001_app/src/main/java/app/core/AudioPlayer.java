@@ -78,9 +78,10 @@ public class AudioPlayer  {
     }
 
     public final void releasePlayer() {
-        if (this.mediaPlayer != null) {
+        final IjkMediaPlayer player = this.mediaPlayer;
+        if (player != null) {
             try {
-                mediaPlayer.stop();
+                player.stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -98,8 +99,10 @@ public class AudioPlayer  {
         AppExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 try {
-                    mediaPlayer.release();
-                    mediaPlayer = null;
+                    player.release();
+                    if (mediaPlayer == player) {
+                        mediaPlayer = null;
+                    }
                 } catch (Exception e) {
                 }
 
