@@ -74,14 +74,13 @@ public class CpuUtils {
             br = new BufferedReader(fr);
             String line;
 
-            // The count limits the loop to 29 lines, since ++count < 30 fails when count reaches
-            // 30.
+            // Every line is read until the end of the file.
             int count = 0;
             boolean isModelName = true;
             line = br.readLine();
-            // Reading stops at the first empty line. /proc/cpuinfo separates processor blocks with
-            // blank lines, so usually only the first block is read.
-            while (!TextUtils.isEmpty(line) && ++count < 30) {
+            // /proc/cpuinfo separates processor blocks with blank lines, which have no value and
+            // are skipped, so every block is read.
+            while (line != null) {
                 // Only "key: value" lines with whitespace after the colon split into two parts.
                 // Lines with no value are ignored.
                 String[] pair = line.split(":\\s+", 2);
@@ -203,11 +202,12 @@ public class CpuUtils {
     public static int readCpuMaxFreqViaShell(int cores) {
         StringBuilder result = new StringBuilder();
         ProcessBuilder cmd;
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat", "/sys/devices/system/cpu/cpu" + cores + "/cpufreq/cpuinfo_max_freq"};
             cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[24];
             while (in.read(re) != -1) {
@@ -215,6 +215,11 @@ public class CpuUtils {
             }
             CpuUtils.closeQuietly(in);
         } catch (Exception ignored) {
+        } finally {
+            if (process != null) {
+                CpuUtils.closeQuietly(process.getErrorStream(), process.getOutputStream());
+                process.destroy();
+            }
         }
 
         int maxFreq;
