@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import app.config.AppConfig;
@@ -23,7 +24,7 @@ public class DeviceUtil {
     public static long lastKeyDownTime = 0;
 
     public static KeyEvent createKeyEvent(int key) {
-        long curTime = AppConfig.getInstance().getFreeSpace();
+        long curTime = SystemClock.uptimeMillis();
         return new KeyEvent(curTime, curTime, KeyEvent.ACTION_DOWN, key, 0);
     }
 
