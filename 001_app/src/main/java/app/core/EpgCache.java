@@ -291,9 +291,9 @@ public class EpgCache {
         for (int i = 0; i < 48; i++) {
             ProgramOuterClass.Program.Builder builder = ProgramOuterClass.Program.newBuilder();
             // The product is computed in int. The largest value is 48 * 1,800,000 = 86,400,000,
-            // well within range, so the last slot ends at dayStartTime + 86,400,000.
-            builder.setStart(dayStartTime + i * SLOT_MS);
-            builder.setEnd(dayStartTime + (i + 1) * SLOT_MS);
+            // well within range, so the last slot ends 86,400 seconds after dayStartTime.
+            builder.setStart((dayStartTime + i * SLOT_MS) / 1000L);
+            builder.setEnd((dayStartTime + (i + 1) * SLOT_MS) / 1000L);
             builder.setName("fill Data");
             list.add(builder.build());
         }
@@ -644,7 +644,8 @@ public class EpgCache {
         }
 
         String serverId = pd.getPid();
-        final String key = buildTimeKey(pd, time);
+        final long dayTime = time == 0 ? AppConfig.getInstance().getFreeSpace() : time;
+        final String key = buildTimeKey(pd, dayTime);
         if (TextUtils.isEmpty(serverId)) {
             callback.onResult(null);
             return;
@@ -665,10 +666,10 @@ public class EpgCache {
             @Override
             public void run() {
                 // This is the same tag gate as in bindCurrentProgram. The fetched day comes from
-                // the time argument as given.
+                // the time argument, with 0 resolved to now before the key was built.
                 Object tag = tv.getTag(R.id.tag_program);
                 if (tag == null || !TextUtils.equals(tag.toString(), "TAG_ProgramTv")) return;
-                String d = formatDay(time);
+                String d = formatDay(dayTime);
                 fetchPrograms(serverId, key, d, callback);
             }
         };
