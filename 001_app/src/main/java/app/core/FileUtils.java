@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class FileUtils {
 
@@ -69,10 +70,15 @@ public class FileUtils {
                     .hostnameVerifier(SslConfig.getHostnameVerifier())
                     .build();
 
-            byte[] buffer = client.newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-            FileOutputStream fos = new FileOutputStream(initFile);
-            fos.write(buffer);
-            fos.close();
+            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
+            byte[] buffer = response.body().bytes();
+            try (FileOutputStream fos = new FileOutputStream(initFile)) {
+                fos.write(buffer);
+            }
             return initFile;
         } catch (Exception ignore) {
             return null;
