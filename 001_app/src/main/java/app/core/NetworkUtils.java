@@ -41,7 +41,12 @@ public class NetworkUtils {
             try {
                 Process su = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
                 LineNumberReader reader = new LineNumberReader(new InputStreamReader(su.getInputStream()));
-                result = reader.readLine();
+                try {
+                    result = reader.readLine();
+                } finally {
+                    reader.close();
+                    su.destroy();
+                }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -132,7 +137,12 @@ public class NetworkUtils {
             // 执行 shell 命令读取 MAC
             Process su = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             LineNumberReader reader = new LineNumberReader(new InputStreamReader(su.getInputStream()));
-            result = reader.readLine();
+            try {
+                result = reader.readLine();
+            } finally {
+                reader.close();
+                su.destroy();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -189,8 +199,8 @@ public class NetworkUtils {
                     String host = parts[0];
                     int port = Integer.parseInt(parts[1]);
 
+                    Socket socket = new Socket();
                     try {
-                        Socket socket = new Socket();
                         // Hosts are tried in order, 2000 ms each. The first connect that succeeds
                         // reports success and stops. Error is reported only after the last host
                         // fails, so four dead hosts take up to 8 s.
@@ -200,6 +210,11 @@ public class NetworkUtils {
                     } catch (Throwable e) {
                         if (i >= hosts.length - 1 && callback != null) {
                             callback.onNetworkError();
+                        }
+                    } finally {
+                        try {
+                            socket.close();
+                        } catch (Throwable ignored) {
                         }
                     }
                 }
