@@ -28,6 +28,7 @@ public class PlayerController {
     public int video_width;
     public int video_height;
     public static PlayerController instance;
+    private SurfaceHolder.Callback surfaceCallback;
 
     // scales the surface to fit the container while keeping the video's aspect ratio
     public final void resizeVideo(IMediaPlayer player) {
@@ -113,8 +114,9 @@ public class PlayerController {
 
                 this.surfaceView.setVisibility(View.VISIBLE);
                 // The player is created only in surfaceCreated, so playback waits until the
-                // surface exists. Any previous player is stopped and reset before it is replaced.
-                this.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+                // surface exists. Any previous player is stopped, reset and released before it is replaced.
+                this.surfaceView.getHolder().removeCallback(surfaceCallback);
+                surfaceCallback = new SurfaceHolder.Callback() {
                     @Override
                     public void surfaceCreated(SurfaceHolder surfaceHolder) {
                         try {
@@ -130,6 +132,7 @@ public class PlayerController {
                             if (mp != null) {
                                 mp.stop();
                                 mp.reset();
+                                mp.release();
                             }
 
                             mp = new IjkMediaPlayer();
@@ -176,7 +179,11 @@ public class PlayerController {
                     @Override
                     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                     }
-                });
+                };
+                this.surfaceView.getHolder().addCallback(surfaceCallback);
+                if (this.surfaceView.getHolder().getSurface().isValid()) {
+                    surfaceCallback.surfaceCreated(this.surfaceView.getHolder());
+                }
             } else {
                 TaskRunner2.getInstance().getHandler().postDelayed(new Runnable() {
                     @Override
