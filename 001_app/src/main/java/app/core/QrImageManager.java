@@ -148,6 +148,11 @@ public class QrImageManager {
             }
 
             if (imageViews.size() > 2) {
+                for (ViewEntry trimmed : imageViews.subList(2, imageViews.size())) {
+                    if (trimmed != null) {
+                        detachListener(trimmed.view);
+                    }
+                }
                 imageViews.subList(2, imageViews.size()).clear();
             }
 
