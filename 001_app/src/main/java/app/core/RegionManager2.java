@@ -512,7 +512,8 @@ public class RegionManager2 {
      * Does nothing without a cityCode. Re-reads and re-parses the asset each time, so regions is
      * rebuilt in full before it is pruned. A single pass collects into ids the cityCode and each
      * direct child code. The same pass records the name, and for a level above 2 the parentCode,
-     * of the entry matching cityCode. Example: level-3 "C" under parent "P" gives "P-C"; a level-2
+     * of the entry matching districtCode when that entry lies under cityCode, else of the entry
+     * matching cityCode. Example: level-3 "C" under parent "P" gives "P-C"; a level-2
      * "P" gives "P".
      */
     public static void updateSelectedRegion() {
@@ -531,6 +532,9 @@ public class RegionManager2 {
                 JSONObject obj = alls.optJSONObject(i);
                 if (TextUtils.equals(obj.optString("code"), cityCode) || TextUtils.equals(obj.optString("parentCode"), cityCode)) {
                     ids.put(obj.optString("code"));
+                }
+                if (TextUtils.equals(obj.optString("code"), districtCode) && TextUtils.equals(obj.optString("parentCode"), cityCode)) {
+                    currentCode = districtCode;
                 }
                 if (TextUtils.equals(obj.optString("code"), currentCode)) {
                     if (obj.optInt("level", 2) > 2) {
