@@ -53,7 +53,7 @@ public class TextCodec {
         }
         // With a separator, the trailing one is cut off: {0x01, 0xff} with ":" gives "01:ff:",
         // then "01:ff".
-        return separator == null ?
+        return separator == null || data.length == 0 ?
                 sb.toString() : sb.substring(0, sb.lastIndexOf(separator));
     }
 
