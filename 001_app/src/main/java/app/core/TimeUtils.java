@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class TimeUtils {
-    private static TimeUtils instance;
-    private long serverOffset = 0;
+    private static volatile TimeUtils instance;
+    private volatile long serverOffset = 0;
 
     /**
      * The first context passed is kept for the life of the singleton, and creating it starts the
@@ -212,15 +212,20 @@ public class TimeUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL("https://www.baidu.com");
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.connect();
                     // The offset is the HTTP Date header, which has second precision, minus device
                     // time. Any failure leaves the previous offset.
                     serverOffset = urlConnection.getDate() - System.currentTimeMillis();
                 } catch (Exception ignored) {
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }).start();
