@@ -88,7 +88,7 @@ public class TrafficMonitor {
                     stopMonitor();
                     return;
                 }
-            } while (failCount < retryLimit);
+            } while (false);
         }
     }
 
