@@ -25,7 +25,7 @@ public class DeviceIdManager {
 
     public Context context;
     public PrefsHelper prefs;
-    public static DeviceIdManager instance;
+    public static volatile DeviceIdManager instance;
     public String uuid = "";
     public String hdDeviceId = "";
     public String riskUserId = "";
