@@ -77,6 +77,9 @@ public class PaySuccessDialog extends BaseDialogFragment<PaySuccessBinding> {
      */
     public Runnable dismissTask = this::dismissNow;
 
+    public PaySuccessDialog() {
+    }
+
     public PaySuccessDialog(ActionListener listener) {
         this.listener = listener;
     }
