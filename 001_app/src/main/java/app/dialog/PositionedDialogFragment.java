@@ -44,8 +44,8 @@ public class PositionedDialogFragment extends BaseDialogFragment<DialogCommonIma
                 adDialog.setImageUrl(imageUrl);
                 adDialog.setWidth(ScaleSizeUtil.getInstance().scaleWidth(width));
                 adDialog.setHeight(ScaleSizeUtil.getInstance().scaleHeight(height));
-                adDialog.setVerticalMargin(ScaleSizeUtil.getInstance().scaleWidth(verticalMargin));
-                adDialog.setHorizontalMargin(ScaleSizeUtil.getInstance().scaleHeight(horizontalMargin));
+                adDialog.setVerticalMargin(ScaleSizeUtil.getInstance().scaleHeight(verticalMargin));
+                adDialog.setHorizontalMargin(ScaleSizeUtil.getInstance().scaleWidth(horizontalMargin));
                 DialogStack.show(adDialog, fm, TAG);
             }
         }
