@@ -303,9 +303,9 @@ public class TutorialDialog extends BaseDialogFragment<CommonDialogBinding> impl
             }
         } else {
             SpannableString spannableString = new SpannableString("按上下键选台");
-            // Characters 1 to 5 of "按上下键选台" are "上下键".
+            // Characters 1 to 4 of "按上下键选台" are "上下键".
             spannableString.setSpan(new ForegroundColorSpan(0xfffffc57),
-                    1, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    1, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             if (isDefault) {// 默认
                 addBottomMask();
                 addIcon(140, 780, 178, 460, R.drawable.ic_ctrltip_updown);
