@@ -36,6 +36,9 @@ public class VipCountdownDialog extends BaseDialogFragment<DialogVipstreamBefore
         this.remainingSeconds = remainingSeconds;
     }
 
+    public VipCountdownDialog() {
+    }
+
     public static void showCountdown(FragmentManager fm, int duration) {
         if (fm == null || duration <= 0) {
             return;
