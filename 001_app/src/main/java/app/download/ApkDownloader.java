@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Locale;
@@ -37,15 +38,20 @@ public class ApkDownloader {
 
         int startPos = 0;
         String currentRange = String.format(Locale.CHINESE, "bytes=%d-", startPos);
+        Response response = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             Request.Builder builder = new Request.Builder().url(url).header("range", currentRange);
-            Response response = NetworkClient.getInstance().getOkHttpClient().newCall(builder.build()).execute();
-            RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, "rw");
+            response = NetworkClient.getInstance().getOkHttpClient().newCall(builder.build()).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            randomAccessFile = new RandomAccessFile(apkFile, "rw");
             ResponseBody body = response.body();
             final long totalTargetSize = body.contentLength();
             final long initialExistingSize = apkFile.length();
             long expectedTotalSize;
-            if (initialExistingSize < totalTargetSize) {
+            if (totalTargetSize < 0 || initialExistingSize < totalTargetSize) {
                 if (initialExistingSize > 0) {
                     expectedTotalSize = totalTargetSize + initialExistingSize;
                 } else {
@@ -58,7 +64,7 @@ public class ApkDownloader {
                 while (readCount != -1) {
                     randomAccessFile.write(buf, 0, readCount);
                     readCount = stream.read(buf);
-                    if (listener != null) {
+                    if (listener != null && expectedTotalSize > 0) {
                         listener.onProgress(apkFile.length() * 100f / expectedTotalSize);
                     }
                 }
@@ -75,6 +81,15 @@ public class ApkDownloader {
             apkFile.delete();
             if (listener != null)
                 listener.onComplete(destPath);
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (response != null)
+                response.close();
         }
     }
 
