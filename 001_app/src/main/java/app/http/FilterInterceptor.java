@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.quatetec.tvsdk.plugin.PluginManager;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -18,7 +20,7 @@ public class FilterInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         try {
             Request src = chain.request();
             if (src.url() != null) {
@@ -29,9 +31,11 @@ public class FilterInterceptor implements Interceptor {
                 }
             }
             return chain.proceed(src);
+        } catch (IOException e) {
+            throw e;
         } catch (Throwable throwable) {
+            throw new IOException(throwable);
         }
-        return null;
     }
 
 }
