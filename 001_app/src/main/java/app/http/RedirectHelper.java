@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 public class RedirectHelper {
 
-    public static RedirectHelper instance;
+    public static volatile RedirectHelper instance;
     public String host = "";
     public int failCount = 0;
 
@@ -48,6 +48,7 @@ public class RedirectHelper {
 
     public void reportFailure(boolean success) {
         if (success) {
+            failCount = 0;
             AppConfig.getInstance().putInt("fail_rp", 0);
             return;
         }
@@ -57,6 +58,7 @@ public class RedirectHelper {
         HttpHelper.enqueue(request, new HttpHelper.BaseCallback() {
             @Override
             public void onSuccess(Call call, Response response) {
+                failCount = 0;
                 AppConfig.getInstance().putInt("fail_rp", 0);
             }
 
@@ -65,6 +67,7 @@ public class RedirectHelper {
                 if (failCount < 3) {
                     return;
                 }
+                failCount = 0;
                 AppConfig.getInstance().putInt("fail_rp", 0);
                 fetchHost(getRedirectUrl());
             }
@@ -78,7 +81,10 @@ public class RedirectHelper {
         try {
             Uri uri = Uri.parse(src);
             String oldHost = uri.getHost();
-            String url = src.replace(oldHost, host);
+            String authority = uri.getEncodedAuthority();
+            int index = authority.lastIndexOf(oldHost);
+            String newAuthority = authority.substring(0, index) + host + authority.substring(index + oldHost.length());
+            String url = uri.buildUpon().encodedAuthority(newAuthority).build().toString();
             return url;
         } catch (Exception e) {
         }
