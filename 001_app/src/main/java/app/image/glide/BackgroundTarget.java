@@ -25,8 +25,12 @@ public class BackgroundTarget extends CustomTarget<Drawable> {
 
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-        // Sets resId as the background without the url-tag check that onResourceReady performs.
+        // Sets resId as the background unless the view is tagged with a different url.
         super.onLoadFailed(errorDrawable);
+        Object tagObject = viewLoadTask.view.getTag(R.id.tag_animation_background);
+        if (tagObject != null && !TextUtils.equals(tagObject.toString(), viewLoadTask.url)) {
+            return;
+        }
         ViewUtil.setBackgroundRes(viewLoadTask.context, viewLoadTask.resId, viewLoadTask.view);
     }
 
