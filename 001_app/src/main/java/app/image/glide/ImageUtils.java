@@ -171,7 +171,7 @@ public class ImageUtils {
                             .with(context)
                             .load(resId)
                             .error(drawable)
-                            .apply(defaultOptions.transform(new RoundedCorners(size)))
+                            .apply(defaultOptions.clone().transform(new RoundedCorners(size)))
                             .into(view);
                 } else {
                     GlideApp
@@ -187,7 +187,7 @@ public class ImageUtils {
                     GlideApp
                             .with(context)
                             .load(resId)
-                            .apply(defaultOptions.transform(new RoundedCorners(size)))
+                            .apply(defaultOptions.clone().transform(new RoundedCorners(size)))
                             .into(view);
                 } else {
                     GlideApp
