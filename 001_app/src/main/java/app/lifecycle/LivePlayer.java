@@ -1233,7 +1233,9 @@ public class LivePlayer implements PlayerEventListener {
                 if (!TextUtils.isEmpty(siblingCode)) {
                     areaList = ChannelManager.getInstance().getPinsForArea(siblingCode);
                     newIndex = areaList.size() - 1;
-                    target = areaList.get(newIndex);
+                    if (newIndex >= 0) {
+                        target = areaList.get(newIndex);
+                    }
                 }
 
                 // An empty sibling area gives newIndex -1 here, so the switch falls back to the
