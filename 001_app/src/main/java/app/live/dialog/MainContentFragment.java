@@ -141,6 +141,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
         super.onDestroyBinding();
         // Removes the pending refresh so it cannot run against a released binding.
         TaskRunner2.getInstance().getHandler().removeCallbacks(focusRefreshTask);
+        TaskRunner2.getInstance().getHandler().removeCallbacks(programHideTask);
     }
 
     // 上一次选中的栏目id
@@ -294,7 +295,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                 Object obj = channelAdapter.getItem(ix);
                 if (obj instanceof GroupItem) {
                     Channel.PGroup adGroup = ((GroupItem) obj).getGroup();
-                    if (null != group && !TextUtils.isEmpty(group.getGId()) &&
+                    if (null != adGroup && !TextUtils.isEmpty(adGroup.getGId()) &&
                             TextUtils.equals(adGroup.getGId(), "ID_GROUP_PRODUCT")) {
                         selectItem = ix;
                         break;
@@ -1040,10 +1041,11 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                                 setPanelMode(0);
                             }
                             loaded = false;
-                            String cityCode = dataListener.getCurrentChannel().getArea();
+                            Channel.PinDao current = null == dataListener ? null : dataListener.getCurrentChannel();
+                            String cityCode = null == current ? null : current.getArea();
                             // Right after refreshContent (adShown true) the region list opens at
                             // the playing channel's area. Otherwise it starts at the first region.
-                            int adIndex = adShown ? RegionManager2.indexOfRegion(cityCode) : 0;
+                            int adIndex = adShown && null != cityCode ? RegionManager2.indexOfRegion(cityCode) : 0;
                             binding.regionList.loadRegions(adIndex, adShown);
 
                             if (null != channelAdapter) {
@@ -1217,7 +1219,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
             }
             if (binding.detailView.hasFocus()
                     || binding.selfBuild.isClearFocused()
-                    || binding.aboutUs.hasFocusable()
+                    || binding.aboutUs.hasFocus()
                     || binding.personalCenter.hasFocus()
             ) {
                 binding.settingView.requestFocus();
@@ -1381,7 +1383,8 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                 // Leaving the all-local group advances its region list.
                 if (ChannelGroups.isAllLocalGroup(((GroupItem) channelAdapter.getItem(typeIndex)).getGroup())) {
                     binding.regionList.selectNext();
-                } else if (ChannelGroups.isAllLocalGroup(item.getGroup())) {
+                }
+                if (ChannelGroups.isAllLocalGroup(item.getGroup())) {
                     binding.regionList.setVisibility(View.VISIBLE);
                     binding.regionList.loadRegions(0, true);
                     binding.channelList.setChannelsByRegion(item, RegionManager2.regions.get(0));
