@@ -60,8 +60,8 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
     }
 
     /**
-     * initView reads player.getDecoderMode() without a null check, so the player must be set
-     * before the view is initialised.
+     * initView reads player.getDecoderMode(), so the player should be set before the view is
+     * initialised. Without a player the menu dismisses itself.
      */
     public MenuDialog(LivePlayer player) {
         this.player = player;
@@ -246,6 +246,10 @@ public class MenuDialog extends BaseDialogFragment<FragmentMenuBinding> implemen
 
     @Override
     public void initView() {
+        if (player == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         //初始化线路
         List<MenuStreamData> streams = DataUtil.getStreams();
         streamAdapter.replaceItems(streams);
