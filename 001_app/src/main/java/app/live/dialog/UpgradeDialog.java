@@ -52,13 +52,14 @@ public class UpgradeDialog extends BaseDialogFragment<UpdateDialogBinding> imple
             }
 
             long remaining = deadlineMillis - now;
-            // An exception from dismissing is swallowed. The tick still updates the text and
-            // reposts itself.
+            // An exception from dismissing is swallowed. Once expired, the tick stops and is not
+            // reposted.
             if (remaining < 0) {
                 try {
                     dismissAllowingStateLoss();
                 } catch (Exception ignore) {
                 }
+                return;
             }
 
             // 更新 UI 显示
