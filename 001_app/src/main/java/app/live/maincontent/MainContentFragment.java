@@ -411,6 +411,11 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
 
     @Override
     public void onDestroyBinding() {
+        if (refreshReceiver != null && receiverHost != null) {
+            receiverHost.unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+            receiverHost = null;
+        }
         super.onDestroyBinding();
         // Drops any pending delayed group switch so it cannot run after release.
         TaskRunner2.getInstance().getHandler().removeCallbacks(groupSelectTask);
@@ -493,8 +498,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 if (!(item instanceof GroupItem)) {
                     continue;
                 }
-                if (!TextUtils.isEmpty(group.getGId())
-                        && TextUtils.equals(((GroupItem) item).getGroup().getGId(), "ID_GROUP_PRODUCT")) {
+                if (TextUtils.equals(((GroupItem) item).getGroup().getGId(), "ID_GROUP_PRODUCT")) {
                     pos = i;
                     break;
                 }
@@ -780,16 +784,21 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
 
     public String lastGroupId = "";
 
+    private RefreshReceiver refreshReceiver;
+    private Context receiverHost;
+
     @Override
     public void initData() {
         channelAdapter.replaceItems(DataUtil.getTypes());
         applyLoadedGroups();
         Activity activity = getActivity();
 
-        if (activity != null) {
+        if (activity != null && refreshReceiver == null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("ACTION_REFRESHFAV_LXKK");
-            activity.registerReceiver(new RefreshReceiver(), filter);
+            refreshReceiver = new RefreshReceiver();
+            receiverHost = activity;
+            activity.registerReceiver(refreshReceiver, filter);
         }
     }
 
@@ -1152,7 +1161,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         lastGroupId = "";
-        layoutMode = -1;
+        layoutMode = -2;
         if (!hidden) {
             // A regionsLoaded flag triggers a full reload of the group list; otherwise the current
             // list is reapplied. The flag is then cleared, so the reload happens once.
