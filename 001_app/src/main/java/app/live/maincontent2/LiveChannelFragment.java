@@ -121,12 +121,19 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     public int collapsedWidth = 0;
     // 1: product page, -1: special page, 0: default background, -2: nothing applied yet
     public int backgroundState = -2;
+    private ChannelRefreshReceiver refreshReceiver;
+    private Activity receiverActivity;
 
     @Override
     public void onDestroyBinding() {
         super.onDestroyBinding();
         // Pending group selection is cancelled so it cannot run against a destroyed binding.
         TaskRunner2.getInstance().getHandler().removeCallbacks(selectGroupRunnable);
+        if (refreshReceiver != null && receiverActivity != null) {
+            receiverActivity.unregisterReceiver(refreshReceiver);
+        }
+        refreshReceiver = null;
+        receiverActivity = null;
     }
 
     @Override
@@ -333,7 +340,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             ChannelState.getInstance().setProductId(ad.getCode());
             for (int i = 0; i < itemCount; i++) {
                 Object item = channelAdapter.getItem(i);
-                if (item instanceof GroupItem && !TextUtils.isEmpty(group.getGId())
+                if (item instanceof GroupItem && ((GroupItem) item).getGroup() != null
                         && TextUtils.equals(((GroupItem) item).getGroup().getGId(), "ID_GROUP_PRODUCT")) {
                     position = i;
                     break;
@@ -634,11 +641,13 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             if (item.getGroup().getGId().equals("ID_GROUP_alllocal")) {
                 binding.regionView.setVisibility(View.VISIBLE);
                 setPanelMode(0);
-                String area = dataListener.getCurrentChannel().getArea();
+                LivePlayer currentPlayer = dataListener;
+                PinDao currentChannel = currentPlayer == null ? null : currentPlayer.getCurrentChannel();
+                String area = currentChannel == null ? null : currentChannel.getArea();
                 int regionIndex;
                 // The playing channel's area selects the region only on first load; later
                 // selections start at the first region.
-                if (firstLoad) {
+                if (firstLoad && area != null) {
                     regionIndex = RegionManager2.indexOfRegion(area);
                 } else {
                     regionIndex = 0;
@@ -961,7 +970,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         lastGroupId = "";
-        backgroundState = -1;
+        backgroundState = -2;
         if (!hidden) {
             if (RegionManager2.regionsLoaded) {
                 initData();
@@ -1027,10 +1036,12 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
         channelAdapter.replaceItems(DataUtil.getTypes());
         refreshContent();
         Activity activity = getActivity();
-        if (activity != null) {
+        if (activity != null && refreshReceiver == null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("ACTION_REFRESHFAV_LXKK");
-            activity.registerReceiver(new ChannelRefreshReceiver(), intentFilter);
+            refreshReceiver = new ChannelRefreshReceiver();
+            receiverActivity = activity;
+            activity.registerReceiver(refreshReceiver, intentFilter);
         }
     }
 
