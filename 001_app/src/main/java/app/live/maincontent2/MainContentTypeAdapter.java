@@ -270,6 +270,7 @@ public class MainContentTypeAdapter extends BaseBridgeAdapter {
                         }
                     }
                     if (highlightEnabled && !TextUtils.isEmpty(url)) {
+                        typeViewHolder.opContainerView.setVisibility(View.VISIBLE);
                         typeViewHolder.iconView.setVisibility(View.VISIBLE);
                         typeViewHolder.containerView.setVisibility(View.GONE);
                         // Binds only when no image has been requested yet, so an already-loaded
