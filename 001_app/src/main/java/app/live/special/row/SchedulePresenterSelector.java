@@ -43,10 +43,18 @@ public class SchedulePresenterSelector extends BaseBridgeAdapter {
             return new ScheduleViewHolder(view);
         }
 
+        private static int parseScore(String value) {
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
         /**
-         * Parsing stops at the first field that fails, or at once for a null score. That field and
-         * all later ones stay 0. For example, a left regular "2" with a left penalty "x" gives 2,
-         * 0, 0, 0.
+         * Each field that fails to parse stays 0 on its own, and a null score leaves all four at 0.
+         * For example, a left regular "2" with a left penalty "x" gives 2, 0, and the right fields
+         * as parsed.
          */
         public final void bindScore(Special.ScoreInfo score, ScheduleViewHolder holder) {
             if (holder == null) {
@@ -58,10 +66,10 @@ public class SchedulePresenterSelector extends BaseBridgeAdapter {
             int rightPen = 0;
 
             try {
-                leftReg = Integer.parseInt(score.getLeftRegularScore());
-                leftPen = Integer.parseInt(score.getLeftPenaltyScore());
-                rightReg = Integer.parseInt(score.getRightRegularScore());
-                rightPen = Integer.parseInt(score.getRightPenaltyScore());
+                leftReg = parseScore(score.getLeftRegularScore());
+                leftPen = parseScore(score.getLeftPenaltyScore());
+                rightReg = parseScore(score.getRightRegularScore());
+                rightPen = parseScore(score.getRightPenaltyScore());
             } catch (Exception ignored) {
             }
 
