@@ -242,6 +242,7 @@ public class SpecialSchedulePresenter extends BaseBridgeAdapter {
                     EpgCache.getInstance().cancelPendingLoad(tag.toString());
                 // Makes any EPG result still in flight for this holder be ignored.
                 vh.stateText.setTag(R.id.tag_program,"-");
+                vh.stateLx.setTag(R.id.tag_program,"-");
 
             } catch (Exception e) {
             }
