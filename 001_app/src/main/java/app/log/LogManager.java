@@ -50,11 +50,11 @@ public class LogManager {
         LogSetup.release();
     }
 
-    // Stops at the first enabled writer; only the XLogLogger writer is printed to
+    // Skips disabled writers; only the XLogLogger writer is printed to
     public void log(LogLevel level, String tag, String message) {
         for (LogWriter writer: loggers.values()) {
-            if (writer.isEnabled()) {
-                return;
+            if (!writer.isEnabled()) {
+                continue;
             }
             if (TextUtils.equals("XLogLogger", writer.getKey())) {
                 try {
