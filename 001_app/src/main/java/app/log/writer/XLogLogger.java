@@ -24,7 +24,11 @@ public class XLogLogger implements LogWriter {
                 xLogger.i("tag: %s, msg: %s", tag, message);
                 break;
             case ERROR:
-                xLogger.e("tag: %s, msg: %s", tag, message);
+                if (throwable != null) {
+                    xLogger.e(String.format("tag: %s, msg: %s", tag, message), throwable);
+                } else {
+                    xLogger.e("tag: %s, msg: %s", tag, message);
+                }
                 break;
             case WARN:
                 xLogger.w("tag: %s, msg: %s", tag, message);
