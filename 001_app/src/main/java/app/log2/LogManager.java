@@ -23,7 +23,7 @@ public class LogManager {
     }
 
     public void addLogger(Logger logger) {
-        loggers.put(LogcatLogger.class.getSimpleName(), logger);
+        loggers.put(logger.getClass().getSimpleName(), logger);
     }
 
     public void log(LogLevel level, String tag, String msg, Throwable throwable) {
@@ -32,8 +32,8 @@ public class LogManager {
         }
         Collection<Logger> loggers = this.loggers.values();
         for (Logger log : loggers) {
-            if (log.isEnabled()) {
-                return;
+            if (!log.isEnabled()) {
+                continue;
             }
             try {
                 log.log(level, tag, msg, throwable);
