@@ -116,7 +116,7 @@ public class ProductQrDialog extends BaseDialogFragment<ProductDialogLxBinding> 
          binding.countdownLayout.setVisibility(View.VISIBLE);
          binding.tipText.setVisibility(View.INVISIBLE);
          binding.coverImage.setVisibility(View.INVISIBLE);
-         binding.rightsView.setVisibility(View.INVISIBLE);
+         binding.rightsView.setVisibility(View.VISIBLE);
          binding.rightsView.requestFocus();
       } else {
          rowAdapter.setProducts(products);
@@ -243,6 +243,7 @@ public class ProductQrDialog extends BaseDialogFragment<ProductDialogLxBinding> 
    public void onDismiss(@NonNull DialogInterface dialog) {
       // Cancels the pending tick so run can't dismiss or touch views after the dialog is gone.
       TaskRunner2.getInstance().getHandler().removeCallbacks(this);
+      PayQrPoller.getInstance().stop();
       super.onDismiss(dialog);
    }
 
