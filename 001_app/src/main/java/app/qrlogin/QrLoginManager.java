@@ -35,6 +35,7 @@ public class QrLoginManager {
                     poller.start();
                     return;
                 }
+                poller.stop();
             } else {
                 //不同的请求轮询先停止老的
                 poller.stop();
