@@ -146,7 +146,9 @@ public class QrPoller {
                 // Clearing first keeps at most one poll pending.
                 pollingHandler.removeMessages(1);
                 pollingHandler.sendEmptyMessageDelayed(1, intervalMillis);
-                running.set(true);
+                if (!running.get()) {
+                    pollingHandler.removeMessages(1);
+                }
             } else {
                 stop();
             }
@@ -156,7 +158,9 @@ public class QrPoller {
             e.printStackTrace();
             pollingHandler.removeMessages(1);
             pollingHandler.sendEmptyMessageDelayed(1, intervalMillis);
-            running.set(true);
+            if (!running.get()) {
+                pollingHandler.removeMessages(1);
+            }
         } catch (Throwable e) {
             // Any other failure, including one thrown by onResponse, reports onError once and
             // stops.
