@@ -157,6 +157,8 @@ public class SPlayerManager {
 
                 SPlayerLog.log("SPlayerTag", "SPlayer port: " + port);
 
+                sendControl("params?set_net_type=4");
+
                 PrefsManager.putString(getContext(SPlayerManager.this), "sPlayer_service_cur_port", "" + port);
 
                 if (getCallback(SPlayerManager.this) != null) {
