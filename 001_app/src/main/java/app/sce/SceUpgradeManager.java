@@ -106,6 +106,8 @@ public class SceUpgradeManager {
             } catch (Throwable throwable) {
                 Logger.logError(String.format("[%s.%s] %s", "SceUpgradeManager", "UpgradeHandler.handleMessage", throwable.toString()));
             }
+
+            getLooper().quit();
         }
     }
 
@@ -228,7 +230,16 @@ public class SceUpgradeManager {
             try {
                 remoteVerCode = ret.getLong("verCode");
 
-                if (remoteVerCode == nowUsingVerCode) {
+                if (builtinVerCode > nowUsingVerCode && (remoteVerCode <= builtinVerCode || !allowDownload)) {
+
+                    SPlayerLog.log("SPlayerTag", String.format("[%s.%s] %s", "SceUpgradeManager", "checkUpgrade", "need extract builtin"));
+                    File dstFile = getLibFile(mContext, "player");
+                    if (dstFile.exists()) {
+                        dstFile.delete();
+                    }
+                    saveVersion(builtinVerCode);
+
+                } else if (remoteVerCode == nowUsingVerCode) {
 
                     SPlayerLog.log("SPlayerTag", String.format("[%s.%s] %s", "SceUpgradeManager", "checkUpgrade", "upgrade none..."));
 
