@@ -57,8 +57,8 @@ public class PayQrPoller implements Runnable {
             @Override
             public void onSuccess(Call call, Response response) {
                 try {
-                    // A bad body or null listener throws here and is swallowed: the listener gets
-                    // neither a code nor onError, and no timer is armed.
+                    // A bad body or null listener throws here: a non-null listener gets onError,
+                    // and no timer is armed.
                     PayUrlResp payUrlResp = JsonUtils.parseObject(response.body().string(), PayUrlResp.class);
                     String url = payUrlResp.getUrl();
                     QrCodeDataEntity.QrCodeDataEntityData qrCodeDataEntityData = new QrCodeDataEntity.QrCodeDataEntityData();
@@ -69,8 +69,12 @@ public class PayQrPoller implements Runnable {
                     setCallback(PayQrPoller.this, listener);
                     // 3 * 60 * 1000 = 180000 ms. The singleton is posted, and stop removes "this",
                     // so both must be the same instance.
+                    TaskRunner2.getInstance().getHandler().removeCallbacks(PayQrPoller.getInstance());
                     TaskRunner2.getInstance().getHandler().postDelayed(PayQrPoller.getInstance(), 3 * 60 * 1000L);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    if (listener != null) {
+                        listener.onError();
+                    }
                 }
             }
         });
