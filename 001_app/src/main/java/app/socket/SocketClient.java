@@ -45,6 +45,8 @@ public class SocketClient {
      * TaskRunner2's handler, so clearing this one never cancels them.
      */
     public Handler handler = new Handler();
+    private volatile boolean manualClosed = false;
+    private volatile boolean connecting = false;
 
     public static SocketClient getInstance() {
         if (instance == null) {
@@ -74,7 +76,8 @@ public class SocketClient {
      * for the listener callbacks to update.
      */
     public void disconnect() {
-        if (this.isConnected()) {
+        manualClosed = true;
+        if (this.socket != null) {
             this.socket.cancel();
             // 1001 is the WebSocket "going away" close code.
             this.socket.close(1001, "客户端主动关闭连接");
@@ -86,17 +89,20 @@ public class SocketClient {
     }
 
     /**
-     * socket and connected are set only in onOpen, so isConnected stays false until the handshake
-     * completes.
+     * socket is set when the attempt starts; connected is set only in onOpen, so isConnected stays
+     * false until the handshake completes.
      */
     public void connect() {
-        if (isConnected()) {
-            log("WebSocket 已经连接！");
-            return;
+        synchronized (this) {
+            if (isConnected() || connecting) {
+                log("WebSocket 已经连接！");
+                return;
+            }
+            connecting = true;
         }
 
         log("connect");
-        httpClient.newWebSocket(request, createListener());
+        socket = httpClient.newWebSocket(request, createListener());
     }
 
     /**
@@ -122,6 +128,7 @@ public class SocketClient {
                 logMessage(SocketClient.this, "WebSocket 打开:" + response.toString());
                 // 101 is the HTTP status for a completed WebSocket upgrade.
                 boolean connectedState = response.code() == 101;
+                SocketClient.this.connecting = false;
                 setConnected(SocketClient.this, connectedState);
                 setSocket(SocketClient.this, webSocket);
                 logMessage(SocketClient.this, "WebSocket 连接成功: " + connectedState);
@@ -162,6 +169,7 @@ public class SocketClient {
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 logMessage(SocketClient.this, "WebSocket 连接失败：" + Log.getStackTraceString(t));
+                SocketClient.this.connecting = false;
                 setConnected(SocketClient.this, false);
                 // A 400 stops retrying. response may be null on network errors; isBadRequest then
                 // returns false.
@@ -226,6 +234,7 @@ public class SocketClient {
                 .build();
 
         this.listener = listener;
+        manualClosed = false;
         connect();
     }
 
@@ -280,6 +289,7 @@ public class SocketClient {
     }
 
     public void scheduleReconnect() {
+        if (manualClosed) return;
         if (!NetworkUtils.isNetworkConnected(context)) return;
         if (isConnected()) return;
         // nextInt(14000) + 1000 gives 1000 to 14999 ms, spreading retries over 1 to 15 s.
@@ -291,6 +301,7 @@ public class SocketClient {
                 try {
                     // connect rechecks isConnected, so a retry that lands after a success is a
                     // no-op.
+                    if (manualClosed) return;
                     connect();
                 } catch (Exception e) {
                     //reconnect failed
@@ -323,9 +334,8 @@ public class SocketClient {
                 return;
             }
         } catch (JSONException e) {
-            // Malformed JSON or a missing data_type propagates out of onMessage; type 3 errors are
-            // swallowed instead.
-            throw new RuntimeException(e);
+            // Malformed JSON or a missing data_type is dropped; type 3 errors are swallowed too.
+            return;
         }
         try {
             if (type == 3) {
