@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -44,7 +45,7 @@ public class SpecialManager {
     public List<Special.SubjectMatchRel> matchRels = new ArrayList<>();
     public List<Special.SubjectHighlightsRel> highlights;
     public List<SpecialEntity.SubjectMatch> matches = new ArrayList<>();
-    public Map<String, Channel.PinDao> channels = new HashMap<>();
+    public Map<String, Channel.PinDao> channels = new ConcurrentHashMap<>();
     public SpecialEntity.SubjectMatch headMatch;
     public List<Special.GroupRank> groupRanks = new ArrayList<>();
     public List<Special.Kickoff> kickoffs = new ArrayList<>();
@@ -109,11 +110,11 @@ public class SpecialManager {
     }
 
     /**
-     * The head match is built once and cached. A primaryRel chosen later does not reach it, and if
-     * no primary existed on the first call, the head keeps a null match.
+     * The head match is built once and cached. A primaryRel chosen later does not reach it, and
+     * while no primary exists, the head is rebuilt on each call.
      */
     public SpecialEntity.SubjectMatch getHeadMatch() {
-        if (headMatch == null) {
+        if (headMatch == null || headMatch.match == null) {
             headMatch = new SpecialEntity.SubjectMatch();
             if (primaryRel != null) {
                 headMatch.match = primaryRel;
@@ -290,11 +291,12 @@ public class SpecialManager {
      * Entries with no pid, or whose channel cannot be found, are skipped.
      */
     public final void scheduleReminders() {
+        final List<Special.SubjectMatchRel> rels = new ArrayList<>(matchRels);
         TaskRunner2.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
-                if (!matchRels.isEmpty()) {
-                    for (Special.SubjectMatchRel match : matchRels) {
+                if (!rels.isEmpty()) {
+                    for (Special.SubjectMatchRel match : rels) {
                         if (match == null) continue;
                         if (TextUtils.isEmpty(match.getPid())) continue;
                         String pid = match.getPid();
@@ -592,7 +594,7 @@ public class SpecialManager {
         });
 
         if (primaryRel != null && !scheduleList.isEmpty()) {
-            EpgCache.getInstance().loadProgramsByPid(primaryRel.getPid(), relTime(primaryRel), programs -> {});
+            EpgCache.getInstance().loadProgramsByPid(primaryRel.getPid(), relTime(primaryRel) * 1000L, programs -> {});
         }
 
         // fill slots by sortf, falling back to the time-sorted rest, at most 20 entries
