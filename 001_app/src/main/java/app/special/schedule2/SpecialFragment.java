@@ -125,7 +125,7 @@ public class SpecialFragment extends BaseDialogFragment<SpecialChildBinding> {
         // Creates rankAdapter before replaceItems below, which would fail on null.
         initRankList();
         List<String> menuItems = new ArrayList<>();
-        if (1 == position) {
+        if (1 == position && (!teamRanks.isEmpty() || !kickoffs.isEmpty())) {
             if (!teamRanks.isEmpty()) {
                 menuItems.add("小组赛");
             }
@@ -145,7 +145,9 @@ public class SpecialFragment extends BaseDialogFragment<SpecialChildBinding> {
 
         // With no list there is nothing to show. With exactly one list it is opened directly, and
         // tabGrid is not made visible.
+        binding.tabGrid.setVisibility(View.GONE);
         if (menuItems.isEmpty()) {
+            currentTab = null;
             updateEmptyView(true, false);
         } else if (menuItems.size() == 1) {
             switchTab(menuItems.get(0));
