@@ -45,6 +45,9 @@ public class TestDialog extends BaseDialogFragment<XiriTestFragmentBinding> {
      * The context is stored in a static field. Every static sender dereferences appContext, so
      * calling one before any TestDialog has been constructed throws NullPointerException.
      */
+    public TestDialog() {
+    }
+
     public TestDialog(Context appContext) {
         TestDialog.appContext = appContext;
     }
@@ -80,12 +83,12 @@ public class TestDialog extends BaseDialogFragment<XiriTestFragmentBinding> {
 
         Log.d("XiRiTestDialog", "onChangeChannel,decode: " + channelName);
 
-        // This is a single pass, and only the first matching branch applies. "CCTV5" becomes
-        // "CCTV-5". "CCTV纪录" becomes "CCTV-纪录" and is not then mapped to "CCTV-9", because the
-        // exact-match cases below are checked only when this branch did not fire.
+        // The dash is added first. "CCTV5" becomes "CCTV-5", and "CCTV纪录" becomes "CCTV-纪录" and
+        // is then mapped to "CCTV-9" by the exact-match cases below.
         if (channelName.startsWith("CCTV") && !channelName.startsWith("CCTV-")) {
             channelName = channelName.replace("CCTV", "CCTV-");
-        } else if ("中国教育4".equals(channelName)) {
+        }
+        if ("中国教育4".equals(channelName)) {
             channelName = "CETV-4";
         } else if ("CCTV-纪录".equals(channelName)) {
             channelName = "CCTV-9";
@@ -133,7 +136,6 @@ public class TestDialog extends BaseDialogFragment<XiriTestFragmentBinding> {
         serviceIntent.putExtra(extraKey, extraValue);
         serviceIntent.putExtra("from", "讯飞");
         serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appContext.startService(serviceIntent);
         if (Build.VERSION.SDK_INT >= 26) {
             appContext.startForegroundService(serviceIntent);
         } else {
