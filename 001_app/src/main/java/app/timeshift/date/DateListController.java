@@ -101,6 +101,7 @@ public class DateListController extends ShiftPanelBase {
     public void setDates(boolean isLive, long catchupStart, long now, String remindDate) {
         List<ProgramDateItems.DateEntry> entries = DateParser.parseDates(remindDate);
         int idx =0;
+        dates.clear();
         for (int i = 0; i < entries.size(); i++) {
             String day = entries.get(i).weekName;
             String md  = entries.get(i).dateText;
