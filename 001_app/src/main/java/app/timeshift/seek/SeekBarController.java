@@ -30,7 +30,7 @@ public class SeekBarController extends ShiftPanelBase {
     public boolean playing;
     public boolean live;
     @SuppressLint("SimpleDateFormat")
-    public SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+    public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     public long lastProgress = 0;
 
     public SeekBarController(Context ctx, ShiftView ctrl, View root) {
