@@ -42,7 +42,7 @@ public class ChannelRowAdapter extends BaseBridgeAdapter {
     public ChannelRowAdapter(Context context) {
         super();
 
-        ChannelRowAdapter.context = context;
+        ChannelRowAdapter.context = context.getApplicationContext();
     }
 
 
@@ -202,7 +202,7 @@ public class ChannelRowAdapter extends BaseBridgeAdapter {
             }
 
             // A self-built icon value of 0 means the channel has no icon.
-            boolean showIcon = FeatureFlags.isLoginAllowed() && pinDao.getSelfBuildIcon() != 0;
+            boolean showIcon = (FeatureFlags.isLoginAllowed() || FeatureFlags.isFeatureDisabled()) && pinDao.getSelfBuildIcon() != 0;
             if (showIcon) {
                 ChannelRowAdapter.ChannelViewHolder.getIconView(channelViewHolder).setVisibility(View.VISIBLE);
                 ChannelRowAdapter.ChannelViewHolder.getChannelTypeTagView(channelViewHolder).setVisibility(View.GONE);
