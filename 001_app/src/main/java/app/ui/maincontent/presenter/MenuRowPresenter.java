@@ -70,12 +70,9 @@ public class MenuRowPresenter extends BaseBridgeAdapter {
      * Clears the old position and marks the new one as selected and focused.
      */
     public void refreshFocusPair(int oldPos, int newPos) {
-        // A negative oldPos skips both updates, so the new position is not marked either.
-        if (oldPos < 0) {
-            return;
-        }
+        // A negative oldPos has no previous item to clear, so only the new position is marked.
         try {
-            Presenter.ViewHolder old = getViewHolder(oldPos);
+            Presenter.ViewHolder old = oldPos < 0 ? null : getViewHolder(oldPos);
             if (old instanceof MenuItemViewHolder) {
                 bindMenuItemState((MenuItemViewHolder) old, false, false);
             }
