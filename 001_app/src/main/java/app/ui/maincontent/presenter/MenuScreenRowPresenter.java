@@ -72,12 +72,9 @@ public class MenuScreenRowPresenter extends BaseBridgeAdapter {
      * Clears the old position and marks the new one as selected and focused.
      */
     public void refreshFocusPair(int oldPos, int newPos) {
-        // A negative oldPos returns before either position is redrawn.
-        if (oldPos < 0) {
-            return;
-        }
+        // A negative oldPos has no previous position to clear.
         try {
-            Presenter.ViewHolder old = getViewHolder(oldPos);
+            Presenter.ViewHolder old = oldPos < 0 ? null : getViewHolder(oldPos);
             if (old instanceof MenuScreenItemViewHolder) {
                 bindMenuItemState((MenuScreenItemViewHolder) old, false, false);
             }
