@@ -174,9 +174,8 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
                                 ptv.setPriceText(beforePrice, false);
                                 ptv.setActive(true, animated);
                                 ptv.setVisibility(View.VISIBLE);
-                                // While a runnable is still pending, the existing one, with its
-                                // own holder and price, is posted instead of a new one for this
-                                // holder.
+                                // A runnable that is still pending is removed and replaced by
+                                // one for this holder and price.
                                 TaskRunner2.getInstance().getHandler().postDelayed(
                                         getOrCreatePriceAnimator(pvh, realPrice), 500);
                             }
@@ -393,11 +392,12 @@ public class ProductRowPresenter extends BaseBridgeAdapter {
      */
     static PriceAnimator pendingAnimator;
 
-    /** 获取或创建 价格动画 Runnable, 确保只创建一次 */
+    /** 创建 价格动画 Runnable, 并移除仍待执行的旧 Runnable */
     private static PriceAnimator getOrCreatePriceAnimator(ProductViewHolder vh, String price) {
-        if (pendingAnimator == null) {
-            pendingAnimator = new PriceAnimator(vh, price);
+        if (pendingAnimator != null) {
+            TaskRunner2.getInstance().getHandler().removeCallbacks(pendingAnimator);
         }
+        pendingAnimator = new PriceAnimator(vh, price);
         return pendingAnimator;
     }
 
