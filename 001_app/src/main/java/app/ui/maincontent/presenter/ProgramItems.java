@@ -121,7 +121,7 @@ public class ProgramItems extends BaseBridgeAdapter {
 			// to now.
 			if (ProgramItems.isLiveMode) {
 				if (program.getStart()<=ProgramItems.playbackTime && program.getEnd()>ProgramItems.playbackTime) {
-					pvh.stateView.setText(ProgramItems.playbackTime> AppConfig.getInstance().getFreeSpace()?"抢先看":"回看中");
+					pvh.stateView.setText(ProgramItems.playbackTime> now?"抢先看":"回看中");
 					pvh.getRhythmView().setVisibility(View.VISIBLE);
 				} else {
 					if (program.getEnd() < now) {
@@ -374,6 +374,7 @@ public class ProgramItems extends BaseBridgeAdapter {
 			vh.nameView.setTextColor(res.getColor(focused ? R.color.white : R.color.white_90));
 			vh.timeView.setTextColor(res.getColor(focused ? R.color.white : R.color.white_60));
 			if (resId != 0) {
+				vh.iconView.setVisibility(View.VISIBLE);
 				ImageUtils.loadResource(vh.iconView, resId);
 			}
 		} else if (FeatureFlags.isRegionAllowedStrict()) {
@@ -383,6 +384,7 @@ public class ProgramItems extends BaseBridgeAdapter {
 			// this before calling applyFocusState.
 			vh.rhythmView.setColor(focused ? R.drawable.bg_item_kklive_rhg : R.drawable.bg_item_kklive_rhg_y);
 			if (resId != 0) {
+				vh.iconView.setVisibility(View.VISIBLE);
 				ImageUtils.loadResource(vh.iconView, resId);
 			}
 		} else {
