@@ -378,7 +378,7 @@ public class TypeRowPresenter extends BaseBridgeAdapter {
      * Updates one row without selected or focused state.
      */
     public void updateItem(int position) {
-        if (position >= 0 && position <= getItemCount()) {
+        if (position >= 0 && position < getItemCount()) {
             // Rendered unfocused and unselected.
             bindTypeItem(null, getViewHolder(position), getItem(position), position, false, false);
         }
@@ -388,7 +388,7 @@ public class TypeRowPresenter extends BaseBridgeAdapter {
      * Updates one row as selected.
      */
     public void selectItem(int position) {
-        if (position >= 0 && position <= getItemCount()) {
+        if (position >= 0 && position < getItemCount()) {
             // Rendered selected but not focused: select icon, select colour, bold title.
             bindTypeItem(null, getViewHolder(position), getItem(position), position, false, true);
         }
