@@ -144,6 +144,10 @@ public class ContentMenuPresenter extends BaseBridgeAdapter {
                 if(menuType== MenuType.TYPE_definition){
                     applyItemStyle(holder, false, entry);
                 }
+                else{
+                    holder.rootView.setBackgroundResource(normalBackgroundRes);
+                    holder.nameView.getPaint().setShader(null);
+                }
 
             }
         }
@@ -175,7 +179,10 @@ public class ContentMenuPresenter extends BaseBridgeAdapter {
         }
 
         // Choosing the position found selected returns before any restyling.
-        if (down == position) return;
+        if (down == position) {
+            if (entry != null) entry.setSelected(true);
+            return;
+        }
 
         if (down >= 0) {
             // A null or non-ContentViewHolder holder is ignored by updateItemStyle.
