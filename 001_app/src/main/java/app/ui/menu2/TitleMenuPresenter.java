@@ -104,17 +104,17 @@ public class TitleMenuPresenter extends BaseBridgeAdapter {
      * Uses normalTextColor, whereas unfocusHolder uses selectedTextColor.
      */
     public void resetSelectedHolder() {
-        selectedHolder.rootView.setBackground(normalBackground);
+        selectedHolder.rootView.setBackground(normalBackground.getConstantState().newDrawable());
         selectedHolder.titleView.setTextColor(normalTextColor);
     }
 
     public void focusHolder(TitleViewHolder holder, int position) {
-        holder.rootView.setBackground(focusBackground);
+        holder.rootView.setBackground(focusBackground.getConstantState().newDrawable());
         holder.titleView.setTextColor(focusTextColor);
     }
 
     public void unfocusHolder(TitleViewHolder holder, int position) {
-        holder.rootView.setBackground(normalBackground);
+        holder.rootView.setBackground(normalBackground.getConstantState().newDrawable());
         holder.titleView.setTextColor(selectedTextColor);
     }
 
