@@ -237,7 +237,7 @@ public class ShiftPresenter extends ShiftPanelBase {
                         while (iterator.hasNext()) {
                             ContentEntity entity = (ContentEntity) iterator.next();
                             long startTime = entity.getStartTime();
-                            if (clickedEnd < startTime && !ShiftPresenter.this.live) {
+                            if (clickedEnd / 1000L < startTime && !ShiftPresenter.this.live) {
                                 break;
                             }
 
@@ -436,7 +436,7 @@ public class ShiftPresenter extends ShiftPanelBase {
                                 long now = AppConfig.getInstance().getFreeSpace();
                                 long playTime = ShiftPresenter.this.getCurrentTime();
                                 long startTime = entity.getStartTime();
-                                if (now < startTime && !ShiftPresenter.this.live) {
+                                if (now / 1000L < startTime && !ShiftPresenter.this.live) {
                                     break;
                                 }
 
