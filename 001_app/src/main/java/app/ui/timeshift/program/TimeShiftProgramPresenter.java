@@ -177,8 +177,8 @@ public class TimeShiftProgramPresenter
 
 
     /**
-     * Runs later from a posted task, so it reads currentPosition as it is when it runs, not when
-     * it was posted.
+     * Runs later from a posted task, and only for the live item being left, so it reads the VIP
+     * status from liveIndex rather than from currentPosition.
      */
     private void resetItemView(ProgramViewHolder holder) {
 
@@ -188,7 +188,7 @@ public class TimeShiftProgramPresenter
 
         boolean is_vip = false;
 
-        Object item = getItem(currentPosition);
+        Object item = getItem(liveIndex);
 
         if (item instanceof ContentEntity && ((ContentEntity) item).isVip()) {
             is_vip = true;
@@ -365,7 +365,7 @@ public class TimeShiftProgramPresenter
 
         if(FeatureFlags.isRegionAllowedStrict()){
             itemHolder.liveLabel.setTextColor(vip? vipTextColor :normalTextColor);
-            itemHolder.rhythmView.setColor(R.drawable.bg_timeshift_rhy_vip);
+            itemHolder.rhythmView.setColor(vip ? R.drawable.bg_timeshift_rhy_vip : R.drawable.bg_item_kklive_rhg_y);
         }
 
     }
