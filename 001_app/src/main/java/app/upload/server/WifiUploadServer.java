@@ -24,6 +24,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WifiUploadServer {
 
@@ -52,7 +53,7 @@ public class WifiUploadServer {
     public WifiUploadServer(Context context) {
         this.context = context;
         this.store = new PrefsHelper(context, "Sb_Cn");
-        channels = new ArrayList<>();
+        channels = new CopyOnWriteArrayList<>();
         savedIds = new ArrayList<>();
 
         TaskRunner2.getInstance().runInBackground(new Runnable() {
@@ -69,6 +70,11 @@ public class WifiUploadServer {
                         for (String id : ids) {
                             if (TextUtils.isEmpty(id)) {
                                 continue;
+                            }
+                            synchronized (savedIds) {
+                                if (!savedIds.contains(id)) {
+                                    savedIds.add(id);
+                                }
                             }
 
                             Channel.PinDao pinDao = ChannelHelper.createChannel(id);
@@ -92,6 +98,9 @@ public class WifiUploadServer {
         }
         try {
             Socket socket = new Socket("127.0.0.1", port);
+            try {
+                socket.close();
+            } catch (Throwable ignored) {}
         } catch (Throwable e) {
             return true;
         }
@@ -131,7 +140,9 @@ public class WifiUploadServer {
         }
         store.clearAll();
         channels.clear();
-        savedIds.clear();
+        synchronized (savedIds) {
+            savedIds.clear();
+        }
         sendRefreshBroadcast();
         showMessage("已清空当前所有自建频道");
     }
@@ -188,22 +199,24 @@ public class WifiUploadServer {
         if (null == channelDao) {
             return;
         }
-        if (!savedIds.contains(cName)) {
-            savedIds.add(cName);
-        }
-        // ids
-        if (!savedIds.isEmpty()) {
-            StringBuilder sb = new StringBuilder();
-            Iterator<String> iterator = savedIds.iterator();
-            while (iterator.hasNext()) {
-                String id = iterator.next();
-                if (TextUtils.isEmpty(id)) {
-                    continue;
-                }
-                sb.append(id);
-                sb.append(",_,");
+        synchronized (savedIds) {
+            if (!savedIds.contains(cName)) {
+                savedIds.add(cName);
             }
-            store.putString("idsKey", sb.toString());
+            // ids
+            if (!savedIds.isEmpty()) {
+                StringBuilder sb = new StringBuilder();
+                Iterator<String> iterator = savedIds.iterator();
+                while (iterator.hasNext()) {
+                    String id = iterator.next();
+                    if (TextUtils.isEmpty(id)) {
+                        continue;
+                    }
+                    sb.append(id);
+                    sb.append(",_,");
+                }
+                store.putString("idsKey", sb.toString());
+            }
         }
         // 保存源
         store.putString(cName, url);
@@ -258,7 +271,13 @@ public class WifiUploadServer {
         });
         try {
             server.startServer();
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            Log.i("wifi_upload", "startServer: " + Log.getStackTraceString(e));
+            if (null != messageListener) {
+                messageListener.onMessage("");
+            }
+            showMessage("服务启动失败，请重试");
+        }
     }
 
     public void stopServer() {
