@@ -82,7 +82,6 @@ public class AudioContentMenuPresenter extends BaseBridgeAdapter {
             if (((PlaybackParams) data).isSelected()) {
                 selectedPosition = i;
                 oldSelectedTvInfo = (PlaybackParams) data;
-                oldSelectedTvInfo.setSelected(false);
                 break;
             }
         }
@@ -92,6 +91,7 @@ public class AudioContentMenuPresenter extends BaseBridgeAdapter {
         }
 
         if (selectedPosition >= 0) {
+            oldSelectedTvInfo.setSelected(false);
             onItemFocusChanged(
                     getViewHolder(selectedPosition),
                     false,
@@ -211,6 +211,7 @@ public class AudioContentMenuPresenter extends BaseBridgeAdapter {
             } else {
                 holder.getIconView().setVisibility(View.GONE);
             }
+            holder.getTitleView().getPaint().setShader(null);
             holder.getTitleView().setTextColor(titleColor);
 
             if(menuType == MenuType.TYPE_definition){
@@ -243,6 +244,7 @@ public class AudioContentMenuPresenter extends BaseBridgeAdapter {
         int titleColor = isFocused
                 ? focusTextColor
                 : isSelected ? selectedTextColor : normalTextColor;
+        holder.getTitleView().getPaint().setShader(null);
         holder.getTitleView().setTextColor(titleColor);
 
         // 图标
