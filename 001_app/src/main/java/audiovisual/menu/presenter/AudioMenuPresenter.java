@@ -105,6 +105,9 @@ public class AudioMenuPresenter extends BaseBridgeAdapter {
 
         @Override
         public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+            if (viewHolder == selectedHolder) {
+                selectedHolder = null;
+            }
         }
     }
 
@@ -158,6 +161,9 @@ public class AudioMenuPresenter extends BaseBridgeAdapter {
      */
     public void showNormalTitle(){
         MenuViewHolder holder = selectedHolder;
+        if (holder == null) {
+            return;
+        }
 
         holder.getRootView().setBackground(normalBackground);
         holder.getTagView().setVisibility(View.VISIBLE);
