@@ -105,11 +105,11 @@ public class DataChannel implements Comparable<DataChannel>, PeerChannelListener
 
     @Override
     public int compareTo(DataChannel o) {
-        // Example: this.weight 50, o.weight 20 gives -30, so this sorts first. Whenever o.weight
-        // is 0 the result is 1, whatever this.weight is.
+        // Example: this.weight 50, o.weight 20 gives -30, so this sorts first. When o.weight is 0
+        // the result is 1, or 0 if this.weight is also 0.
         int weight = 0;
         if (o.weight == 0) { // unknown weight
-            weight = 1;
+            weight = this.weight == 0 ? 0 : 1;
         } else if (this.weight == 0) {
             weight = -1;
         } else {
@@ -1023,7 +1023,7 @@ public class DataChannel implements Comparable<DataChannel>, PeerChannelListener
         if (this.uploadTime != 0) {
             // The cast applies to the difference, then it is doubled. Example: 300 ms becomes 600;
             // 60000 bytes then give speed 100. uploadTime 0 means no upload is being timed.
-            int duration = (int) (this.lastRequestTime - this.uploadTime) * 2;
+            int duration = (int) (System.currentTimeMillis() - this.uploadTime) * 2;
 
             if (duration != 0) {
                 this.speed = size / duration;
