@@ -78,7 +78,7 @@ class PeerChannel(
                             null,
                             server.hostname!!,
                             server.port!!,
-                            IceServerType.STUN,
+                            IceServerType.TURN,
                             server.username!!,
                             server.password!!,
                             IceServerRelayType.TURNUDP
@@ -189,6 +189,7 @@ class PeerChannel(
                 connection.setRemoteDescription(sdp)
             } catch (e: Exception) {
                 EngineLog.error(ThrowableUtils.getStackTrace(e))
+                connection.close()
                 return null
             }
             connection.onDataChannel { data ->
@@ -207,6 +208,7 @@ class PeerChannel(
             }
             if (channel == null) {
                 EngineLog.error("$label datachannel == null")
+                connection.close()
                 return null
             }
             this.dataChannel = channel
