@@ -76,9 +76,10 @@ public class ExitRetainView extends IExiRetainView implements View.OnFocusChange
                 // Bounds are set before wrapping so the span draws at the scaled 68x38 size.
                 drawable.setBounds(0, 0, hintWidth, hintHeight);
                 DrawableSpan span = new DrawableSpan(drawable);
+                view.setText("");
                 if (!TextUtils.isEmpty("\u6309")) {
-                    // Text is appended to whatever the view already holds, so each setData call
-                    // adds the hint again.
+                    // Text is appended after the view is cleared, so each setData call
+                    // shows the hint once.
                     view.append("\u6309");
                 }
                 if (!TextUtils.isEmpty("\u8fd4\u56de")) {
