@@ -191,6 +191,7 @@ public class ChannelMenuView extends IChannelMenuView implements MenuListener, V
         int index3 = -1;
         int index4 = -1;
         int index5 = -1;
+        menuItems.clear();
         for (Category category : CategoryHolder.instance.all) {
             if (category.hidden) {
                 continue;
