@@ -420,12 +420,12 @@ public class SettingsView extends ISettingsView implements View.OnClickListener 
                                     // and 42, and type 5 covers 51, 52, 61, 62, 71 and 72. For any
                                     // other current type only the same Category object counts.
                                     if (currentType == 31) {
-                                        containsCurrent = type == 3;
+                                        containsCurrent = type == 3 || category == current;
                                     } else if (currentType == 41 || currentType == 42) {
-                                        containsCurrent = type == 4;
+                                        containsCurrent = type == 4 || category == current;
                                     } else if (currentType == 51 || currentType == 52 || currentType == 61
                                             || currentType == 62 || currentType == 71 || currentType == 72) {
-                                        containsCurrent = type == 5;
+                                        containsCurrent = type == 5 || category == current;
                                     } else {
                                         containsCurrent = category == current;
                                     }
