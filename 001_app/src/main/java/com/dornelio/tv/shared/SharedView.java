@@ -15,6 +15,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,7 @@ public class SharedView extends ISharedView {
         contentText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         contentText.setText(R.string.shared_text_hint);
         contentText.setTextColor(getResources().getColor(R.color.colorWhite_20));
-        contentText.setTextSize(textSize);
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
@@ -136,7 +137,7 @@ public class SharedView extends ISharedView {
         }
         content.setText(spanned);
         view.contentText.setTextColor(view.getResources().getColor(R.color.colorOrangeFF_90));
-        view.contentText.setTextSize(view.highlightTextSize);
+        view.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.highlightTextSize);
     }
 
     /** Returns the current content text with any inserted no-break spaces removed. */
