@@ -37,6 +37,7 @@ public class ScP2PSdkInit {
     private static double totalP2pDownloaded = 0;
     private static double totalHttpDownloaded = 0;
     private static double totalP2pUploaded = 0;
+    private static boolean statisticsListenerAdded = false;
 
     private static String _parseUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -76,6 +77,8 @@ public class ScP2PSdkInit {
                 }
             });
 
+            if (!statisticsListenerAdded) {
+            statisticsListenerAdded = true;
             engine.addP2pStatisticsListener(new P2pStatisticsListener() {
                 @Override
                 public void onHttpDownloaded(int bytesHttpDownloadedPerSecond) {
@@ -122,6 +125,7 @@ public class ScP2PSdkInit {
                     log(String.format("Peer ID: %s", AlraVo.getInstance().getConfig()));
                 }
             });
+            }
         }
     }
 
