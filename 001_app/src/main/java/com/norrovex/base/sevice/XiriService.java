@@ -76,11 +76,12 @@ public class XiriService extends AppService {
 
             //处理CCTV-
             if (name.startsWith("CCTV") && !name.startsWith("CCTV-")) {
-                // Only the first matching branch runs. "CCTV5" becomes "CCTV-5", but "CCTV纪录"
-                // becomes "CCTV-纪录" and is not then mapped to "CCTV-9". replace() rewrites every
+                // The dash is added first. "CCTV5" becomes "CCTV-5", and "CCTV纪录"
+                // becomes "CCTV-纪录" and is then mapped to "CCTV-9". replace() rewrites every
                 // "CCTV" in the name, not just the prefix.
                 name = name.replace("CCTV", "CCTV-");
-            } else if ("中国教育4".equals(name)) {
+            }
+            if ("中国教育4".equals(name)) {
                 name = "CETV-4";
             } else if ("CCTV-纪录".equals(name)) {
                 name = "CCTV-9";
