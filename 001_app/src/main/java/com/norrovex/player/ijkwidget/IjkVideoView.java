@@ -35,6 +35,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public class IjkVideoView extends FrameLayout implements MediaController.MediaPlayerControl {
     public Uri                         mUri;
+    // A source set while no surface existed, opened once the surface arrives unless stopped first.
+    public boolean                     openPending;
     public Map<String, String>         headers;
 
     // all possible internal states
@@ -224,8 +226,10 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         // This does nothing until both a URI and a surface exist.
         if (mUri == null || surfaceHolder == null) {
             // not ready for playback just yet
+            openPending = mUri != null;
             return;
         }
+        openPending = false;
 
         // we shouldn't clear the target state, because somebody might have
         // called start() previously
@@ -575,8 +579,10 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                 return;
             }
             surfaceHolder = holder;
-            // A player opened before this surface existed is bound here.
+            // A player opened before this surface existed is bound here; a source set before this
+            // surface existed is opened here.
             if (mediaPlayer != null) holder.bindPlayer(mediaPlayer);
+            else if (openPending) openVideo();
             if (renderListener != null) renderListener.onRenderCreated();
         }
 
@@ -742,6 +748,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
      * go back to IDLE, which drops any deferred start.
      */
     public void stop() {
+        openPending = false;
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
