@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.player.ui.AspectMeasurer;
 import app.player.ui.VideoRenderer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.ISurfaceTextureHolder;
 
 /**
  * SurfaceView-based VideoRenderer: surface events of its holder go to the registered callbacks,
@@ -121,6 +122,9 @@ public class SurfaceRenderView extends SurfaceView implements VideoRenderer, Sur
         @Override
         public void bindPlayer(IMediaPlayer player) {
             if (player != null) {
+                if (player instanceof ISurfaceTextureHolder) {
+                    ((ISurfaceTextureHolder) player).setSurfaceTexture(null);
+                }
                 player.setDisplay(surfaceHolder);
             }
         }
