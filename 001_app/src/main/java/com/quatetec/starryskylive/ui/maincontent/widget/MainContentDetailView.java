@@ -29,6 +29,7 @@ public class MainContentDetailView extends CarveLineVerticalGirdView {
     public int regionIndex = 0;
     public int decoderIndex = 0;
     public int typeIndex = 0;
+    private boolean hasRows = false;
 
     public MainContentDetailView(Context context) {
         super(context);
@@ -53,11 +54,14 @@ public class MainContentDetailView extends CarveLineVerticalGirdView {
         if (setData == null) {
             return;
         }
+        regionIndex = 0;
+        decoderIndex = 0;
+        typeIndex = 0;
         List<MainContentDetailData> detailList = DataUtil.getDetails(setData);
         if (detailList == null || detailList.isEmpty()) {
-            // The rows are cleared, but regionIndex, decoderIndex and typeIndex keep their earlier
-            // values.
+            // The rows are cleared, and regionIndex, decoderIndex and typeIndex start again at 0.
             adapter.replaceItems(new ArrayList());
+            hasRows = false;
             currentSet = setData;
             return;
         }
@@ -84,8 +88,9 @@ public class MainContentDetailView extends CarveLineVerticalGirdView {
             }
         }
         // items are only replaced when another kind of set is shown
-        if (currentSet == null || !TextUtils.equals(currentSet.getType().name(), setData.getType().name())) {
+        if (!hasRows || currentSet == null || !TextUtils.equals(currentSet.getType().name(), setData.getType().name())) {
             adapter.replaceItems(detailList);
+            hasRows = true;
         }
         // The selection is applied even when the items were kept, so an existing set of the same
         // kind is refocused.
