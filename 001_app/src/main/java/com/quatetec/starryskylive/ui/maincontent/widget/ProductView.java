@@ -396,6 +396,7 @@ public class ProductView extends CarveLineLFrameLayout implements View.OnKeyList
         if(manager != null) {
             sessionId = ChannelState.getStreamKey();
             initViews();
+            source = BaseBindingFragment.getChannelTag();
             uploadPageShow();
         }
         if(fragmentManager != null && manager == null) {
