@@ -45,9 +45,9 @@ public class RegionView extends CarveLineVerticalGirdView {
                 // The last argument tells the adapter whether this row is the selected one. The
                 // selected row can then be styled apart from the focused row.
                 adapter2.applyItemStyle(view, viewHolder, item, position, focused, position == getSelectedPosition());
-                // This runs on both focus gain and focus loss, because focused is never checked.
+                // Styling runs on both focus gain and focus loss; the listener only on focus gain.
                 // Only ProRegionEntity items reach the listener.
-                if(item instanceof ProRegionEntity) {
+                if(focused && item instanceof ProRegionEntity) {
                     if(selectListener != null) {
                         selectListener.onRegionSelected(currentRegion, (ProRegionEntity) item);
                     }
