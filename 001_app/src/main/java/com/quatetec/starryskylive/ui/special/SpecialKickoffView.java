@@ -225,11 +225,14 @@ public class SpecialKickoffView extends LinearLayout implements View.OnKeyListen
         rightname.setText(kickoff.getRightTeamName());
         //比分，未开赛
         int leftScore = 0, rightScore = 0;
-        // If the left score fails to parse, the right one is never parsed and both stay 0. A
-        // right-only failure leaves the right at 0. The shown text uses the raw strings, so
+        // Each score is parsed on its own, and one that fails to parse stays 0. The shown text
+        // uses the raw strings, so
         // "2","1" reads "2 - 1", while "0","0" counts as not started.
         try {
             leftScore = Integer.parseInt(kickoff.getLeftScore());
+        } catch (Exception ex) {
+        }
+        try {
             rightScore = Integer.parseInt(kickoff.getRightScore());
         } catch (Exception ex) {
         }
