@@ -199,7 +199,7 @@ public class OlympicView extends UefaView {
             }
             olympicAdapter.selectSchedule(index, matchId, entity);
             long oldId = LiveDataManager.getInstance().getMatchId();
-            LiveDataManager.getInstance().setMatchId(oldId);
+            LiveDataManager.getInstance().setMatchId(matchId);
             onSpecialEvent("type_click_scheduleall", "", 0);
 
         } else {
