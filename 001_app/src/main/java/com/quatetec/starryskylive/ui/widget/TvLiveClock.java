@@ -25,6 +25,7 @@ public class TvLiveClock extends ScaleTextView {
     public Calendar calendar;
     public Handler handler;
     public  Runnable ticker;
+    private SettingsObserver settingsObserver;
 
     public TvLiveClock(Context context) {
         super(context);
@@ -42,9 +43,10 @@ public class TvLiveClock extends ScaleTextView {
             calendar = Calendar.getInstance();
         }
 
+        settingsObserver = new SettingsObserver();
         getContext().getContentResolver().registerContentObserver(
                 Settings.System.CONTENT_URI, true,
-                new SettingsObserver());
+                settingsObserver);
 
         updateFormat();
     }
@@ -93,6 +95,12 @@ public class TvLiveClock extends ScaleTextView {
     public void onAttachedToWindow() {
         paused = false; // 避免被定时器暂停后，无法再启动定时器
         super.onAttachedToWindow();
+        if (settingsObserver == null) {
+            settingsObserver = new SettingsObserver();
+            getContext().getContentResolver().registerContentObserver(
+                    Settings.System.CONTENT_URI, true,
+                    settingsObserver);
+        }
         handler = new Handler();
         ticker = new Runnable() {
             @Override
@@ -156,5 +164,9 @@ public class TvLiveClock extends ScaleTextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         paused = true;
+        if (settingsObserver != null) {
+            getContext().getContentResolver().unregisterContentObserver(settingsObserver);
+            settingsObserver = null;
+        }
     }
 }
