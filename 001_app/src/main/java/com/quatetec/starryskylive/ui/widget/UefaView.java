@@ -163,10 +163,11 @@ public class UefaView extends FrameLayout implements UefaAdapter.SpecialKeyListe
 
 
     /**
-     * The list is not null-checked. focusPosition is not reset here, so an earlier value stays
+     * The list is not null-checked. focusPosition is reset here, so it stays -1
      * when no entry qualifies.
      */
     public void bindData() {
+        focusPosition = -1;
         List<UefaEntity> uefaEntityList = LiveDataManager.getUefaList();
         for (int i = 0; i < uefaEntityList.size(); i++) {
             UefaEntity uefaEntity = uefaEntityList.get(i);
