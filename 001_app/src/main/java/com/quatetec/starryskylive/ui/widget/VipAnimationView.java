@@ -116,6 +116,9 @@ public class VipAnimationView extends FrameLayout implements Runnable {
                 super.onAnimationEnd(animation, isReverse);
                 // Detaches the view once both halves are off screen.
                 dismiss();
+                if (listenerAdapter != null) {
+                    listenerAdapter.onAnimationEnd(animation);
+                }
             }
         });
         set.start();
@@ -201,8 +204,8 @@ public class VipAnimationView extends FrameLayout implements Runnable {
                 frameImage.setImageResource(ids[index]);
             }
         });
-        // ValueAnimator.cancel() also dispatches onAnimationEnd, so cancelling this animator
-        // starts slideAway as well.
+        // cancelAnimations removes this listener before cancelling, so only a normal end starts
+        // slideAway.
         frameAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -213,7 +216,6 @@ public class VipAnimationView extends FrameLayout implements Runnable {
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
                 super.onAnimationEnd(animation, isReverse);
-                slideAway();
             }
         });
         frameAnimator.start();
@@ -228,6 +230,7 @@ public class VipAnimationView extends FrameLayout implements Runnable {
             rightHalf.clearAnimation();
 
             if(frameAnimator != null){
+                frameAnimator.removeAllListeners();
                 frameAnimator.cancel();
                 frameAnimator = null;
             }
