@@ -71,7 +71,12 @@ public class NormalLiveService extends Service {
         // A channel id wins over a channel name. It must be decimal text and is passed on as a
         // string, e.g. "05" becomes "5".
         if(!TextUtils.isEmpty(channelId)) {
-            int channelNum = Integer.parseInt(channelId);
+            int channelNum;
+            try {
+                channelNum = Integer.parseInt(channelId);
+            } catch (NumberFormatException e) {
+                return START_NOT_STICKY;
+            }
             Intent channelNumIntent = new Intent();
             channelNumIntent.putExtra("channel_num", channelNum + "");
             LiveService.routeChannelNum(getApplicationContext(), channelNumIntent);
