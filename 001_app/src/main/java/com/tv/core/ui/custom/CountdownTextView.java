@@ -50,7 +50,7 @@ public class CountdownTextView extends ScaleTextView {
     public void setCountdownTime(int countdownTime) {
         if (this.countdownTime != countdownTime) {
             this.countdownTime = countdownTime;
-            textLength = String.valueOf(textLength).length();
+            textLength = String.valueOf(countdownTime).length();
             if (this.timer != null) {
                 this.timer.cancel();
                 this.timer = null;
