@@ -54,7 +54,7 @@ public class DigitalClockView extends ScaleTextView {
                 if(detached) {
                     return;
                 }
-                // Any failure is only printed; the next tick is then not posted.
+                // Any failure is printed and the next tick is still posted.
                 try {
                     calendar.setTimeInMillis(TimeUtils.getInstance(getContext()).getServerTime());
                     setText(DateFormat.format("kk:mm", calendar));
@@ -67,6 +67,8 @@ public class DigitalClockView extends ScaleTextView {
                     handler.postAtTime(tickRunnable, next);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    long now = SystemClock.uptimeMillis();
+                    handler.postAtTime(tickRunnable, now + (1000 - now % 1000));
                 }
             }
         };
@@ -79,5 +81,8 @@ public class DigitalClockView extends ScaleTextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
     }
 }
