@@ -56,7 +56,7 @@ public class ProgressBarView extends View {
         // 默认是绿色的
         progressColor = array.getColor(R.styleable.ProgressBarView_barProgressColor, Color.GREEN);
         // 默认是灰色的
-        backgroundColor = array.getInteger(R.styleable.ProgressBarView_barBackgroundColor, 0xff888888);
+        backgroundColor = array.getColor(R.styleable.ProgressBarView_barBackgroundColor, 0xff888888);
         array.recycle();
 
         paint.setStrokeCap(Paint.Cap.ROUND);
