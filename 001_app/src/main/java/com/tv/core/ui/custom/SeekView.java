@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -420,6 +421,13 @@ public class SeekView extends View {
 
     public void setOnSeekListener(SeekListener listener) {
         this.seekListener = listener;
+    }
+
+    @Override
+    protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        textPaint.setColor(gainFocus ? focusedTextColor : normalTextColor);
+        invalidate();
     }
 
     public interface SeekListener {
