@@ -105,7 +105,7 @@ public final class DiskLruCache implements Closeable {
     }
 
     public synchronized Snapshot get(String key) throws IOException {
-        if (!entries.containsKey(key)) {
+        if (entries.get(key) == null) {
             return null;
         }
         InputStream[] streams = new InputStream[valueCount];
