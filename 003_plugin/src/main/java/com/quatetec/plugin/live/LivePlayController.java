@@ -341,6 +341,7 @@ public class LivePlayController extends BasePlayController {
         // greater than 0.
         timeShiftStart = -1;
         startUptime = -1;
+        timeShiftOffset = 0;
         sourceIndex = 0;
         liveSources = null;
         currentLiveSource = null;
@@ -370,6 +371,8 @@ public class LivePlayController extends BasePlayController {
             // A deferred MSG_START_PLAY is removed here, so an older queued start cannot follow a
             // newer one.
             handler.removeMessages(MSG_START_PLAY);
+            handler.removeMessages(MSG_PARSE_FAIL);
+            handler.removeMessages(MSG_PARSE_SUCCESS);
             if (playTask != null) {
                 // cancel() only sets a flag that the task checks before and after its crawl.
                 playTask.cancel();
@@ -434,6 +437,7 @@ public class LivePlayController extends BasePlayController {
         if (timeShiftStart > 0 && startUptime > 0) {
             if (timeShiftOffset > 0) {
                 timeShiftStart += timeShiftOffset;
+                timeShiftOffset = 0;
             }
         }
         if (timeShiftStart > 0) {
@@ -889,9 +893,11 @@ public class LivePlayController extends BasePlayController {
         int code = -100;
         PlayStatistics.recordSourceSwitch(0);
         if (hasNoSources()) return code;
-        if (index < 0 || index >= liveSources.size()) return code;
+        List<Stream.Source> sources = timeShiftStart > 0 ? timeShiftSources : liveSources;
+        if (index < 0 || index >= sources.size()) return code;
         sourceIndex = index;
-        currentLiveSource = liveSources.get(sourceIndex);
+        if (timeShiftStart > 0) currentTimeShiftSource = timeShiftSources.get(sourceIndex);
+        else currentLiveSource = liveSources.get(sourceIndex);
         playCurrentSource();
         code = 0;
         return code;
