@@ -198,13 +198,14 @@ public class ProxyStreamSpider extends BaseSpider {
         if (TextUtils.isEmpty(lastEncodedUrl) || !PackageWhitelist.isWhitelisted(SpiderHelper.getAppContext())) {
             return;
         }
+        final String encodedUrl = lastEncodedUrl;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Same query shape as the play URL built in crawl, so the proxy can identify
                     // the stream by its encoded url.
-                    HttpRequest.get((CharSequence) String.format("http://127.0.0.1:%s/%s?enc=base64&url=%s&mediatype=m3u8", servicePort, "play/stop", lastEncodedUrl)).body();
+                    HttpRequest.get((CharSequence) String.format("http://127.0.0.1:%s/%s?enc=base64&url=%s&mediatype=m3u8", servicePort, "play/stop", encodedUrl)).body();
                 } catch (Throwable thr) {
                     thr.printStackTrace();
                 }
