@@ -217,9 +217,11 @@ public class HttpRequest {
     }
 
     public byte[] bytes() {
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
-            HttpURLConnection conn = connect();
-            InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            conn = connect();
+            in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (in != null) {
                 byte[] buf = new byte[8192];
@@ -231,6 +233,14 @@ public class HttpRequest {
         } catch (Throwable t) {
             PluginLogger.i("HttpRequest " + url + " exp:" + t);
             return new byte[0];
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (conn != null) conn.disconnect();
         }
     }
 
