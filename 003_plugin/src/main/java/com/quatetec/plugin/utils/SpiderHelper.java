@@ -56,7 +56,14 @@ public class SpiderHelper {
         NetworkInterface networkInterface;
         String str = null;
         try {
-            readLine = new LineNumberReader(new InputStreamReader(Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address").getInputStream())).readLine();
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            LineNumberReader reader = new LineNumberReader(new InputStreamReader(process.getInputStream()));
+            try {
+                readLine = reader.readLine();
+            } finally {
+                reader.close();
+                process.destroy();
+            }
         } catch (Throwable th) {
             readLine = null;
             th.printStackTrace();
