@@ -63,6 +63,8 @@ public class MembershipJobsTest {
     @After
     public void stopBackend() {
         BackendStub.stop();
+        // Nobody stays logged in for the tests that follow.
+        UserManager.getInstance().clearCredentials();
     }
 
     private void dial(String digits) throws Exception {
@@ -129,6 +131,19 @@ public class MembershipJobsTest {
         // The login channel now plays.
         assertTrue(ProgramRunner.idleUntil(() -> LivePlayer.playState == LivePlayer.PLAY_STATE_LIVE
                 && !home.loginBackgroundView.isDisplayed(), 15000));
+    }
+
+    @Test
+    public void pushThatIsNoEventKeepsTheConnectionForTheLoginPush() throws Exception {
+        assertTrue(ProgramRunner.idleUntil(() -> AppConfig3.getInstance().loginOpen, 10000));
+        dial("24");
+        assertTrue(ProgramRunner.idleUntil(() -> shown(home.loginBackgroundView), 15000));
+        QrLoginManager.getInstance().stop("");
+        assertTrue(BackendStub.push("hello") > 0);
+        // Less than the shortest reconnect delay.
+        ProgramRunner.idle(900);
+        assertTrue(BackendStub.confirmLogin(UserManager.getInstance().ticket) > 0);
+        assertTrue(ProgramRunner.idleUntil(() -> UserManager.getInstance().getUserInfo() != null, 10000));
     }
 
     @Test
