@@ -165,7 +165,7 @@ public class AudioMenuPresenter extends BaseBridgeAdapter {
             return;
         }
 
-        holder.getRootView().setBackground(normalBackground);
+        holder.getRootView().setBackground(normalBackground.getConstantState().newDrawable());
         holder.getTagView().setVisibility(View.VISIBLE);
         holder.getTitleView().setTextColor(dimTextColor);
     }
@@ -178,7 +178,7 @@ public class AudioMenuPresenter extends BaseBridgeAdapter {
         holder.getTagView().setVisibility(View.GONE);
 
         // 更新当前移动选中背景
-        holder.getRootView().setBackground(selectedBackground);
+        holder.getRootView().setBackground(selectedBackground.getConstantState().newDrawable());
 
         // 更新标题颜色
         holder.getTitleView().setTextColor(selectedTextColor);
@@ -190,7 +190,7 @@ public class AudioMenuPresenter extends BaseBridgeAdapter {
     protected void applyUnselectedState(MenuViewHolder holder,
                                       int position) {
         // 更新当前移动选中背景
-        holder.getRootView().setBackground(normalBackground);
+        holder.getRootView().setBackground(normalBackground.getConstantState().newDrawable());
         // 更新标题颜色
         holder.getTitleView().setTextColor(normalTextColor);
         // 更新标签的可见性
