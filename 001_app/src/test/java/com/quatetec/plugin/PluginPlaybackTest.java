@@ -87,6 +87,20 @@ public class PluginPlaybackTest {
     }
 
     @Test
+    public void channelPlaysWhenItsSurfaceComesAfterItsAddress() throws Exception {
+        // a player view that gets its surface only once the plugin has handed over the address
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        host = new LivePlayer(activity, root);
+        PluginTestSupport.surfaces = null;
+        PluginManager.playChannel("cctv1");
+        assertTrue(await(() -> playing() != null));
+        PluginTestSupport.surfaces = root;
+        assertTrue(await(() -> host.playing));
+    }
+
+    @Test
     public void sourceAndDecoderToggle() throws Exception {
         PluginManager.playChannel("cctv1");
         assertTrue(await(() -> host.playing));
