@@ -269,6 +269,22 @@ public class MainContentFragmentTest {
         }
     }
 
+    @Test
+    public void selfBuiltChannelsOfEarlierStartsStayWhenOneIsAdded() throws Exception {
+        WifiUploadServer.instance = null;
+        WifiUploadServer.getInstance(home).addChannel("旧频道", "http://127.0.0.1/old.m3u8");
+        // the next start reads the stored list, then a channel is added
+        WifiUploadServer.instance = null;
+        WifiUploadServer restarted = WifiUploadServer.getInstance(home);
+        assertTrue(ProgramRunner.idleUntil(() -> restarted.getChannelList().size() == 1, 3000));
+        restarted.addChannel("新频道", "http://127.0.0.1/new.m3u8");
+        WifiUploadServer.instance = null;
+        WifiUploadServer next = WifiUploadServer.getInstance(home);
+        boolean both = ProgramRunner.idleUntil(() -> next.getChannelList().size() == 2, 3000);
+        WifiUploadServer.instance = null;
+        assertTrue(both);
+    }
+
     /** Posts a file to the upload page the way its form does. */
     private static String post(int port, String name, String text) throws Exception {
         String boundary = "----selfbuild";
