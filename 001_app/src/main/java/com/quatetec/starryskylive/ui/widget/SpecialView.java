@@ -154,7 +154,8 @@ public class SpecialView extends FrameLayout implements SpecialRowPresenter.Spec
             SpecialManager.getInstance().loadRankings();
         }
         // focusPosition becomes the first non-null entry whose type is not "type_img". If none
-        // exists, the previous value is kept.
+        // exists, it is -1.
+        focusPosition = -1;
         List<SpecialEntity> list = SpecialManager.buildEntities(); // 初始化列表
         for (int i = 0; i < list.size(); i++) {
             SpecialEntity entity = list.get(i);
