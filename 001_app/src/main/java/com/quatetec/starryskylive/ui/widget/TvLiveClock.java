@@ -84,6 +84,7 @@ public class TvLiveClock extends ScaleTextView {
     public volatile boolean paused = false;
     public void resume() {
         paused = false;
+        handler.removeCallbacks(ticker);
         ticker.run();
     }
 
@@ -148,6 +149,8 @@ public class TvLiveClock extends ScaleTextView {
                     handler.postAtTime(ticker, next);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
+                    long now = SystemClock.uptimeMillis();
+                    handler.postAtTime(ticker, now + (1000 - now % 1000));
                 }
             }
         };
@@ -164,6 +167,9 @@ public class TvLiveClock extends ScaleTextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         paused = true;
+        if (handler != null) {
+            handler.removeCallbacks(ticker);
+        }
         if (settingsObserver != null) {
             getContext().getContentResolver().unregisterContentObserver(settingsObserver);
             settingsObserver = null;
