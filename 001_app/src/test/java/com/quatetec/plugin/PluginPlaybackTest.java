@@ -23,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -156,6 +158,25 @@ public class PluginPlaybackTest {
         assertTrue(await(() -> host.playing));
         assertEquals(base + "/media/cctv1-ts.m3u8#1700000000000", playing());
         assertEquals(Arrays.asList("cctv1-ts"), PluginManager.getCurrentStreams().get("ids"));
+    }
+
+    @Test
+    public void catchUpSwitchesStayOnCatchUpAndItsPosition() throws Exception {
+        // a device has been up for a while
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        PluginManager.playTsChannel("cctv1", 1700000000000L);
+        assertTrue(await(() -> host.playing));
+        // cctv1 has one catch-up source (and two live ones)
+        assertEquals(-100, PluginManager.changeStreamByIndex(1));
+        // the end of the recording plays on from where it stopped, once
+        PluginManager.onCompletion();
+        String ts = base + "/media/cctv1-ts.m3u8#";
+        assertTrue(await(() -> playing().startsWith(ts) && !playing().equals(ts + 1700000000000L)));
+        String resumed = playing();
+        PluginManager.toggleDecoder(DecoderMode.DECODER_SOFTWARE, 1, true);
+        assertTrue(await(() -> host.playerEngine.getDecoderType() == 2));
+        PluginTestSupport.settle();
+        assertEquals(resumed, playing());
     }
 
     @Test
