@@ -47,7 +47,7 @@ public class AdManager {
         return code;
     }
 
-    public static AdManager instance;
+    public static volatile AdManager instance;
 
     public static AdManager getInstance() {
         if (instance == null) {

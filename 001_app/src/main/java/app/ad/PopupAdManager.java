@@ -37,7 +37,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class PopupAdManager {
-    public static PopupAdManager instance;
+    public static volatile PopupAdManager instance;
 
     public final Map<String, Integer> sideShowCounts = new HashMap<>();
     public final Map<String, Integer> popupShowCounts = new HashMap<>();

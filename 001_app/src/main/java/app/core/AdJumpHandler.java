@@ -21,7 +21,7 @@ import app.user.UserManager;
 import com.quatetec.tvsdk.plugin.PluginManager;
 
 public class AdJumpHandler {
-    private static AdJumpHandler instance;
+    private static volatile AdJumpHandler instance;
 
     public static AdJumpHandler getInstance() {
         if (instance == null) {

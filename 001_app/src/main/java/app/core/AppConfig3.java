@@ -24,7 +24,7 @@ import okhttp3.Response;
  * so the last known value survives a failed fetch.
  */
 public class AppConfig3 {
-    public static AppConfig3 instance;
+    public static volatile AppConfig3 instance;
     public boolean loginOpen = false;
     public boolean vipOpen = false;
     public String vipRights = "";

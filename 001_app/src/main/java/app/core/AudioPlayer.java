@@ -18,7 +18,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 /** 音频播放器 */
 public class AudioPlayer  {
 
-    public static AudioPlayer instance;
+    public static volatile AudioPlayer instance;
     public IjkMediaPlayer mediaPlayer;
     public ExecutorService executor = null;
 

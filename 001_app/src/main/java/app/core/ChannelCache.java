@@ -14,7 +14,7 @@ import com.quatetec.tvsdk.utils.SpUtils;
 
 public class ChannelCache {
     public Context context;
-    public static ChannelCache instance;
+    public static volatile ChannelCache instance;
     public final SpUtils prefs;
 
     public ChannelCache(Context ctx) {

@@ -24,7 +24,7 @@ public class ChannelHistory {
     Context context;
     Gson gson;
     private PrefsHelper cache;
-    private static ChannelHistory instance;
+    private static volatile ChannelHistory instance;
     private List<Channel.PinDao> pinDaos;
     private ArrayList<String> historyKeys ;
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /** 切台状态辅助类 */
 public class ChannelState {
-    public static ChannelState instance;
+    public static volatile ChannelState instance;
     public static String sourceTag = "";
     /** Tid of the channel list last loaded. */
     public static String currentPid = "";

@@ -88,7 +88,7 @@ public class EpgCache {
      * anywhere in this class.
      */
     public String dayKey = "";
-    public static EpgCache instance;
+    public static volatile EpgCache instance;
 
     /**
      * Day-start timestamps in milliseconds, built on the first call to checkProgramStatus and

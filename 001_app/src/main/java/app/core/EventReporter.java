@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 线程模型：基于 TaskRunner 单线程 HandlerThread 串行处理
  */
 public class EventReporter {
-    public static EventReporter instance;
+    public static volatile EventReporter instance;
     public Context appContext;
     public String reportChannel;
     // 待上报事件 ID

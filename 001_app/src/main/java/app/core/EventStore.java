@@ -11,7 +11,7 @@ public class EventStore {
     /**
      * init must run before addEvent, clearEvents or exportEvents can store or read anything.
      */
-    public static EventStore instance;
+    public static volatile EventStore instance;
     public PrefsHelper eventDb;
     private static final String EVENT_KEY_COUNT = "key_count";
 

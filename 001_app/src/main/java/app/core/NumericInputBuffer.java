@@ -7,7 +7,7 @@ import android.view.KeyEvent;
  * Collects up to four digit key presses and reports them as one number once input pauses.
  */
 public class NumericInputBuffer implements Runnable {
-    private static NumericInputBuffer instance;
+    private static volatile NumericInputBuffer instance;
 
     public static NumericInputBuffer getInstance() {
         if (instance == null) {

@@ -18,7 +18,7 @@ import okhttp3.Response;
 
 public class OfflineManager {
     public Offline.OfflineList offlineList = null;
-    public static OfflineManager instance;
+    public static volatile OfflineManager instance;
 
     public OfflineManager() {
     }

@@ -27,7 +27,7 @@ public class PlayerController {
     public IMediaPlayer.OnPreparedListener preparedListener = null;
     public int video_width;
     public int video_height;
-    public static PlayerController instance;
+    public static volatile PlayerController instance;
     private SurfaceHolder.Callback surfaceCallback;
 
     // scales the surface to fit the container while keeping the video's aspect ratio

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public class QrImageManager {
-    public static QrImageManager instance = null;
+    public static volatile QrImageManager instance = null;
     public List<ViewEntry> imageViews = null;
 
     public Map<String, View.OnAttachStateChangeListener> tagListeners = new HashMap<>();

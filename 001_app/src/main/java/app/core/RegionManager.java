@@ -16,7 +16,7 @@ import java.util.Map;
  * 地区数据加载完成后回调 onRegionsLoaded，默认为空实现。
  */
 public class RegionManager {
-    public static RegionManager instance;
+    public static volatile RegionManager instance;
     public String[] regionNames;
     public ArrayList<ProRegionEntity> regionList;
     public Map<String, ArrayList> regionMap;

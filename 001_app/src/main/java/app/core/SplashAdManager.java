@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class SplashAdManager {
 
-    private static SplashAdManager instance = null;
+    private static volatile SplashAdManager instance = null;
     private static String sessionKey = "";
 
     public SplashAdManager(Context context) {

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /** 基于单个 HandlerThread 串行执行任务 */
 public class TaskRunner {
-    public static TaskRunner instance;
+    public static volatile TaskRunner instance;
     public LooperThread workerThread;
 
     public static TaskRunner getInstance() {

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
  * a time in submission order.
  */
 public class TaskRunner2 {
-    private static TaskRunner2 instance;
+    private static volatile TaskRunner2 instance;
     private Handler mainHandler = null;
     private ExecutorService executor;
 

@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 public class ProductRepository {
 
-    public static ProductRepository instance;
+    public static volatile ProductRepository instance;
 
     public ProductRepository() {
 

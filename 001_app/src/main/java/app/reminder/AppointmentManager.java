@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * "appointment"/"key_appointment" as JSON of Base64 protobufs, and each reminder has one alarm.
  */
 public class AppointmentManager {
-    public static AppointmentManager appointmentManager;
+    public static volatile AppointmentManager appointmentManager;
     public final Map<String, ProgramOuterClass.ProgramChannel> appointments = new HashMap<>();
     public Context context;
     public AlarmManager alarmManager;

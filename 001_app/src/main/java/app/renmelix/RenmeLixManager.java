@@ -52,7 +52,7 @@ public class RenmeLixManager {
     /**
      * Lazily created shared instance; every trial state field below lives on this one object.
      */
-    public static RenmeLixManager instance;
+    public static volatile RenmeLixManager instance;
 
     public static RenmeLixManager getInstance() {
         if (instance == null) {

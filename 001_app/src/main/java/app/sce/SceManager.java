@@ -20,7 +20,7 @@ public class SceManager {
 	/**
 	 * Created lazily on the first getInstance call.
 	 */
-	public static SceManager instance = null;
+	public static volatile SceManager instance = null;
 	public SPlayerAgent agent;
 	public SPlayerManager helper;
 	public String extraParams;

@@ -24,7 +24,7 @@ import okhttp3.Response;
  * Runnable posted as the QR expiry timer; run fires once, 3 minutes after the code is shown.
  */
 public class PayQrPoller implements Runnable {
-    public static PayQrPoller instance;
+    public static volatile PayQrPoller instance;
     public QrStatusListener callback;
 
     public static PayQrPoller getInstance() {

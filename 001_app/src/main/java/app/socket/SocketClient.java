@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Singleton. httpClient is built only on the first init; request is rebuilt on every init.
  */
 public class SocketClient {
-    public static SocketClient instance = null;
+    public static volatile SocketClient instance = null;
 
     public Request request;
 

@@ -52,7 +52,7 @@ public class SpecialManager {
     public List<Special.Shooter> shooters = new ArrayList<>();
     public List<Special.Assistor> assistors = new ArrayList<>();
 
-    public static SpecialManager instance;
+    public static volatile SpecialManager instance;
 
     /**
      * The constructor starts the asynchronous subject load, so the first getInstance() call

@@ -28,7 +28,7 @@ import app.user.UserManager;
 
 public class ScheduleHelper {
 
-    public static ScheduleHelper instance;
+    public static volatile ScheduleHelper instance;
 
 
     /**

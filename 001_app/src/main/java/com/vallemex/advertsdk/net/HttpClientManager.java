@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 
 public class HttpClientManager {
 
-	public static HttpClientManager instance;
+	public static volatile HttpClientManager instance;
 
 	public static HttpClientManager getInstance() {
 		if (instance == null) {
