@@ -32,6 +32,10 @@ public class AppointmentDialog extends BaseDialogFragment<AppointmentBinding> {
         this.channel = channel;
     }
 
+    public AppointmentDialog() {
+        this(null);
+    }
+
     /**
      * Sends the whole channel as serialized bytes in the "program" extra, so a receiver must parse
      * it back with the same message type.
