@@ -34,6 +34,10 @@ public class AppointmentDialog extends BaseDialogFragment<AppointmentKkliveBindi
         this.programChannel = programChannel;
     }
 
+    public AppointmentDialog() {
+        this(null);
+    }
+
     @Override
     public AppointmentKkliveBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return AppointmentKkliveBinding.inflate(inflater, container, false);
