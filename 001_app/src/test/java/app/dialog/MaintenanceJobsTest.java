@@ -26,7 +26,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.Permission;
 
 import app.download.ApkDownloader;
@@ -116,6 +122,29 @@ public class MaintenanceJobsTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(ApkDownloader.getApkPath(home, "1.0.1"));
         assertEquals(dialog.upgradeInfo.getMd5(), FileUtils.md5(apk));
+    }
+
+    @Test
+    public void packageSentInChunksIsDownloadedWhole() throws Exception {
+        byte[] apk = "PK chunked package".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        File file = new File(ApkDownloader.getApkPath(home, "chunked"));
+        File sample = new File(home.getCacheDir(), "sample");
+        Files.write(sample.toPath(), apk);
+        try {
+            ApkDownloader.download("http://127.0.0.1:" + server.getAddress().getPort() + "/p.apk",
+                    FileUtils.md5(sample), file.getPath(), null);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(FileUtils.md5(sample), FileUtils.md5(file));
     }
 
     @Test
