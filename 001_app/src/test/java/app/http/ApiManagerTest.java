@@ -1,6 +1,7 @@
 package app.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,6 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import okhttp3.Request;
 
 /**
  * The "api.prefs" domain table that points each endpoint at a host.
@@ -36,5 +42,19 @@ public class ApiManagerTest {
         // A mapping that is no URL falls back to the endpoint's default.
         prefs.edit().putString("ads", "127.0.0.1:8080").commit();
         assertEquals(ApiEndpoint.API_ADS.getDefaultURL(), api.getUrl(ApiEndpoint.API_ADS));
+    }
+
+    @Test
+    public void requestToAHostThatIsDownFailsWithItsNetworkError() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + port + "/").build();
+        try {
+            HttpHelper.buildClient(RuntimeEnvironment.getApplication(), 3000, 5000).newCall(request).execute();
+            fail();
+        } catch (IOException expected) {
+        }
     }
 }
