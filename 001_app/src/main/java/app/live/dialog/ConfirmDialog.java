@@ -40,6 +40,9 @@ public class ConfirmDialog extends BaseDialogFragment<CommonConfirmBinding> impl
         this.cancelText = cancel;
     }
 
+    public ConfirmDialog() {
+    }
+
     /**
      * Dismisses before notifying. Clearing the listener afterwards stops a second click from
      * running it twice.
@@ -107,6 +110,11 @@ public class ConfirmDialog extends BaseDialogFragment<CommonConfirmBinding> impl
 
     @Override
     public void initData() {
+        // Restored by the system without texts or listener: nothing to confirm, so it closes.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         this.binding.title.setText(title);
         this.binding.content.setText(message);
         this.binding.sure.setText(confirmText);
