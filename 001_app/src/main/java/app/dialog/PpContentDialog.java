@@ -76,8 +76,16 @@ public class PpContentDialog extends BaseDialogFragment<EquityBinding> implement
         this.callback = callback;
     }
 
+    public PpContentDialog() {
+    }
+
     @Override
     public void initData() {
+        // Restored by the system without callback; the screen shows a new dialog, so this one closes.
+        if (callback == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The spinner stays visible until initViews runs after the fetch, whether it succeeds or
         // not.
         binding.progressBar.setVisibility(View.VISIBLE);
