@@ -34,6 +34,9 @@ public class ExitConfirmDialog extends BaseDialogFragment<LogoutLayoutBinding> {
         this.listener = listener;
     }
 
+    public ExitConfirmDialog() {
+    }
+
     @Override
     public LogoutLayoutBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return LogoutLayoutBinding.inflate(inflater, container, false);
@@ -84,6 +87,11 @@ public class ExitConfirmDialog extends BaseDialogFragment<LogoutLayoutBinding> {
 
     @Override
     public void initData() {
+        // Restored by the system without listener and context: nothing to confirm, so it closes.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         binding.cancelText.setOnClickListener(this::onSureClick);
         binding.logoutText.setOnClickListener(this::onExitClick);
         // After 10 ms focus moves to logoutText, so it starts highlighted through
