@@ -139,7 +139,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
         contentMenuPresenter.setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
             public void onItemViewClicked(View v, int position, ViewHolder viewHolder, Object item) {
-                stopHandler();
+                restartTimer();
                 if (item instanceof PlaybackParams) {
                     onOptionClicked((PlaybackParams) item, position, viewHolder);
                 }
@@ -242,7 +242,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                 if (PluginManager.getCurrentStreamIndex() == currentStreamIdex) {
                     return;
                 } else {
-                    if (isInSSHome())
+                    if (isSwitchLocked())
                         return;
                     // The permission check answers asynchronously, and the menu closes first
                     // whatever the answer.
@@ -269,7 +269,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                 }
                 break;
             case TYPE_proportion:
-                if (isInSSHome())
+                if (isSwitchLocked())
                     return;
                 int aspectRatio = playbackParams.getLevel();
                 // Without a station the ratio is not applied, but the selection mark still moves.
@@ -283,7 +283,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                 if (mode == null) {
                     return;
                 }
-                if (isInSSHome())
+                if (isSwitchLocked())
                     return;
                 PluginManager.toggleDecoder(mode, 1, true);
                 ToastUtil.showBottomToast(getContext(), "已为您切换至：" + playbackParams.getTitle());
@@ -538,10 +538,10 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
     }
 
     /**
-     * Despite its name, this restarts the countdown from a full 30 s, so every focus change or
+     * Restarts the countdown from a full 30 s, so every focus change or
      * click keeps the menu open.
      */
-    public void stopHandler() {
+    public void restartTimer() {
         MenuHandler.getInstance().stopTimer();
         MenuHandler.resetDelay();
         MenuHandler.getInstance().startTimer();
@@ -551,7 +551,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
      * Switching is blocked only when the host is SSHomeActivity and reports the switch as locked.
      * Any other host never blocks.
      */
-    public final boolean isInSSHome() {
+    public final boolean isSwitchLocked() {
         FragmentActivity activity = getActivity();
         if (activity instanceof SSHomeActivity)
             return ((SSHomeActivity) activity).isSwitchLocked();
@@ -622,11 +622,11 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
                 // Options are rebuilt only when the category changes, so refocusing the same row
                 // keeps the current list and selection.
                 if (selectedMenuType == null || !menuType.equals(selectedMenuType)) {
-                    stopHandler();
+                    restartTimer();
                     showCategory(menuType);
                     selectedMenuType = menuType;
                 }
-                 // The self-build panel has no auto-close. stopHandler above has just restarted
+                 // The self-build panel has no auto-close. restartTimer above has just restarted
                  // the timer, so it is stopped again here.
                  if(menuType !=null && TextUtils.equals(menuType.name(), MenuType.TYPE_selfbuild.name())){
                     MenuHandler.getInstance().stopTimer();
@@ -644,7 +644,7 @@ public class MenuFragment extends BaseDialogFragment<KkMenuFragmentBinding> impl
     }
 
     private void onOptionFocused(View view, ViewHolder viewHolder, Object item, int position, boolean hasFocus) {
-        stopHandler();
+        restartTimer();
         contentMenuPresenter.updateItemStyle(viewHolder, hasFocus,item);
     }
     private boolean onOptionOverStep(View view, ViewHolder viewHolder, int hint) {
