@@ -872,7 +872,7 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
     }
 
     /** The VIP background draws no QR while something blocks. */
-    public boolean p0() {
+    public boolean isQrBlocked() {
         return isBlocking();
     }
 

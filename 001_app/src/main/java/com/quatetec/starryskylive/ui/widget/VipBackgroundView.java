@@ -103,7 +103,7 @@ public class VipBackgroundView extends FrameLayout implements Runnable {
 
     public final boolean isHomeLive() {
         Context context = getContext();
-        return context instanceof SSHomeActivity && ((SSHomeActivity)context).p0();
+        return context instanceof SSHomeActivity && ((SSHomeActivity)context).isQrBlocked();
     }
 
     public String getBackGroundUrl() {
