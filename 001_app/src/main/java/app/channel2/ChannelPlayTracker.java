@@ -435,7 +435,7 @@ public class ChannelPlayTracker {
     public static void upload() {
         // This is uptime in milliseconds, the same clock as playSuccessTime, and it does not
         // advance during deep sleep.
-        long endMemory = SystemClock.uptimeMillis();
+        long endTime = SystemClock.uptimeMillis();
 
         JSONArray streamInfo = buildStreamInfo();
 
@@ -448,7 +448,7 @@ public class ChannelPlayTracker {
         if (playSuccessTime >= 0) {
             // Truncated to whole seconds, so 2500 ms gives 2. Without a success playSuccessTime is
             // -1 and playTime stays 0.
-            playTime = (endMemory - playSuccessTime) / 1000;
+            playTime = (endTime - playSuccessTime) / 1000;
         }
 
         try {
