@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,7 +152,7 @@ public class SideMenuDialog extends BaseDialogFragment<AudioMenuBinding> impleme
         optionAdapter = new AudioContentMenuPresenter(context);
         binding.optionList.setAdapter(optionAdapter);
         binding.optionList.setHorizontalMargin(ScaleSizeUtil.getInstance().scaleWidth(20));
-        binding.optionList.setGravity(17);
+        binding.optionList.setGravity(Gravity.CENTER);
         menuItems.add(new MenuItem(MenuType.TYPE_collect, "收藏频道"));
         menuItems.add(new MenuItem(MenuType.TYPE_definition, "清晰度"));
         menuItems.add(new MenuItem(MenuType.TYPE_proportion, "画面比例"));

@@ -199,7 +199,7 @@ public class SeekBarController extends ShiftPanelBase {
     }
     /*Key logic*/
     private boolean onSeekKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 19) { // 19 is DPAD_UP
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             // Only the key-down is consumed. The key-up and all other keys fall through to the
             // view's own handling.
             controller.onCommand(1);

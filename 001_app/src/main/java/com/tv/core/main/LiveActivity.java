@@ -57,6 +57,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -177,7 +178,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                 }
             } else {
                 final AppointmentDialog appointmentDialog = new AppointmentDialog();
-                appointmentDialog.setStyle(0, R.style.TransparentDialogTheme);
+                appointmentDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentDialogTheme);
                 appointmentDialog.ad = ad;
                 final IAppointmentView view = appointmentDialog.appointmentView;
                 if (view != null) {
@@ -214,7 +215,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             if (appDialog instanceof ExitDialog) {
                 exitDialog = (ExitDialog) appDialog;
             } else {
-                (exitDialog = new ExitDialog()).setStyle(0, R.style.BlackDialogTheme);
+                (exitDialog = new ExitDialog()).setStyle(DialogFragment.STYLE_NORMAL, R.style.BlackDialogTheme);
             }
             // An ExitDialog already held by the fragment manager is shown again rather than
             // creating a second one.
@@ -511,7 +512,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             if (appDialog instanceof ActivateDialog) {
                 activateDialog = (ActivateDialog) appDialog;
             } else {
-                (activateDialog = new ActivateDialog()).setStyle(0, R.style.BlackDialogTheme);
+                (activateDialog = new ActivateDialog()).setStyle(DialogFragment.STYLE_NORMAL, R.style.BlackDialogTheme);
             }
             activateDialog.show(fragmentManager, tag);
         } else {
@@ -537,7 +538,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
                     return;
                 }
                 final ApkUpdateDialog apkUpdateDialog = new ApkUpdateDialog();
-                apkUpdateDialog.setStyle(0, R.style.BlackDialogTheme);
+                apkUpdateDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.BlackDialogTheme);
                 final Bundle arguments = new Bundle();
                 arguments.putString("file_path", s);
                 arguments.putString("version_name", s2);
@@ -574,7 +575,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         final Bundle arguments = new Bundle();
         arguments.putBoolean("is_gesture_guide", b);
         guideTipDialog.setArguments(arguments);
-        guideTipDialog.setStyle(1, R.style.TransparentDialogTheme);
+        guideTipDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialogTheme);
         guideTipDialog.show(this.getSupportFragmentManager(), "GuideTipDialog");
     }
 
@@ -594,7 +595,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
             final Bundle arguments = new Bundle();
             arguments.putBoolean("is_jump_activate", b);
             loginDialog.setArguments(arguments);
-            loginDialog.setStyle(0, R.style.BlackDialogTheme);
+            loginDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.BlackDialogTheme);
         }
         loginDialog.show(fragmentManager, "LoginDialog");
     }
@@ -605,7 +606,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         }
         this.liveView.hideChannelSwitch();
         final MenuDialog menuDialog = new MenuDialog();
-        menuDialog.setStyle(0, R.style.TransparentDialogTheme);
+        menuDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentDialogTheme);
         menuDialog.show(this.getSupportFragmentManager(), "MenuDialog");
     }
 
@@ -620,7 +621,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         if (appDialog instanceof NetworkDisconnectedDialog) {
             networkDisconnectedDialog = (NetworkDisconnectedDialog) appDialog;
         } else {
-            (networkDisconnectedDialog = new NetworkDisconnectedDialog()).setStyle(1, R.style.TransparentDialogTheme);
+            (networkDisconnectedDialog = new NetworkDisconnectedDialog()).setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialogTheme);
         }
         networkDisconnectedDialog.show(fragmentManager, "NetworkDisconnectedDialog");
     }
@@ -632,7 +633,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         this.liveView.hideChannelSwitch();
         try {
             final SettingsHost settingsHost = new SettingsHost();
-            settingsHost.setStyle(1, R.style.TransparentDialogTheme);
+            settingsHost.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialogTheme);
             final PlaybackManager playbackManager = PlaybackManager.instance;
             final List<StreamItem> streamItems = playbackManager.getStreamItems();
             // The stream index stays 0 when there is no plugin or the reflective call fails.
@@ -681,7 +682,7 @@ public class LiveActivity extends BaseActivity implements LaunchHandler.Listener
         if (appDialog instanceof PlayerHost) {
             timeShiftDialog = (PlayerHost) appDialog;
         } else {
-            (timeShiftDialog = new PlayerHost()).setStyle(1, R.style.TransparentDialogTheme);
+            (timeShiftDialog = new PlayerHost()).setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialogTheme);
         }
         timeShiftDialog.show(fragmentManager, "TimeShiftDialog");
     }
