@@ -75,22 +75,22 @@ public class SceUpgradeManager {
 
     private static class UpgradeHandler extends Handler {
 
-        private final WeakReference<SceUpgradeManager> sceCmd3UpgradeManager;
+        private final WeakReference<SceUpgradeManager> manager;
 
-        UpgradeHandler(SceUpgradeManager sceCmd3UpgradeManager, Looper looper) {
+        UpgradeHandler(SceUpgradeManager manager, Looper looper) {
             super(looper);
-            this.sceCmd3UpgradeManager = new WeakReference<>(sceCmd3UpgradeManager);
+            this.manager = new WeakReference<>(manager);
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            if (null == sceCmd3UpgradeManager) {
+            if (null == manager) {
                 return;
             }
 
-            final SceUpgradeManager sceCmd3UpgradeManager = this.sceCmd3UpgradeManager.get();
-            if (null == sceCmd3UpgradeManager) {
+            final SceUpgradeManager manager = this.manager.get();
+            if (null == manager) {
                 return;
             }
 
@@ -99,7 +99,7 @@ public class SceUpgradeManager {
                 switch (msg.what) {
 
                     case FLAG_CHECK:
-                        sceCmd3UpgradeManager.checkUpgrade();
+                        manager.checkUpgrade();
                         break;
                 }
 
@@ -113,28 +113,28 @@ public class SceUpgradeManager {
 
     private static class ReportHandler extends Handler {
 
-        private final WeakReference<SceUpgradeManager> sceCmd3UpgradeManager;
+        private final WeakReference<SceUpgradeManager> manager;
 
-        ReportHandler(SceUpgradeManager sceCmd3UpgradeManager, Looper looper) {
+        ReportHandler(SceUpgradeManager manager, Looper looper) {
             super(looper);
-            this.sceCmd3UpgradeManager = new WeakReference<>(sceCmd3UpgradeManager);
+            this.manager = new WeakReference<>(manager);
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            if (null == sceCmd3UpgradeManager) {
+            if (null == manager) {
                 return;
             }
 
-            final SceUpgradeManager sceCmd3UpgradeManager = this.sceCmd3UpgradeManager.get();
-            if (null == sceCmd3UpgradeManager) {
+            final SceUpgradeManager manager = this.manager.get();
+            if (null == manager) {
                 return;
             }
 
             try {
                 if (msg.what == FLAG_REPORT) {
-                    CommonUtils.dataReport(sceCmd3UpgradeManager.reportUrl, sceCmd3UpgradeManager.buildReportJson(msg.arg1, msg.arg2));
+                    CommonUtils.dataReport(manager.reportUrl, manager.buildReportJson(msg.arg1, msg.arg2));
                 }
 
             } catch (Throwable throwable) {
