@@ -450,7 +450,7 @@ public class UserManager {
                         }
                     });
                     // The ticket is added to pendingKeys on success, error and expiry alike.
-                    SafeStringSet.pendingKeys.add(UserManager.getTicket2(UserManager.this));
+                    SafeStringSet.pendingKeys.add(UserManager.getTicket(UserManager.this));
                     UserManager.notifyLoginSuccess(UserManager.this);
                 }
                 return success;
@@ -458,7 +458,7 @@ public class UserManager {
 
             @Override
             public void onError() {
-                SafeStringSet.pendingKeys.add(UserManager.getTicket2(UserManager.this));
+                SafeStringSet.pendingKeys.add(UserManager.getTicket(UserManager.this));
                 if (listener != null) {
                     // A poll error passes -1 to onCountdown, the same value a parse failure
                     // reports.
@@ -468,7 +468,7 @@ public class UserManager {
 
             @Override
             public void onExpired() {
-                SafeStringSet.pendingKeys.add(UserManager.getTicket2(UserManager.this));
+                SafeStringSet.pendingKeys.add(UserManager.getTicket(UserManager.this));
                 if (listener != null) {
                     listener.onExpired();
                 }
@@ -550,7 +550,7 @@ public class UserManager {
     /**
      * Static accessors used from inner callbacks. Each only forwards to the instance.
      */
-    public static String getTicket2(UserManager manager) {
+    public static String getTicket(UserManager manager) {
         return manager.ticket;
     }
 
