@@ -212,10 +212,10 @@ public abstract class AdController implements IAdContainer, ErrorListener {
                 Long adId = container.adId;
                 if (adId != null) {
                     AdInfo body = AdRequestFactory.buildAdRequest(adId, container.enabled, container.maxCount, container.priority, container.request.getType(), container.adType, container.space);
-                    HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringTable.decode("", "")), body).addAuthHeader().enqueue3(responseCallback);
+                    HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringTable.decode("", "")), body).addAuthHeader().enqueue(responseCallback);
                 } else {
                     AdRequestParams body = AdRequestFactory.buildBannerRequest(container.request.getType(), container.adType, container.space);
-                    HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringTable.decode("", "")), body).addAuthHeader().enqueue3(responseCallback);
+                    HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringTable.decode("", "")), body).addAuthHeader().enqueue(responseCallback);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -29,7 +29,7 @@ public class AdRequestRunnable implements Runnable {
         }
         try {
             DeviceInfo2 requestBody = AdRequestFactory.buildReportRequest(ad);
-            HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringDecoder.decode("", "")), requestBody).enqueue3(new AdReportCallback(this));
+            HttpRequestFactory.postJson(UrlConfig.buildApiUrl(StringDecoder.decode("", "")), requestBody).enqueue(new AdReportCallback(this));
         } catch (Throwable e) {
             EventLog.postEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e.getMessage(), Log.getStackTraceString(e), "");
         }

@@ -28,7 +28,7 @@ public class HttpRequestBuilder2 {
         return this;
     }
 
-    public void enqueue3(ResponseCallback<?> callback) {
+    public void enqueue(ResponseCallback<?> callback) {
         HttpClientManager.getInstance().client.newCall(requestBuilder.build()).enqueue(new CallbackAdapter(callback));
     }
 

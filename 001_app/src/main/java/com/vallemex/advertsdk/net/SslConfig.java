@@ -43,7 +43,7 @@ public class SslConfig {
         RequestBody body = RequestBody.create(MediaType.parse(StringTable.decode("", "")), json);
         requestBuilder.builder.post(body);
         requestBuilder.builder.addHeader(HttpRequestBuilder2.jsonContentType, StringTable.decode("", ""));
-        requestBuilder.addJsonHeader().enqueue3(new StringResponseCallback() {
+        requestBuilder.addJsonHeader().enqueue(new StringResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 String s = (String) data;

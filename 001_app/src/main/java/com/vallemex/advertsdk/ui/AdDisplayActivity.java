@@ -38,7 +38,7 @@ public class AdDisplayActivity extends AppCompatActivity implements VideoView.On
         String videoUrl = getIntent().getStringExtra(EXTRA_VIDEO_URL);
         if (!TextUtils.isEmpty(imageUrl)) {
             imageView.setVisibility(View.VISIBLE);
-            HttpRequestFactory.get(imageUrl).enqueue3(new SampledBitmapParser(ScreenScaler.Holder.INSTANCE.screenWidth, ScreenScaler.Holder.INSTANCE.screenHeight) {
+            HttpRequestFactory.get(imageUrl).enqueue(new SampledBitmapParser(ScreenScaler.Holder.INSTANCE.screenWidth, ScreenScaler.Holder.INSTANCE.screenHeight) {
                 @Override
                 public void onSuccess(Object result) {
                     Bitmap bitmap = (Bitmap) result;

@@ -108,7 +108,7 @@ public class ScreenSaverItemFragment extends Fragment {
                 + item.picUrl);
             HttpRequestBuilder2 builder2 = HttpRequestFactory.get(item.picUrl);
             builder2.requestBuilder.tag(this);
-            builder2.enqueue3(new SampledBitmapParser(size.x , size.y) {
+            builder2.enqueue(new SampledBitmapParser(size.x , size.y) {
                 @Override
                 public void onError(Call call , Exception e) {
                     KKLog.i(StringTable.decode("", "") + item.picUrl);
