@@ -202,10 +202,7 @@ public class VideoPlayer {
     }
 
     public interface ErrorListener {
-        /**
-         * i and i2 carry the player's what and extra values unchanged.
-         */
-        boolean onError(IMediaPlayer mediaPlayer, int i, int i2);
+        boolean onError(IMediaPlayer mediaPlayer, int what, int extra);
     }
 
     public interface CompletionListener {
@@ -213,7 +210,7 @@ public class VideoPlayer {
     }
 
     public interface InfoListener {
-        boolean onInfo(IMediaPlayer mediaPlayer, int i, int i2);
+        boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra);
     }
 
     public interface PreparedListener {
