@@ -131,7 +131,7 @@ public class PopupAdManager {
     }
 
     public void showPopup(Channel.PinDao channel, boolean isLoop, boolean isFollowShow) {
-        long now = AppConfig.getInstance().getFreeSpace();
+        long now = AppConfig.getInstance().getServerTime();
         // Seeds the timer on the first call and after loadDialog resets it to -1, so the first
         // popup waits its full computed duration.
         if (lastPopupTime <= 0) setLastPopupTime(now);
@@ -163,7 +163,7 @@ public class PopupAdManager {
             return;
         }
 
-        // getFreeSpace() is used here as a millisecond clock, so elapsed and duration are whole
+        // getServerTime() is used here as a millisecond clock, so elapsed and duration are whole
         // seconds. Example: delay 5, previous interval 30 and a close 20 s ago give a duration of
         // 35 and a post after 15 s. If the same ad is picked again only the interval counts, so 30
         // - 20 = 10 s.
@@ -225,7 +225,7 @@ public class PopupAdManager {
                     if (adListener != null) {
                         adListener.onAdShown(ad);
                     }
-                    setLastPopupTime(AppConfig.getInstance().getFreeSpace());
+                    setLastPopupTime(AppConfig.getInstance().getServerTime());
                 }
                 // Counted only when actually shown or handed to the listener, never on the retry
                 // path.
@@ -323,7 +323,7 @@ public class PopupAdManager {
     public void onPopupClosed() {
         // The interval to the next popup is counted from the close, not from when the popup
         // opened.
-        setLastPopupTime(AppConfig.getInstance().getFreeSpace());
+        setLastPopupTime(AppConfig.getInstance().getServerTime());
         if (adListener != null) {
             adListener.onVisibilityChanged(true);
         }
@@ -463,7 +463,7 @@ public class PopupAdManager {
         }
 
         // Start and end times are compared in seconds.
-        long now = AppConfig.getInstance().getFreeSpace()/1000L;
+        long now = AppConfig.getInstance().getServerTime()/1000L;
         if (ad.getStartTime() > now || ad.getEndTime() < now) {
             log(ad.getName() + ": 时间失效: " + now  + ", [" +  ad.getStartTime() + ", " +  ad.getEndTime() + "]");
             return true;

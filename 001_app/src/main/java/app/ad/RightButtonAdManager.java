@@ -65,9 +65,9 @@ public class RightButtonAdManager {
             log("adValid -> 1");
             return false;
         }
-        // Start and end are compared with getFreeSpace() divided by 1000, and both bounds are
+        // Start and end are compared with getServerTime() divided by 1000, and both bounds are
         // inclusive.
-        long time = AppConfig.getInstance().getFreeSpace()/1000L;
+        long time = AppConfig.getInstance().getServerTime()/1000L;
         if (ad.getStart() > time || ad.getEnd() < time) {
             log(String.format("时间无效 -> %s", ad.getName()+": "+ad.getCode()));
             return false;

@@ -76,9 +76,9 @@ public class ScreenAdManager {
             log("adValid1: 无效");
             return false;
         }
-        // Start and end are compared with getFreeSpace() divided by 1000, and both bounds are
+        // Start and end are compared with getServerTime() divided by 1000, and both bounds are
         // inclusive.
-        long time = AppConfig.getInstance().getFreeSpace()/1000L;
+        long time = AppConfig.getInstance().getServerTime()/1000L;
         if (ad.getStart() > time || ad.getEnd() < time) {
             log("adValid2: "+ad.getName()+",广告生效时间无效");
             return false;

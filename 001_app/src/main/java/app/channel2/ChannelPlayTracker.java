@@ -334,7 +334,7 @@ public class ChannelPlayTracker {
 
         // 来源解析为数字代码
         channelCode = resolveActionCode(from);
-        startMemory = AppConfig.getInstance().getFreeSpace();
+        startMemory = AppConfig.getInstance().getServerTime();
         startTime = SystemClock.uptimeMillis();
         pendingUpload = false;
     }
@@ -344,7 +344,7 @@ public class ChannelPlayTracker {
     }
 
     /**
-     * The current stream is marked on every call, but time and free space are captured only on the
+     * The current stream is marked on every call, but the times are captured only on the
      * first success after reset().
      */
     public static void markPlaySuccess() {
@@ -358,7 +358,7 @@ public class ChannelPlayTracker {
         playSucceeded = true;
         setPlayStatus("播放成功");
         playSuccessTime = SystemClock.uptimeMillis();
-        playSuccessMemory = AppConfig.getInstance().getFreeSpace();
+        playSuccessMemory = AppConfig.getInstance().getServerTime();
     }
 
     /**
@@ -393,7 +393,7 @@ public class ChannelPlayTracker {
             return;
         }
         if (pendingUpload) {
-            AppConfig.getInstance().getFreeSpace();
+            AppConfig.getInstance().getServerTime();
         }
         // Upload errors are caught so that reset() always follows a session with a channelId.
         try {

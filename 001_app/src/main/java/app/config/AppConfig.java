@@ -79,8 +79,13 @@ public class AppConfig {
         return liveConfig.getBooleanOr("open_config", true);
     }
 
-    public long getFreeSpace() {
+    public long getServerTime() {
         return TimeUtils.getInstance(GlobalContext.appContext).getServerTime();
+    }
+
+    /** The server time under its older name, which the membership expiry and trial-day checks call. */
+    public long getFreeSpace() {
+        return getServerTime();
     }
 
     public boolean isStartCn() {

@@ -99,7 +99,7 @@ public class AdJumpHandler {
             // the epoch, is treated as unset.
             if (startTime <= 1000000) {
                 //起始时间无效时取当前时间
-                startTime = AppConfig.getInstance().getFreeSpace();
+                startTime = AppConfig.getInstance().getServerTime();
             }
             Channel.PGroup group = ChannelManager.getInstance().findGroupOfPin(pin);
             if (ChannelHelper.isLevelOneChannel(pin) || RenmeLixManager.getInstance().checkHuikanAvailable(pin.getPid(), group == null ? "" : group.getGId())) {
@@ -154,7 +154,7 @@ public class AdJumpHandler {
         if (pin == null) {
             return;
         }
-        long ts = AppConfig.getInstance().getFreeSpace();
+        long ts = AppConfig.getInstance().getServerTime();
         PluginManager.triggerClick();
         // Seeks only when the start lies from 8 days before to 4 days after now, that is
         // 691,200,000 and 345,600,000 ms, both within int range.

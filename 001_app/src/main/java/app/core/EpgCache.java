@@ -97,9 +97,9 @@ public class EpgCache {
     public List<Long> dayStarts = null;
 
     public EpgCache() {
-        // AppConfig.getInstance().getFreeSpace() serves as the current time in milliseconds
+        // AppConfig.getInstance().getServerTime() serves as the current time in milliseconds
         // throughout this class, both for day keys and, divided by 1000, for program bounds.
-        long currentTime = AppConfig.getInstance().getFreeSpace();
+        long currentTime = AppConfig.getInstance().getServerTime();
         dayKey = formatDay(currentTime);
     }
 
@@ -139,7 +139,7 @@ public class EpgCache {
      */
     public String buildTimeKey(final Channel.PinDao pd, long time) {
         if (time == 0) {
-            time = AppConfig.getInstance().getFreeSpace();
+            time = AppConfig.getInstance().getServerTime();
         }
         String day = formatDay(time);
         // Every channel without a pid maps to the same bare day key, so such channels would share
@@ -165,7 +165,7 @@ public class EpgCache {
      */
     public String buildChannelKey(String channelId, long time) {
         if (time == 0) {
-            time = AppConfig.getInstance().getFreeSpace();
+            time = AppConfig.getInstance().getServerTime();
         }
         return channelId + KEY_SEPARATOR + formatDay(time);
     }
@@ -198,7 +198,7 @@ public class EpgCache {
         if (programs == null) return null;
         if (programs.getProgramsList() == null) return null;
         if (programs.getProgramsList().isEmpty()) return null;
-        long current = timeMillis == 0 ? AppConfig.getInstance().getFreeSpace() : timeMillis;
+        long current = timeMillis == 0 ? AppConfig.getInstance().getServerTime() : timeMillis;
         // Convert to seconds to match stored start/end times
         long currentSeconds = current / 1000L;
         // Returns the first match in list order. For example, 90,500 ms becomes 90 s, so a program
@@ -267,7 +267,7 @@ public class EpgCache {
      */
     public static boolean isAiring(ProgramOuterClass.Program p) {
         if (p == null) return false;
-        long now = AppConfig.getInstance().getFreeSpace() / 1000L;
+        long now = AppConfig.getInstance().getServerTime() / 1000L;
         long start = p.getStart();
         long end = p.getEnd();
         return now >= start && now < end;
@@ -315,7 +315,7 @@ public class EpgCache {
             long start = p.getStart();
             long end = p.getEnd();
 
-            long now = AppConfig.getInstance().getFreeSpace() / 1000L;
+            long now = AppConfig.getInstance().getServerTime() / 1000L;
             if (now >= start && now < end) return 0;
             if (start > now) return 2;
 
@@ -323,7 +323,7 @@ public class EpgCache {
             // The seven day starts are computed once from the clock at first use and then kept.
             if (dayStarts == null) {
                 dayStarts = new ArrayList<>();
-                long curTime = TimeUtils.truncateToDay(AppConfig.getInstance().getFreeSpace());
+                long curTime = TimeUtils.truncateToDay(AppConfig.getInstance().getServerTime());
                 for (int i = 0; i < 7; i++) { // four days before today through two days after
                     // This product is computed in int. At -4 days it is -345,600,000, which fits.
                     // Widening the range beyond 24 days (24 * 86,400,000 = 2,073,600,000) would
@@ -515,7 +515,7 @@ public class EpgCache {
         }
 
         String serverId = pd.getPid();
-        final long now = AppConfig.getInstance().getFreeSpace();
+        final long now = AppConfig.getInstance().getServerTime();
         final String key = buildTimeKey(pd, now);
         if (TextUtils.isEmpty(serverId)) {
             callback.onResult(null);
@@ -569,7 +569,7 @@ public class EpgCache {
         String serverId = pd.getPid();
         // Time is resolved once, so the cache key and the fetched day always refer to the same
         // day.
-        if (time == 0) time = AppConfig.getInstance().getFreeSpace();
+        if (time == 0) time = AppConfig.getInstance().getServerTime();
         String key = buildTimeKey(pd, time);
         if (TextUtils.isEmpty(serverId)) {
             callback.onResult(null);
@@ -644,7 +644,7 @@ public class EpgCache {
         }
 
         String serverId = pd.getPid();
-        final long dayTime = time == 0 ? AppConfig.getInstance().getFreeSpace() : time;
+        final long dayTime = time == 0 ? AppConfig.getInstance().getServerTime() : time;
         final String key = buildTimeKey(pd, dayTime);
         if (TextUtils.isEmpty(serverId)) {
             callback.onResult(null);

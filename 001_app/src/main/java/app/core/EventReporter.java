@@ -83,7 +83,7 @@ public class EventReporter {
         JSONObject json = eventData != null ? new JSONObject(eventData) : new JSONObject();
         try {
             json.put("id", eventId);
-            json.put("tm", AppConfig.getInstance().getFreeSpace());
+            json.put("tm", AppConfig.getInstance().getServerTime());
         } catch (JSONException e) {
             // 忽略 JSON 写入异常
         }

@@ -49,12 +49,12 @@ public class OfflineManager {
             List<String> pids = info.getPIdsList();
             if (pids == null || pids.isEmpty()) continue;
             if (!pids.contains(pId)) continue;
-            // Start and end are scaled by 1000 and compared with getFreeSpace(). The window
+            // Start and end are scaled by 1000 and compared with getServerTime(). The window
             // includes start and excludes end, so start 10 and end 20 block values 10000 up to
             // 19999.
             long start = info.getStart() * 1000L;
             long end = info.getEnd() * 1000L;
-            long now = AppConfig.getInstance().getFreeSpace();
+            long now = AppConfig.getInstance().getServerTime();
             if (now >= start && now < end) {
                 return true;
             }

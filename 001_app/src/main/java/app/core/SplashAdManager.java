@@ -303,7 +303,7 @@ public class SplashAdManager {
             if (ad == null || TextUtils.isEmpty(ad.getUrl()) || ad.getDuration() <= 0) {
                 return false;
             }
-            long startupTime = AppConfig.getInstance().getFreeSpace() / 1000;
+            long startupTime = AppConfig.getInstance().getServerTime() / 1000;
             if (startupTime < ad.getStartTime() || startupTime >= ad.getEndTime()) {
                 return false;
             }

@@ -167,9 +167,7 @@ public class TimeUtils {
     public static boolean isInTimeRange(String startTime, String endTime) {
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime))
             return false;
-        // getFreeSpace is compared against millisecond timestamps here, so it serves as the
-        // current time.
-        long now = AppConfig.getInstance().getFreeSpace();
+        long now = AppConfig.getInstance().getServerTime();
         String dateStr = formatDate(now);
         long firstPoint = parseDateTime(dateStr + " " + startTime);
         long secondPoint = parseDateTime(dateStr + " " + endTime);

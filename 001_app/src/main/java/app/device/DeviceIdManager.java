@@ -84,7 +84,7 @@ public class DeviceIdManager {
             final int index = random.nextInt(seed.length());
             token.append(seed.charAt(index));
         }
-        token.append(AppConfig.getInstance().getFreeSpace());
+        token.append(AppConfig.getInstance().getServerTime());
         return token.toString();
     }
 

@@ -887,14 +887,14 @@ public class LivePlayer implements PlayerEventListener {
 
     /**
      * Maps the offset to a state: 0 when not time-shifted, 2 when the offset is at most
-     * getFreeSpace(), and 1 when it is larger.
+     * getServerTime(), and 1 when it is larger.
      */
     public void updateTimeShiftState() {
         if (timeShiftOffset <= 0) {
             timeShiftState = 0;
-        } else if (timeShiftOffset <= AppConfig.getInstance().getFreeSpace()) {
+        } else if (timeShiftOffset <= AppConfig.getInstance().getServerTime()) {
             timeShiftState = 2;
-        } else if (timeShiftOffset > AppConfig.getInstance().getFreeSpace()) {
+        } else if (timeShiftOffset > AppConfig.getInstance().getServerTime()) {
             timeShiftState = 1;
         }
     }

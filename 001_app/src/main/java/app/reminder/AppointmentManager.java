@@ -37,21 +37,21 @@ public class AppointmentManager {
         prefs = new PrefsHelper(context, "appointment", Context.MODE_PRIVATE);
 
         // Restores saved entries. An entry is dropped if it fails to decode or its start (seconds
-        // × 1000) is not later than getFreeSpace(). A JSON error stops the restore but keeps the
+        // × 1000) is not later than getServerTime(). A JSON error stops the restore but keeps the
         // entries read so far.
         String savedAppointments = prefs.getStringOr("key_appointment", "");
         if (!TextUtils.isEmpty(savedAppointments)) {
             try {
                 JSONObject jsonObject = new JSONObject(savedAppointments);
                 Iterator<String> keys = jsonObject.keys();
-                long appConfigFilterTime = AppConfig.getInstance().getFreeSpace();
+                long now = AppConfig.getInstance().getServerTime();
 
                 while (keys.hasNext()) {
                     String key = keys.next();
                     ProgramOuterClass.ProgramChannel programChannel = decodeChannel(jsonObject.optString(key, ""));
 
                     if (programChannel != null && programChannel.getProgram() != null) {
-                        if (programChannel.getProgram().getStart() * 1000L > appConfigFilterTime) {
+                        if (programChannel.getProgram().getStart() * 1000L > now) {
                             appointments.put(key, programChannel);
                         }
                     }
@@ -83,17 +83,17 @@ public class AppointmentManager {
     }
 
     /**
-     * The alarm fires at currentTimeMillis + (start ms − getFreeSpace()). Example: start 1,000,000
-     * s and getFreeSpace() 999,940,000 gives a delay of 60,000 ms, so the alarm fires one minute
+     * The alarm fires at currentTimeMillis + (start ms − getServerTime()). Example: start 1,000,000
+     * s and getServerTime() 999,940,000 gives a delay of 60,000 ms, so the alarm fires one minute
      * from now. Null or already-started programs get no alarm.
      */
     public final void scheduleAlarm(ProgramOuterClass.ProgramChannel programChannel) {
-        long appConfigFilterTime = AppConfig.getInstance().getFreeSpace();
+        long now = AppConfig.getInstance().getServerTime();
 
-        if (programChannel == null || programChannel.getProgram() == null || programChannel.getProgram().getStart() * 1000L <= appConfigFilterTime) {
+        if (programChannel == null || programChannel.getProgram() == null || programChannel.getProgram().getStart() * 1000L <= now) {
             return;
         }
-        long delay = programChannel.getProgram().getStart() * 1000L - appConfigFilterTime;
+        long delay = programChannel.getProgram().getStart() * 1000L - now;
 
         long triggerTime = System.currentTimeMillis() + delay;
         alarmManager.set(AlarmManager.RTC, triggerTime, createAlarmIntent(programChannel));

@@ -22,7 +22,7 @@ public class DateParser {
      * The day is "yyyy-MM-dd" or "yyyyMMdd"; empty or unreadable means today by server time.
      */
     public static List<ProgramDateItems.DateEntry> buildDates(String day) {
-        long base = AppConfig.getInstance().getFreeSpace();
+        long base = AppConfig.getInstance().getServerTime();
         if (!TextUtils.isEmpty(day)) {
             String pattern = day.contains("-") ? "yyyy-MM-dd" : "yyyyMMdd";
             try {

@@ -70,7 +70,7 @@ public class TipManager {
         tipCooldownMs = 15 * 24 * 60 * 60 * 1000L;
         prefs = AppConfig.getInstance().getLiveConfig(context);
         tipEnabled = loadTipSwitch();
-        sessionStart = AppConfig.getInstance().getFreeSpace();
+        sessionStart = AppConfig.getInstance().getServerTime();
         // Reads the previous launch time before overwriting it with this session's, so launchTime
         // is the last launch (0 on the first run).
         launchTime = prefs.getLong("key_tiptime_Launch", 0L);
@@ -174,7 +174,7 @@ public class TipManager {
      */
     public void tryTsTip() {
         if (!tsShown) {
-            long elapsed = AppConfig.getInstance().getFreeSpace() - sessionStart;
+            long elapsed = AppConfig.getInstance().getServerTime() - sessionStart;
             long TS_DELAY = 600000L;
             if (elapsed >= TS_DELAY) {
                 int tsCount = tsTipCount;
@@ -213,7 +213,7 @@ public class TipManager {
      * → due. A launchTime of 0 always counts as due.
      */
     public final boolean isTipDue(long lastTipTime) {
-        long now = AppConfig.getInstance().getFreeSpace();
+        long now = AppConfig.getInstance().getServerTime();
         return now - launchTime > tipIntervalMs
                 || now - lastTipTime > tipCooldownMs;
     }
@@ -252,7 +252,7 @@ public class TipManager {
                 menuShown = true;
                 menuTipCount++;
                 prefs.putInt("key_tipcount_MENU", menuTipCount);
-                menuTipTime = AppConfig.getInstance().getFreeSpace();
+                menuTipTime = AppConfig.getInstance().getServerTime();
                 prefs.putLong("key_tiptime_MENU", menuTipTime);
                 TipScheduler.getInstance().rescheduleTip(120, "ACTION_SHOWTMENU");
             }
@@ -276,7 +276,7 @@ public class TipManager {
             collectShown = true;
             collectTipCount++;
             prefs.putInt("key_tipcount_Collect", collectTipCount);
-            collectTipTime = AppConfig.getInstance().getFreeSpace();
+            collectTipTime = AppConfig.getInstance().getServerTime();
             prefs.putLong("key_tiptime_Collect", collectTipTime);
         }
     }
@@ -294,7 +294,7 @@ public class TipManager {
             okTipCount++;
             okShowCount++;
             prefs.putInt("key_tipcount_OK", okTipCount);
-            okTipTime = AppConfig.getInstance().getFreeSpace();
+            okTipTime = AppConfig.getInstance().getServerTime();
             prefs.putLong("key_tiptime_OK", okTipTime);
             sendTipBroadcast("ACTION_TIP_SHOWOK", false);
         }
@@ -318,7 +318,7 @@ public class TipManager {
         tsShown = true;
         tsTipCount++;
         prefs.putInt("key_tipcount_TS", tsTipCount);
-        tsTipTime = AppConfig.getInstance().getFreeSpace();
+        tsTipTime = AppConfig.getInstance().getServerTime();
         prefs.putLong("key_tiptime_TS", tsTipTime);
         TipScheduler.getInstance().rescheduleTip(30, "ACTION_SHOWTSTIP");
     }
@@ -343,7 +343,7 @@ public class TipManager {
         menuTipCount++;
         shownCount++;
         prefs.putInt("key_tipcount_MENU", menuTipCount);
-        menuTipTime = AppConfig.getInstance().getFreeSpace();
+        menuTipTime = AppConfig.getInstance().getServerTime();
         prefs.putLong("key_tiptime_MENU", menuTipTime);
         TipScheduler.getInstance().rescheduleTip(120, "ACTION_SHOWTMENU");
     }

@@ -232,7 +232,7 @@ public class SpecialManager {
         int step = 1;
         Map<Long, Special.Schedule> scheduleMap = new LinkedHashMap<>();
         // Dividing by 1000 puts curTime in the same unit as schedule program times.
-        long curTime = AppConfig.getInstance().getFreeSpace() / 1000L;
+        long curTime = AppConfig.getInstance().getServerTime() / 1000L;
         for (Special.Schedule schedule : schedules) {
             if (schedule == null) continue;
             // Schedules are keyed by their distance from now, so they come out in closeness order
@@ -436,7 +436,7 @@ public class SpecialManager {
 
         // highlights
         long maxSortfHighlight = 0;
-        long curTime = AppConfig.getInstance().getFreeSpace() / 1000L;
+        long curTime = AppConfig.getInstance().getServerTime() / 1000L;
         if (highlights != null && !highlights.isEmpty()) {
             for (Special.SubjectHighlightsRel highlight : highlights) {
                 if (highlight == null) continue;

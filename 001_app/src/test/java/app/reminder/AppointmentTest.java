@@ -47,7 +47,7 @@ public class AppointmentTest {
         // the channel list and its OK tip open at start
         ProgramRunner.closeStartList();
         alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
-        long nowSec = AppConfig.getInstance().getFreeSpace() / 1000;
+        long nowSec = AppConfig.getInstance().getServerTime() / 1000;
         future = ProgramOuterClass.Program.newBuilder().setProgramId("cctv2-next").setName("经济半小时")
                 .setStart(nowSec + 3600).setEnd(nowSec + 5400).build();
     }

@@ -108,7 +108,7 @@ public class SpecialPagesTest {
 
     private static int reservedOn(String pid) {
         int n = 0;
-        long now = AppConfig.getInstance().getFreeSpace() / 1000L;
+        long now = AppConfig.getInstance().getServerTime() / 1000L;
         for (ProgramOuterClass.ProgramChannel reserved : AppointmentManager.getInstance().appointments.values()) {
             n += pid.equals(reserved.getChannelID()) && reserved.getProgram().getStart() > now ? 1 : 0;
         }

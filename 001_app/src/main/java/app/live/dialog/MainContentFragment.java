@@ -542,7 +542,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                 // keeps the product in long, since any start above 2,147,483 seconds would
                 // overflow an int. Programs starting after this value toggle an appointment
                 // instead of playing.
-                if (program.getStart() * 1000L > AppConfig.getInstance().getFreeSpace()) {
+                if (program.getStart() * 1000L > AppConfig.getInstance().getServerTime()) {
                     boolean resv = AppointmentManager.getInstance().toggleAppointment(pinDao.getPid(), pinDao.getBuildId(), program);
                     if (resv) {
                         ToastUtil.showCenterToast(getContext(), "预约成功~");
@@ -601,7 +601,7 @@ public class MainContentFragment extends BaseBindingFragment<FragmentMaincontent
                         }
                         AdStatistics.getInstance().setSource("频道列表");
                         PluginManager.triggerClick();
-                        long check = AppConfig.getInstance().getFreeSpace();
+                        long check = AppConfig.getInstance().getServerTime();
                         // A program that has not yet ended is tracked as an early watch, and one
                         // that has ended is tracked as a replay. Both play from the program start
                         // in milliseconds.

@@ -259,7 +259,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                 // Resets the idle timer, or stops it for product and special groups.
                 updatePlaybackState();
                 //如果是未来的节目单
-                if (program.getStart() * 1000L > AppConfig.getInstance().getFreeSpace()) {
+                if (program.getStart() * 1000L > AppConfig.getInstance().getServerTime()) {
                     //预约
                     if (AppointmentManager.getInstance().toggleAppointment(
                             channel.getPid(), channel.getBuildId(), program)) {
@@ -329,7 +329,7 @@ public class MainContentFragment extends BaseBindingFragment<MainContentAudiovBi
                     // A program that ends after the reference time is tagged as an early watch;
                     // one that has fully ended is tagged as a replay. Either way, playback seeks
                     // to the program start in milliseconds.
-                    String boundkey = program.getEnd() * 1000L > AppConfig.getInstance().getFreeSpace()
+                    String boundkey = program.getEnd() * 1000L > AppConfig.getInstance().getServerTime()
                             ? "节目单-抢先看"
                             : "节目单-回看";
                     ChannelPlayTracker.startTracking(boundkey);

@@ -1144,7 +1144,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
                 }
                 updateIdleTimer();
                 //预约
-                if (program.getStart() * 1000L > AppConfig.getInstance().getFreeSpace()) {
+                if (program.getStart() * 1000L > AppConfig.getInstance().getServerTime()) {
                     boolean added = AppointmentManager.getInstance().toggleAppointment(channel.getPid(), channel.getBuildId(), program);
                     if (added) {
                         ToastUtil.showCenterToast(getContext(), "预约成功~");
@@ -1200,7 +1200,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
 
                     AdStatistics.getInstance().setSource("频道列表");
 
-                    ChannelPlayTracker.startTracking((program.getEnd() * 1000L) > AppConfig.getInstance().getFreeSpace() ? "节目单-抢先看" : "节目单-回看");
+                    ChannelPlayTracker.startTracking((program.getEnd() * 1000L) > AppConfig.getInstance().getServerTime() ? "节目单-抢先看" : "节目单-回看");
                     dataListener.playChannelAtGroup(channel, group, program.getStart() * 1000L);
                 }
                 binding.programView.setRefresh(true);

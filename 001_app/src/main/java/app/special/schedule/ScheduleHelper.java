@@ -60,9 +60,9 @@ public class ScheduleHelper {
             return -1;
         }
 
-        // Program times on Schedule are in seconds, so getFreeSpace() is divided by 1000 before it
+        // Program times on Schedule are in seconds, so getServerTime() is divided by 1000 before it
         // is compared with them.
-        long serverTime = AppConfig.getInstance().getFreeSpace() / 1000L;
+        long serverTime = AppConfig.getInstance().getServerTime() / 1000L;
         // The EPG lookup takes milliseconds, so programTime is multiplied by 1000 here.
         ProgramOuterClass.Program p = EpgCache.getInstance().getCurrentProgram(pinDao, item.getProgramTime() * 1000L);
 
@@ -171,7 +171,7 @@ public class ScheduleHelper {
 
                 int resId_e = R.drawable.bg_specialtag_schedulelive;
                 int visibility = View.GONE;
-                long serverTime = AppConfig.getInstance().getFreeSpace() / 1000L;
+                long serverTime = AppConfig.getInstance().getServerTime() / 1000L;
                 // Both comparisons are strict, so a serverTime exactly equal to the start or end
                 // counts as live. Only the live state shows the icon.
                 if (serverTime > curP.getEnd()) { //回看
@@ -244,7 +244,7 @@ public class ScheduleHelper {
 
                 tv.setVisibility(View.VISIBLE);
 
-                long serverTime = AppConfig.getInstance().getFreeSpace() / 1000L;
+                long serverTime = AppConfig.getInstance().getServerTime() / 1000L;
                 if (serverTime > curP.getEnd()) { //回看
                     if (FeatureFlags.isLoginOrRegion())
                         tv.setText("回看");

@@ -466,7 +466,7 @@ public class SpecialFragment extends BaseDialogFragment<SpecialChildBinding> {
         if (autoSelect) {
             autoSelect = false;
             // This value is compared as milliseconds against each start time.
-            long now = AppConfig.getInstance().getFreeSpace();
+            long now = AppConfig.getInstance().getServerTime();
             long interval = Long.MAX_VALUE;
             int index = -1;
             for (int i = 0; i < items.size(); i++) {

@@ -75,9 +75,9 @@ public class TimeShiftDialog extends BaseDialogFragment<TimeshiftBinding> implem
             public void onResume() {
                 resetAutoHideTimer();
                 // A zero position means no pause position was recorded, so playback resumes at
-                // getFreeSpace(). This class uses that value elsewhere as the live point.
+                // getServerTime(). This class uses that value elsewhere as the live point.
                 if (seekPosition == 0) {
-                    player.seekTo(AppConfig.getInstance().getFreeSpace());
+                    player.seekTo(AppConfig.getInstance().getServerTime());
                 } else {
                     player.seekTo(seekView.getProgress()); // 恢复到拖动位置
                 }
@@ -287,8 +287,8 @@ public class TimeShiftDialog extends BaseDialogFragment<TimeshiftBinding> implem
         if (seekView != null && seekView.isShowing() && currentEntity != null) {
             long start = currentEntity.getStartTime();
             long end = currentEntity.getEndTime();
-            // A played time of 0 falls back to getFreeSpace(), as in onResume.
-            long now = (player.getPlayedMillis() == 0) ? AppConfig.getInstance().getFreeSpace() : player.getPlayedMillis();
+            // A played time of 0 falls back to getServerTime(), as in onResume.
+            long now = (player.getPlayedMillis() == 0) ? AppConfig.getInstance().getServerTime() : player.getPlayedMillis();
             // Paused, so the bar is left where the user dragged it.
             if (!isReplaying) {
                 TaskRunner2.getInstance().postReplacing(new Runnable() {
@@ -390,10 +390,10 @@ public class TimeShiftDialog extends BaseDialogFragment<TimeshiftBinding> implem
             } else {
                 binding.timeText.setVisibility(View.GONE);
                 dismissAllowingStateLoss();
-                // A played time beyond getFreeSpace() gives the ahead label, and any other nonzero
+                // A played time beyond getServerTime() gives the ahead label, and any other nonzero
                 // time gives the replay label. Zero played time with no recorded pause gives the
                 // live label.
-                String msg = (player.getPlayedMillis() > AppConfig.getInstance().getFreeSpace()) ? "抢先看" : "回看中";
+                String msg = (player.getPlayedMillis() > AppConfig.getInstance().getServerTime()) ? "抢先看" : "回看中";
                 if (player.getPlayedMillis() == 0 && seekPosition == 0) {
                     msg = "直播中";
                 }
@@ -647,10 +647,10 @@ public class TimeShiftDialog extends BaseDialogFragment<TimeshiftBinding> implem
             currentEntity = entity;
             long start = entity.getStartTime();
             long end = entity.getEndTime();
-            // Going live places the slider at getFreeSpace() and restarts the channel through
+            // Going live places the slider at getServerTime() and restarts the channel through
             // onSeek(0). Otherwise playback starts at the program's start time.
             if (toLive) {
-                seekView.updateProgress(start * 1000, end * 1000, AppConfig.getInstance().getFreeSpace(), channelIndex);
+                seekView.updateProgress(start * 1000, end * 1000, AppConfig.getInstance().getServerTime(), channelIndex);
                 restartPlayback(0L);
             } else {
                 seekView.updateProgress(start * 1000, end * 1000, start * 1000, channelIndex);

@@ -70,7 +70,7 @@ public class MainContentFragmentTest {
         ProgramRunner.closeListLeavingTip();
         loginOpen = AppConfig3.getInstance().loginOpen;
         vipOpen = AppConfig3.getInstance().vipOpen;
-        nowSec = AppConfig.getInstance().getFreeSpace() / 1000;
+        nowSec = AppConfig.getInstance().getServerTime() / 1000;
         Channel.PinDao cctv1 = channel("cctv1");
         putPrograms(cctv1, nowSec, nowSec - 5 * 3600, nowSec - 4 * 3600, nowSec - 3 * 3600, nowSec - 2 * 3600,
                 nowSec - 3600, nowSec - 60, nowSec + 3600, nowSec + 7200);

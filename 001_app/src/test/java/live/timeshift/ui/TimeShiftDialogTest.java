@@ -99,7 +99,7 @@ public class TimeShiftDialogTest {
         pressLeft();
         assertEquals(7, panel.dateView.dates.size());
         int today = panel.dateView.dateRow.getSelectedPosition();
-        long now = AppConfig.getInstance().getFreeSpace() / 1000;
+        long now = AppConfig.getInstance().getServerTime() / 1000;
         assertEquals(TimeFormatter.formatTime(now * 1000, "yyyyMMdd"), panel.dateView.dates.get(today).getDate());
         int airing = panel.programView.programsGrid.getSelectedPosition();
         assertTrue(programme(airing).getStartTime() <= now && now < programme(airing).getEndTime());
@@ -134,7 +134,7 @@ public class TimeShiftDialogTest {
         UserManager.getInstance().userId = "viewer";
         UserInfo info = new UserInfo();
         info.data = new UserInfo.Data();
-        info.data.equityTime = AppConfig.getInstance().getFreeSpace() / 1000 + 86_400;
+        info.data.equityTime = AppConfig.getInstance().getServerTime() / 1000 + 86_400;
         UserManager.getInstance().userInfo = info;
 
         pressLeft();

@@ -35,10 +35,10 @@ public class HeadProgramCallback implements EpgCache.ProgramCallback {
                 ToastUtil.showLongCenterToast(v.getContext(), "节目还没有开始哦");
                 return;
             }
-            long freeTime = AppConfig.getInstance().getFreeSpace() / 1000L;
+            long now = AppConfig.getInstance().getServerTime() / 1000L;
             // A future start toggles the reservation and updates the header label. A program that
             // has started or ended is played.
-            if (program.getStart() > freeTime) {
+            if (program.getStart() > now) {
                 //预约点击
                 AppointmentManager manager = AppointmentManager.getInstance();
                 boolean ret = manager.hasAppointmentFor(presenter.dao.getPid(),

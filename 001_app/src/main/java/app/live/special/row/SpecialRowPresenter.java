@@ -190,15 +190,15 @@ public class SpecialRowPresenter extends BaseRowAdapter {
                 } else {
                     startTime = rel.getStartTime();
                 }
-                // Any start below 1,000,000 counts as unset and falls back to getFreeSpace() /
+                // Any start below 1,000,000 counts as unset and falls back to getServerTime() /
                 // 1000, the same value used as "now" below.
                 if (startTime < 1000000L) {
-                    startTime = AppConfig.getInstance().getFreeSpace() / 1000;
+                    startTime = AppConfig.getInstance().getServerTime() / 1000;
                 }
                 //播放状态时间点
                 final long time = startTime;
 
-                // time is in the getFreeSpace() / 1000 unit and is multiplied by 1000 for
+                // time is in the getServerTime() / 1000 unit and is multiplied by 1000 for
                 // loadPrograms. Program start and end are compared against the undivided time.
                 EpgCache.getInstance().loadPrograms(pinData,
                         time * 1000L, new EpgCache.ProgramCallback() {
@@ -220,7 +220,7 @@ public class SpecialRowPresenter extends BaseRowAdapter {
                                 before = pro;
                             }
                         }
-                        long now = AppConfig.getInstance().getFreeSpace() / 1000L;
+                        long now = AppConfig.getInstance().getServerTime() / 1000L;
                         if (before == null) {
                             headHolder.playStateView.setVisibility(View.GONE);
                             headHolder.playView.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public class ProgramItems extends BaseBridgeAdapter {
 			// This file treats program start and end as seconds and multiplies them by 1000 for
 			// formatting. The clock value is divided by 1000 to compare with them, e.g.
 			// 1700000000000 becomes 1700000000.
-			final long now = AppConfig.getInstance().getFreeSpace()/1000;
+			final long now = AppConfig.getInstance().getServerTime()/1000;
 
 			// Only past programs may hide the state label
 			boolean showState = true;
@@ -209,7 +209,7 @@ public class ProgramItems extends BaseBridgeAdapter {
 
 		// Here start is scaled to milliseconds instead of dividing the clock by 1000 as
 		// onBindViewHolder does.
-		if (program.getStart()*1000L > AppConfig.getInstance().getFreeSpace()) {
+		if (program.getStart()*1000L > AppConfig.getInstance().getServerTime()) {
 			pvh.stateView.setText(isReserved(program) ? "已预约" : "预约");
 		}
 	}

@@ -80,9 +80,9 @@ public class ShiftPresenter extends ShiftPanelBase {
             // The click counts as live only when the clicked row is the adapter's live row.
             boolean live = position == this.adapter.getLiveIndex();
             // Program start is in seconds and is scaled to milliseconds before the comparison with
-            // getFreeSpace(). A program starting later than that value is refused: nothing is
+            // getServerTime(). A program starting later than that value is refused: nothing is
             // played and the current row does not move.
-            if(entity.getStartTime() * 1000L > AppConfig.getInstance().getFreeSpace()){
+            if(entity.getStartTime() * 1000L > AppConfig.getInstance().getServerTime()){
                 ToastUtil.showCenterToast(this.context, "暂不支持超前点播");
                 return;
             }
@@ -186,9 +186,9 @@ public class ShiftPresenter extends ShiftPanelBase {
     }
 
     public final long getCurrentTime() {
-        // A controller position of 0 counts as nothing playing, so the value from getFreeSpace()
+        // A controller position of 0 counts as nothing playing, so the value from getServerTime()
         // is used instead. The result is in milliseconds.
-        return this.controller.getCurrentPosition() == 0L ? AppConfig.getInstance().getFreeSpace() : this.controller.getCurrentPosition();
+        return this.controller.getCurrentPosition() == 0L ? AppConfig.getInstance().getServerTime() : this.controller.getCurrentPosition();
     }
 
     public void loadChannel(String channelId, boolean live, long clickedEnd, long clickedStart,
@@ -217,7 +217,7 @@ public class ShiftPresenter extends ShiftPanelBase {
                         List<ContentEntity> programList = new ArrayList<>();
                         List<ProgramOuterClass.Program> realTimeList = programs.getProgramsList();
 
-                        AppConfig.getInstance().getFreeSpace();
+                        AppConfig.getInstance().getServerTime();
                         // 数据转换
                         for (int k = 0; k < realTimeList.size(); k++) {
                             ProgramOuterClass.Program program = realTimeList.get(k);
@@ -400,7 +400,7 @@ public class ShiftPresenter extends ShiftPanelBase {
             // that date, in seconds. For example, with the clock at 21:30 and date D, the string
             // "D 21:30" is parsed and divided by 1000.
             if (!this.syncSelectedPosition()) {
-                String clock = TimeFormatter.formatTime(AppConfig.getInstance().getFreeSpace(), "HH:mm");
+                String clock = TimeFormatter.formatTime(AppConfig.getInstance().getServerTime(), "HH:mm");
                 long targetMillis = TimeFormatter.parseDateTime(this.gridDate + " " + clock);
                 targetTime = targetMillis / 1000L;
             }
@@ -433,7 +433,7 @@ public class ShiftPresenter extends ShiftPanelBase {
 
                             while (iterator.hasNext()) {
                                 ContentEntity entity = (ContentEntity) iterator.next();
-                                long now = AppConfig.getInstance().getFreeSpace();
+                                long now = AppConfig.getInstance().getServerTime();
                                 long playTime = ShiftPresenter.this.getCurrentTime();
                                 long startTime = entity.getStartTime();
                                 if (now / 1000L < startTime && !ShiftPresenter.this.live) {

@@ -149,7 +149,7 @@ public class TimeShiftProgramPresenter
                         // Start time is in seconds, so it is scaled to milliseconds before the
                         // comparison; for example 1700000000 becomes 1700000000000.
                         long startTime = contentEntity.getStartTime() * 1000L;
-                        if (startTime > AppConfig.getInstance().getFreeSpace()) {
+                        if (startTime > AppConfig.getInstance().getServerTime()) {
                             current.liveLabel.setText("抢先看");
                         } else {
                             current.liveLabel.setText("回看中");
@@ -467,7 +467,7 @@ public class TimeShiftProgramPresenter
                     // Unlike setCurrentPosition, this compares the server time given to
                     // initialize, not the item's start time, so the bound label can differ from
                     // the one set on a position change.
-                    if (serverTime > AppConfig.getInstance().getFreeSpace()) {
+                    if (serverTime > AppConfig.getInstance().getServerTime()) {
                         programViewHolder.liveLabel.setText("抢先看");
                     } else {
                         programViewHolder.liveLabel.setText("回看中");

@@ -1288,10 +1288,10 @@ public class SSHomeActivity extends SSBaseActivity implements LivePlayer.PlayerV
                 return;
             }
             // 300ms 内的重复指令忽略
-            if (AppConfig.getInstance().getFreeSpace() - lastActionTime < 300L) {
+            if (AppConfig.getInstance().getServerTime() - lastActionTime < 300L) {
                 return;
             }
-            lastActionTime = AppConfig.getInstance().getFreeSpace();
+            lastActionTime = AppConfig.getInstance().getServerTime();
             // The channel list is hidden for every accepted broadcast, even when the action is
             // unknown or its extra is missing.
             hideContentFragment();

@@ -78,14 +78,14 @@ public class PlayBillView extends RelativeLayout implements Runnable {
                 }
                 try {
                     List<ProgramOuterClass.Program> list = programs.getProgramsList();
-                    long time = AppConfig.getInstance().getFreeSpace();
+                    long time = AppConfig.getInstance().getServerTime();
                     ProgramOuterClass.Program currentPro = null;
                     ProgramOuterClass.Program nexPro =null;
                     for (int i = 0; i < list.size(); i++) {
                         if(list.get(i) == null) {
                             continue;
                         }
-                        // Program times are scaled by 1000 to compare with the getFreeSpace()
+                        // Program times are scaled by 1000 to compare with the getServerTime()
                         // value, e.g. a start of 120 becomes 120000.
                         long start = list.get(i).getStart() * 1000L;
                         long end = list.get(i).getEnd() * 1000L;

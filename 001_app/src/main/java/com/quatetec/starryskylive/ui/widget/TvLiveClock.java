@@ -123,8 +123,8 @@ public class TvLiveClock extends ScaleTextView {
                     final SpannableString sbTimetext = SpannableString.valueOf("");
                     if (replay) {
                         SpannableString shiftTimeRes;
-                        long freeSpace = AppConfig.getInstance().getFreeSpace();
-                        if (shiftTime > freeSpace) {
+                        long serverTime = AppConfig.getInstance().getServerTime();
+                        if (shiftTime > serverTime) {
                             shiftTimeRes = new SpannableString( newTime + "  (抢先看)");
                         } else {
                             shiftTimeRes = new SpannableString( newTime + "  (回看中)");

@@ -69,21 +69,21 @@ public class ProgramDateView extends CompatVerticalGridView {
     /**
      * Selects the row whose date matches the given timestamp.
      */
-    public void selectByTime(long freeSpace) {
+    public void selectByTime(long time) {
         if (adapter == null || adapter.getItemCount() <= 0) {
             return;
         }
         int itemCount = adapter.getItemCount();
         int selectIndex = 0;
-        if (freeSpace <= 0) {
-            freeSpace = AppConfig.getInstance().getFreeSpace();
+        if (time <= 0) {
+            time = AppConfig.getInstance().getServerTime();
         }
         for (int index = 0; index < itemCount; index++) {
             Object item = adapter.getItem(index);
             if (item != null && item instanceof DateEntry) {
                 DateEntry date = (DateEntry) item;
                 if (date.timeMillis > 0 && TextUtils.equals(
-                        TimeUtils.formatDate(freeSpace),
+                        TimeUtils.formatDate(time),
                         TimeUtils.formatDate(date.timeMillis))) {
                     selectIndex = index;
                     break;

@@ -101,10 +101,10 @@ public class ProgramView extends CarveLineVerticalGirdView {
         // is never live.
         ProgramItems.isLiveMode = channelTime > 0 && ChannelHelper.isSameChannelNumber(channel, LivePlayer.lastPlayed);
 
-        // 0 means the current time from getFreeSpace, in milliseconds like the argument. For
+        // 0 means the current server time, in milliseconds like the argument. For
         // example, 90,000 ms becomes 90 s in the next step.
         if (this.channelTime == 0) {
-            this.channelTime = AppConfig.getInstance().getFreeSpace();
+            this.channelTime = AppConfig.getInstance().getServerTime();
         }
 
         // The stored time is converted to seconds as well.
@@ -188,14 +188,14 @@ public class ProgramView extends CarveLineVerticalGirdView {
         if (programs != null && !programs.isEmpty()) {
             int selectIndex = 0;
             // A negative streamKey selects the last program and a positive one the first. Zero
-            // selects the program airing at channelTime in seconds, or at getFreeSpace()/1000 when
+            // selects the program airing at channelTime in seconds, or at getServerTime()/1000 when
             // channelTime is not set.
             if (streamKey < 0) {
                 selectIndex = programs.size() - 1;
             } else if (streamKey > 0) {
                 selectIndex = 0;
             } else {
-                long targetTime = channelTime > 0 ? channelTime : AppConfig.getInstance().getFreeSpace() / 1000;
+                long targetTime = channelTime > 0 ? channelTime : AppConfig.getInstance().getServerTime() / 1000;
                 for (int i = 0; i < programs.size(); i++) {
                     ProgramOuterClass.Program program = programs.get(i);
                     if (program != null && targetTime >= program.getStart() && targetTime < program.getEnd()) {
