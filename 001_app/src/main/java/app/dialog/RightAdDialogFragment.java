@@ -134,15 +134,16 @@ public class RightAdDialogFragment extends BaseDialogFragment<FrameFragmentBindi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent e) {
-        // Action 0 is key-down, and only those events act. The method always returns true, so
-        // every key, including key-up, is consumed here.
-        if (e.getAction() == 0) {
-            if (keyCode == 4) {
+        // Only key-down events act. The method always returns true, so every key, including
+        // key-up, is consumed here.
+        if (e.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dismissAllowingStateLoss();
                 return true;
             }
             // OK/enter and up/down close the dialog and are passed on to the home screen
-            if (keyCode == 23 || keyCode == 66 || keyCode == 19 || keyCode == 20) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                    || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 dismissAllowingStateLoss();
                 Activity activity = getActivity();
                 if (activity instanceof SSHomeActivity) {
