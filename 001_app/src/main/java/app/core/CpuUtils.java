@@ -75,7 +75,6 @@ public class CpuUtils {
             String line;
 
             // Every line is read until the end of the file.
-            int count = 0;
             boolean isModelName = true;
             line = br.readLine();
             // /proc/cpuinfo separates processor blocks with blank lines, which have no value and

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import app.config.AppConfig;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -198,7 +198,6 @@ public class OlympicView extends UefaView {
                 return;
             }
             olympicAdapter.selectSchedule(index, matchId, entity);
-            long oldId = LiveDataManager.getInstance().getMatchId();
             LiveDataManager.getInstance().setMatchId(matchId);
             onSpecialEvent("type_click_scheduleall", "", 0);
 
