@@ -2,7 +2,7 @@ package com.quatetec.plugin.spider.livesites;
 
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.PluginLogger;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -18,7 +18,7 @@ public class AhtvSpider extends BaseSpider {
             String channel = split[0];
             String date = split[1];
             String tvUrl = String.format(Locale.CHINA,"https://www.ahtv.cn/pindao/ahjs/%s/whole/%s.html",channel,date);
-            String programInfo = f.a((CharSequence) tvUrl).k().b();
+            String programInfo = HttpRequest.a((CharSequence) tvUrl).k().b();
             Pattern pattern = Pattern.compile("value=\"[\\s\\S]{0,80}.mp4\"");
             Matcher programMatcher = pattern.matcher(programInfo.trim());
             String videoUrl;

@@ -2,7 +2,7 @@ package com.quatetec.plugin.spider.livesites;
 
 import com.quatetec.plugin.net.DeviceInfo;
 import com.quatetec.plugin.spider.base.PlayUrlBuilder;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public class BilibiliEpisodeSimpleSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format("https://www.bilibili.com/bangumi/play/ep%s?theme=movie&spm_id_from=333.337.0.0",epId);
             String urlFormat = "https://api.bilibili.com/pgc/player/web/playurl?avid=%s&cid=%s&qn=0&ep_id=%s";
-            String response = f.a((CharSequence) String.format(urlFormat, avid,cid,epId))
+            String response = HttpRequest.a((CharSequence) String.format(urlFormat, avid,cid,epId))
                     .k(userAgent).j(referer)
                     .k().b();
             JSONObject jsonObject = new JSONObject(response);

@@ -2,7 +2,7 @@ package com.quatetec.plugin.spider.livesites;
 
 import com.quatetec.plugin.net.DeviceInfo;
 import com.quatetec.plugin.spider.base.PlayUrlBuilder;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public class BilibiliPgcSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format(" https://www.bilibili.com/video/%s",avid);
             String urlFormat = "https://api.bilibili.com/pgc/player/web/playurl?avid=%s&cid=%s&qn=0&fnver=0&fnval=4048&fourk=1";
-            String response = f.a((CharSequence) String.format(urlFormat, avid, cid))
+            String response = HttpRequest.a((CharSequence) String.format(urlFormat, avid, cid))
                     .k(userAgent).j(referer).b();
             String playUrl;
             try {

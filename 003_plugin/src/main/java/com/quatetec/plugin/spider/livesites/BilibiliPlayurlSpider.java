@@ -2,7 +2,7 @@ package com.quatetec.plugin.spider.livesites;
 
 import com.quatetec.plugin.net.DeviceInfo;
 import com.quatetec.plugin.spider.base.PlayUrlBuilder;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class BilibiliPlayurlSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format(" https://www.bilibili.com/video/%s",bvid);
             String urlFormat = "https://api.bilibili.com/x/player/playurl?bvid=%s&cid=%s&qn=80";
-            String response = f.a((CharSequence) String.format(urlFormat, bvid, cid))
+            String response = HttpRequest.a((CharSequence) String.format(urlFormat, bvid, cid))
                     .k(userAgent).j(referer).k().b();
             String playUrl = (new JSONObject(response)).getJSONObject("data").getJSONArray("durl").getJSONObject(0).getString("url");
             result =  withUserAgentAndReferer(playUrl, userAgent, referer);

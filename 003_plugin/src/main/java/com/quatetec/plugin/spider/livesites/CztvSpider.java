@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.PluginLogger;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -31,7 +31,7 @@ public class CztvSpider extends BaseSpider {
             }
             if (TextUtils.equals("hsl",rType)) {
                 String indexUrl = "https://tv.hoolo.tv/xhmz/hsl/";
-                String timeInfo = f.a((CharSequence) indexUrl).k().b();
+                String timeInfo = HttpRequest.a((CharSequence) indexUrl).k().b();
                 Pattern pattern = Pattern.compile("<p><a href=\"http://tv.hoolo.tv/xhmz/hsl/[\\s\\S]{0,16}.html[\\s\\S]{0,60}</a></p>");
                 Matcher matcher = pattern.matcher(timeInfo);
                 matcher.groupCount();
@@ -41,13 +41,13 @@ public class CztvSpider extends BaseSpider {
                     int i = programStr.indexOf("hsl/");
                     String date = programStr.substring(i + 4, programStr.indexOf(".html"));
                     if (TextUtils.equals(date,rid)) {
-                        f request = f.a((CharSequence) videoListUrl)
+                        HttpRequest request = HttpRequest.a((CharSequence) videoListUrl)
                                 .k();
                         int code = request.h();
                         String detailUrl = request.i();
                         String videoInfo;
                         if (code == 301 && !TextUtils.isEmpty(detailUrl)) {
-                            videoInfo = f.a((CharSequence) detailUrl).k().b();
+                            videoInfo = HttpRequest.a((CharSequence) detailUrl).k().b();
                         } else {
                             videoInfo = request.b();
                         }
@@ -65,7 +65,7 @@ public class CztvSpider extends BaseSpider {
             } else {
                 String stmUrl = "https://apicms.cztv.com/mms/out/video/playJson?id=%s&splatid=111&domain=www.letv.com&platid=1002&pt=3&at=1&_=%s";
                 String checkUrl = String.format(Locale.CHINA, stmUrl, rid, System.currentTimeMillis());
-                String response = f.a((CharSequence) checkUrl).k().b();
+                String response = HttpRequest.a((CharSequence) checkUrl).k().b();
                 JSONObject jsonObject = (new JSONObject(response)).getJSONObject("playurl");
                 JSONArray array = jsonObject.getJSONArray("dispatch");
                 JSONObject object = array.getJSONObject(array.length()-1);

@@ -3,7 +3,7 @@ package com.quatetec.plugin.spider.livesites;
 import com.quatetec.plugin.net.DeviceInfo;
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.StringUtils;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import java.util.Random;
 
@@ -21,7 +21,7 @@ public class DurlPickSpider extends BaseSpider {
             tvId = stripScheme(tvId);
             String[] split = tvId.split("#");
             String rid = split[0];
-            f request = f.a((CharSequence) String.format(apiUrlFormat,rid))
+            HttpRequest request = HttpRequest.a((CharSequence) String.format(apiUrlFormat,rid))
                     .k(DeviceInfo.apiUserAgent());
             String response = request.b();
             JSONArray array = (new JSONObject(response)).getJSONObject("data").getJSONArray("durl");

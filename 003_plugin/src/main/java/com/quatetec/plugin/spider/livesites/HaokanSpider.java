@@ -2,7 +2,7 @@ package com.quatetec.plugin.spider.livesites;
 
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.PluginLogger;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -18,7 +18,7 @@ public class HaokanSpider extends BaseSpider {
         try {
             tvId = stripScheme(tvId);
             String tvUrl = String.format(Locale.CHINA,"https://haokan.baidu.com/v?vid=%s",tvId);
-            String tvInfo = f.a((CharSequence) tvUrl).k().b();
+            String tvInfo = HttpRequest.a((CharSequence) tvUrl).k().b();
             Pattern pattern = Pattern.compile("\"curVideoMeta\":\\{[\\s\\S]*\\};");
             Matcher matcher = pattern.matcher(tvInfo.trim());
             if (!matcher.hitEnd() && matcher.find()) {

@@ -4,7 +4,7 @@ import com.quatetec.plugin.net.DeviceInfo;
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.StringUtils;
 import com.quatetec.plugin.utils.TimeUtils;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class MtopLiveSpider extends BaseSpider {
         String finalUrl = null;
         try {
             if (mtopToken == null || cookieHeader == null) {
-                String[] cookies = f.a((CharSequence) tokenRequestUrl)
+                String[] cookies = HttpRequest.a((CharSequence) tokenRequestUrl)
                         .k(DeviceInfo.cookieUserAgent()).i("Set-Cookie");
                 if (cookies == null) return "";
                 StringBuilder cookieBuilder = new StringBuilder();
@@ -37,7 +37,7 @@ public class MtopLiveSpider extends BaseSpider {
             String signString = String.format("%s&%s&%s&%s", mtopToken, t, "YOUR_APP_KEY", data);
             String sign = StringUtils.md5(signString);
             String params = String.format(signedRequestFormat,t,sign,StringUtils.urlEncode(data));
-            String response = f.a((CharSequence) (tokenRequestUrl + params))
+            String response = HttpRequest.a((CharSequence) (tokenRequestUrl + params))
                     .k(DeviceInfo.requestUserAgent()).f(cookieHeader).b();
             JSONObject jsonObject = (new JSONObject(response)).getJSONObject("data").getJSONObject("data");
             finalUrl = String.format(streamUrlFormat,jsonObject.getJSONArray("stream").getJSONObject(0).getString("streamName"),t);

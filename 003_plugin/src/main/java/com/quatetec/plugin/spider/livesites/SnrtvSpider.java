@@ -2,7 +2,7 @@ package com.quatetec.plugin.spider.livesites;
 
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.PluginLogger;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -18,7 +18,7 @@ public class SnrtvSpider extends BaseSpider {
             String channel = split[0];
             String date = split[1];
             String timeUrl = String.format(Locale.CHINA,"http://www.snrtv.com/snr_%s/a/%s.html",channel,date);
-            String timeInfo = f.a((CharSequence) timeUrl).k().b();
+            String timeInfo = HttpRequest.a((CharSequence) timeUrl).k().b();
             Pattern pattern = Pattern.compile("data-src=\"[\\s\\S]{0,120}.mp4\"");
             Matcher programMatcher = pattern.matcher(timeInfo.trim());
             String videoUrl;

@@ -3,7 +3,7 @@ package com.quatetec.plugin.spider.livesites;
 import com.quatetec.plugin.net.DeviceInfo;
 import com.quatetec.plugin.spider.base.BaseSpider;
 import com.quatetec.plugin.utils.StringUtils;
-import com.quatetec.plugin.utils.f;
+import com.quatetec.plugin.utils.HttpRequest;
 
 public class YyRedirectSpider extends BaseSpider {
 
@@ -17,7 +17,7 @@ public class YyRedirectSpider extends BaseSpider {
             tvId = stripScheme(tvId);
             String requestId = tvId;
             String searchUrl = String.format(searchRequestFormat, requestId, requestId);
-            String response = f.a((CharSequence) searchUrl).k(DeviceInfo.browserUserAgent())
+            String response = HttpRequest.a((CharSequence) searchUrl).k(DeviceInfo.browserUserAgent())
                     .j(String.format(mobilePageFormat, requestId)).k().b();
             String streamUrl = StringUtils.matchGroup(response, "(http.+?)\"", 1);
             return streamUrl;
