@@ -18,9 +18,8 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * The spiders' HTTP request builder, in its readable names (get, userAgent, referer, body ...)
- * and its one-letter names (a, k, j, b ...). The request is made when a result is asked for
- * (body, bytes, execute, h, i).
+ * The spiders' HTTP request builder (get, userAgent, referer, body ...). The request is made
+ * when a result is asked for (body, bytes, execute, code, location, headers(name)).
  * <p>
  * Site addresses go to the stream-sites stand-in when the setting "stream_sites" (prefs "api.prefs",
  * the host's domain table) names it: http://site.example/p?q becomes
@@ -58,16 +57,8 @@ public class HttpRequest {
         return new HttpRequest(url, "POST");
     }
 
-    public static HttpRequest a(CharSequence url) {
-        return get(url);
-    }
-
-    public static HttpRequest b(CharSequence url) {
-        return post(url);
-    }
-
     /** The url with the params appended as a query. */
-    public static String a(String url, Map<?, ?> params) {
+    public static String append(String url, Map<?, ?> params) {
         StringBuilder sb = new StringBuilder(url);
         char sep = url.contains("?") ? '&' : '?';
         for (Map.Entry<?, ?> e : params.entrySet()) {
@@ -97,44 +88,28 @@ public class HttpRequest {
         return this;
     }
 
-    public HttpRequest b(Map<String, String> map) {
-        return headers(map);
-    }
-
     public HttpRequest userAgent(String ua) {
         return header("User-Agent", ua);
-    }
-
-    public HttpRequest k(String ua) {
-        return userAgent(ua);
     }
 
     public HttpRequest referer(String referer) {
         return header("Referer", referer);
     }
 
-    public HttpRequest j(String referer) {
-        return referer(referer);
-    }
-
-    public HttpRequest f(String cookie) {
+    public HttpRequest cookie(String cookie) {
         return header("Cookie", cookie);
     }
 
-    public HttpRequest a(String accept) {
+    public HttpRequest accept(String accept) {
         return header("Accept", accept);
     }
 
-    public HttpRequest a() {
-        return a("application/json");
+    public HttpRequest acceptJson() {
+        return accept("application/json");
     }
 
     public HttpRequest contentType(String type, String charset) {
         return header("Content-Type", TextUtils.isEmpty(charset) ? type : type + "; charset=" + charset);
-    }
-
-    public HttpRequest a(String type, String charset) {
-        return contentType(type, charset);
     }
 
     public HttpRequest param(String name, String value) {
@@ -152,17 +127,9 @@ public class HttpRequest {
         return this;
     }
 
-    public HttpRequest a(int ms) {
-        return connectTimeout(ms);
-    }
-
     public HttpRequest readTimeout(int ms) {
         readTimeout = ms;
         return this;
-    }
-
-    public HttpRequest b(int ms) {
-        return readTimeout(ms);
     }
 
     protected HttpRequest setUseCaches(boolean use) {
@@ -171,12 +138,12 @@ public class HttpRequest {
     }
 
     /** Certificates: the platform's trust store is used as it is. */
-    public HttpRequest k() {
+    public HttpRequest trustAllCerts() {
         return this;
     }
 
     /** Host names: checked through TrustAllHostnameVerifier (the platform verifier). */
-    public HttpRequest l() {
+    public HttpRequest trustAllHosts() {
         verifyHosts = true;
         return this;
     }
@@ -187,20 +154,8 @@ public class HttpRequest {
         return this;
     }
 
-    public HttpRequest c(String content) {
-        return body(content);
-    }
-
     public String body() {
         return bodyAs("UTF-8");
-    }
-
-    public String b() {
-        return body();
-    }
-
-    public String e(String charset) {
-        return bodyAs(charset);
     }
 
     public String execute() {
@@ -245,7 +200,7 @@ public class HttpRequest {
     }
 
     /** The response status, or -1 when the request fails. */
-    public int h() {
+    public int code() {
         try {
             return connect().getResponseCode();
         } catch (Throwable t) {
@@ -254,13 +209,13 @@ public class HttpRequest {
     }
 
     /** The Location header of the response. */
-    public String i() {
-        String[] values = i("Location");
+    public String location() {
+        String[] values = headers("Location");
         return values.length > 0 ? values[0] : "";
     }
 
     /** All values of a response header. */
-    public String[] i(String name) {
+    public String[] headers(String name) {
         try {
             List<String> values = connect().getHeaderFields().get(name);
             return values == null ? new String[0] : values.toArray(new String[0]);
@@ -271,7 +226,7 @@ public class HttpRequest {
 
     private HttpURLConnection connect() throws Exception {
         if (connection != null) return connection;
-        String target = params.isEmpty() ? url : a(url, params);
+        String target = params.isEmpty() ? url : append(url, params);
         URL u = new URL(siteUrl(target));
         HttpURLConnection conn = (HttpURLConnection) (proxyBlock ? u.openConnection(Proxy.NO_PROXY) : u.openConnection());
         if (verifyHosts && conn instanceof HttpsURLConnection) {

@@ -46,6 +46,6 @@ public abstract class PlayUrlBuilder extends BaseSpider {
 
     /** The redirect target of the address (its Location header), "" when it does not redirect. */
     protected String getLocation(String url, Map<String, String> headers) {
-        return HttpRequest.get(url).headers(headers).i();
+        return HttpRequest.get(url).headers(headers).location();
     }
 }

@@ -18,8 +18,8 @@ public class BilibiliPgcSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format(" https://www.bilibili.com/video/%s",avid);
             String urlFormat = "https://api.bilibili.com/pgc/player/web/playurl?avid=%s&cid=%s&qn=0&fnver=0&fnval=4048&fourk=1";
-            String response = HttpRequest.a((CharSequence) String.format(urlFormat, avid, cid))
-                    .k(userAgent).j(referer).b();
+            String response = HttpRequest.get((CharSequence) String.format(urlFormat, avid, cid))
+                    .userAgent(userAgent).referer(referer).body();
             String playUrl;
             try {
                 playUrl = (new JSONObject(response)).getJSONObject("result").getJSONArray("durl").getJSONObject(0).getString("url");

@@ -17,8 +17,8 @@ public class BilibiliPlayurlSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format(" https://www.bilibili.com/video/%s",bvid);
             String urlFormat = "https://api.bilibili.com/x/player/playurl?bvid=%s&cid=%s&qn=80";
-            String response = HttpRequest.a((CharSequence) String.format(urlFormat, bvid, cid))
-                    .k(userAgent).j(referer).k().b();
+            String response = HttpRequest.get((CharSequence) String.format(urlFormat, bvid, cid))
+                    .userAgent(userAgent).referer(referer).trustAllCerts().body();
             String playUrl = (new JSONObject(response)).getJSONObject("data").getJSONArray("durl").getJSONObject(0).getString("url");
             result =  withUserAgentAndReferer(playUrl, userAgent, referer);
         } catch (Throwable e) {

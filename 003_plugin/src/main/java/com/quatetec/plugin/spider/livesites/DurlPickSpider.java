@@ -21,9 +21,9 @@ public class DurlPickSpider extends BaseSpider {
             tvId = stripScheme(tvId);
             String[] split = tvId.split("#");
             String rid = split[0];
-            HttpRequest request = HttpRequest.a((CharSequence) String.format(apiUrlFormat,rid))
-                    .k(DeviceInfo.apiUserAgent());
-            String response = request.b();
+            HttpRequest request = HttpRequest.get((CharSequence) String.format(apiUrlFormat,rid))
+                    .userAgent(DeviceInfo.apiUserAgent());
+            String response = request.body();
             JSONArray array = (new JSONObject(response)).getJSONObject("data").getJSONArray("durl");
             //获取index
             int preIndex = (new Random()).nextInt(array.length());

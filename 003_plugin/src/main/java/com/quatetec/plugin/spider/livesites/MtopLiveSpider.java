@@ -21,8 +21,8 @@ public class MtopLiveSpider extends BaseSpider {
         String finalUrl = null;
         try {
             if (mtopToken == null || cookieHeader == null) {
-                String[] cookies = HttpRequest.a((CharSequence) tokenRequestUrl)
-                        .k(DeviceInfo.cookieUserAgent()).i("Set-Cookie");
+                String[] cookies = HttpRequest.get((CharSequence) tokenRequestUrl)
+                        .userAgent(DeviceInfo.cookieUserAgent()).headers("Set-Cookie");
                 if (cookies == null) return "";
                 StringBuilder cookieBuilder = new StringBuilder();
                 for (String cookie : cookies) {
@@ -37,8 +37,8 @@ public class MtopLiveSpider extends BaseSpider {
             String signString = String.format("%s&%s&%s&%s", mtopToken, t, "YOUR_APP_KEY", data);
             String sign = StringUtils.md5(signString);
             String params = String.format(signedRequestFormat,t,sign,StringUtils.urlEncode(data));
-            String response = HttpRequest.a((CharSequence) (tokenRequestUrl + params))
-                    .k(DeviceInfo.requestUserAgent()).f(cookieHeader).b();
+            String response = HttpRequest.get((CharSequence) (tokenRequestUrl + params))
+                    .userAgent(DeviceInfo.requestUserAgent()).cookie(cookieHeader).body();
             JSONObject jsonObject = (new JSONObject(response)).getJSONObject("data").getJSONObject("data");
             finalUrl = String.format(streamUrlFormat,jsonObject.getJSONArray("stream").getJSONObject(0).getString("streamName"),t);
         } catch (Throwable e) {

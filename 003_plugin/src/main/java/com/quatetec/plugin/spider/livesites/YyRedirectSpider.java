@@ -17,8 +17,8 @@ public class YyRedirectSpider extends BaseSpider {
             tvId = stripScheme(tvId);
             String requestId = tvId;
             String searchUrl = String.format(searchRequestFormat, requestId, requestId);
-            String response = HttpRequest.a((CharSequence) searchUrl).k(DeviceInfo.browserUserAgent())
-                    .j(String.format(mobilePageFormat, requestId)).k().b();
+            String response = HttpRequest.get((CharSequence) searchUrl).userAgent(DeviceInfo.browserUserAgent())
+                    .referer(String.format(mobilePageFormat, requestId)).trustAllCerts().body();
             String streamUrl = StringUtils.matchGroup(response, "(http.+?)\"", 1);
             return streamUrl;
         } catch (Throwable ignored) {
