@@ -15,7 +15,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * String helpers of the plugin. The strings the plugin hides from a reader (constant URLs,
  * the channel-list address, the encoded assets) stay as they are: decode, decodeBase64,
- * decodeData and buildUrl hand their argument back unchanged. a(String) decodes Base64 that
+ * decodeData and buildUrl hand their argument back unchanged. base64ToText decodes Base64 that
  * a site's response carries.
  */
 public class StringUtils {
@@ -45,17 +45,13 @@ public class StringUtils {
     }
 
     /** Base64 text from a response, decoded as UTF-8. */
-    public static String a(String base64) {
+    public static String base64ToText(String base64) {
         if (TextUtils.isEmpty(base64)) return "";
         try {
             return new String(Base64.decode(base64, Base64.DEFAULT), "UTF-8");
         } catch (Throwable t) {
             return "";
         }
-    }
-
-    public static String a(String text, String regex, int group) {
-        return extractGroup(text, regex, group);
     }
 
     /** The given group of the first match, or "" when nothing matches. */
@@ -67,10 +63,6 @@ public class StringUtils {
 
     public static String matchGroup(String text, String regex, int group) {
         return extractGroup(text, regex, group);
-    }
-
-    public static String d(String s) {
-        return md5(s);
     }
 
     /** Lower-case hex MD5 of the UTF-8 bytes. */
