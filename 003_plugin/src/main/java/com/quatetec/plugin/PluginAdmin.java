@@ -212,7 +212,7 @@ public class PluginAdmin {
     public static byte[] loadAllChannels() {
         byte[] result = null;
         try {
-            HttpLoader request = HttpLoader.create((CharSequence) StringUtils.buildUrl("")).useCaches(true);
+            HttpLoader request = HttpLoader.create(StringUtils.buildUrl("")).useCaches(true);
             request.connectTimeout(5000).readTimeout(5000);
             result = request.bytes();
         } catch (Throwable e) {

@@ -26,7 +26,7 @@ public class CboxSpider extends BaseSpider {
             // The host fills the first placeholder and the date fills the second.
             String url = String.format(Locale.CHINA, urlTemplate, host, date);
             String json =
-                    EpgRequest.get((CharSequence) url)
+                    EpgRequest.get(url)
                             .userAgent(EpgUtils.userAgent())
                             .acceptGzip()
                             .uncompress()

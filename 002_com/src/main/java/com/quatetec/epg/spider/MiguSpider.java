@@ -23,7 +23,7 @@ public class MiguSpider extends BaseSpider {
             String host = extractHost(rootLink);
             String url = String.format(Locale.CHINA, urlTemplate, host, date);
             String json =
-                    EpgRequest.get((CharSequence) url)
+                    EpgRequest.get(url)
                             .userAgent(EpgUtils.userAgent())
                             .acceptGzip()
                             .uncompress()

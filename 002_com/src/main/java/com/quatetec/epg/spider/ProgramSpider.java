@@ -37,7 +37,7 @@ public class ProgramSpider extends BaseSpider {
             // placeholder and the channel id the second.
             String reqUrl = String.format(Locale.CHINA, EpgAdmin.getEpgApiHost() + pathTemplate, date, channelId);
             EpgLog.log("VaciEpgSpider reqUrl===>"+reqUrl);
-            ProgramOuterClass.Programs programs = ProgramOuterClass.Programs.parseFrom(EpgRequest.get((CharSequence) reqUrl)
+            ProgramOuterClass.Programs programs = ProgramOuterClass.Programs.parseFrom(EpgRequest.get(reqUrl)
                     .readTimeout(6000)
                     .connectTimeout(6000)
                     .bytes());

@@ -18,7 +18,7 @@ public class AhtvSpider extends BaseSpider {
             String channel = split[0];
             String date = split[1];
             String tvUrl = String.format(Locale.CHINA,"https://www.ahtv.cn/pindao/ahjs/%s/whole/%s.html",channel,date);
-            String programInfo = HttpRequest.get((CharSequence) tvUrl).trustAllCerts().body();
+            String programInfo = HttpRequest.get(tvUrl).trustAllCerts().body();
             Pattern pattern = Pattern.compile("value=\"[\\s\\S]{0,80}.mp4\"");
             Matcher programMatcher = pattern.matcher(programInfo.trim());
             String videoUrl;

@@ -18,7 +18,7 @@ public class BilibiliEpisodeSimpleSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format("https://www.bilibili.com/bangumi/play/ep%s?theme=movie&spm_id_from=333.337.0.0",epId);
             String urlFormat = "https://api.bilibili.com/pgc/player/web/playurl?avid=%s&cid=%s&qn=0&ep_id=%s";
-            String response = HttpRequest.get((CharSequence) String.format(urlFormat, avid,cid,epId))
+            String response = HttpRequest.get(String.format(urlFormat, avid,cid,epId))
                     .userAgent(userAgent).referer(referer)
                     .trustAllCerts().body();
             JSONObject jsonObject = new JSONObject(response);

@@ -18,7 +18,7 @@ public class BilibiliPgcSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format(" https://www.bilibili.com/video/%s",avid);
             String urlFormat = "https://api.bilibili.com/pgc/player/web/playurl?avid=%s&cid=%s&qn=0&fnver=0&fnval=4048&fourk=1";
-            String response = HttpRequest.get((CharSequence) String.format(urlFormat, avid, cid))
+            String response = HttpRequest.get(String.format(urlFormat, avid, cid))
                     .userAgent(userAgent).referer(referer).body();
             String playUrl;
             try {

@@ -17,7 +17,7 @@ public class BilibiliPlayurlSpider extends PlayUrlBuilder {
             String userAgent = DeviceInfo.browserUserAgent();
             String referer = String.format(" https://www.bilibili.com/video/%s",bvid);
             String urlFormat = "https://api.bilibili.com/x/player/playurl?bvid=%s&cid=%s&qn=80";
-            String response = HttpRequest.get((CharSequence) String.format(urlFormat, bvid, cid))
+            String response = HttpRequest.get(String.format(urlFormat, bvid, cid))
                     .userAgent(userAgent).referer(referer).trustAllCerts().body();
             String playUrl = (new JSONObject(response)).getJSONObject("data").getJSONArray("durl").getJSONObject(0).getString("url");
             result =  withUserAgentAndReferer(playUrl, userAgent, referer);

@@ -31,7 +31,7 @@ public class CztvSpider extends BaseSpider {
             }
             if (TextUtils.equals("hsl",rType)) {
                 String indexUrl = "https://tv.hoolo.tv/xhmz/hsl/";
-                String timeInfo = HttpRequest.get((CharSequence) indexUrl).trustAllCerts().body();
+                String timeInfo = HttpRequest.get(indexUrl).trustAllCerts().body();
                 Pattern pattern = Pattern.compile("<p><a href=\"http://tv.hoolo.tv/xhmz/hsl/[\\s\\S]{0,16}.html[\\s\\S]{0,60}</a></p>");
                 Matcher matcher = pattern.matcher(timeInfo);
                 matcher.groupCount();
@@ -41,13 +41,13 @@ public class CztvSpider extends BaseSpider {
                     int i = programStr.indexOf("hsl/");
                     String date = programStr.substring(i + 4, programStr.indexOf(".html"));
                     if (TextUtils.equals(date,rid)) {
-                        HttpRequest request = HttpRequest.get((CharSequence) videoListUrl)
+                        HttpRequest request = HttpRequest.get(videoListUrl)
                                 .trustAllCerts();
                         int code = request.code();
                         String detailUrl = request.location();
                         String videoInfo;
                         if (code == 301 && !TextUtils.isEmpty(detailUrl)) {
-                            videoInfo = HttpRequest.get((CharSequence) detailUrl).trustAllCerts().body();
+                            videoInfo = HttpRequest.get(detailUrl).trustAllCerts().body();
                         } else {
                             videoInfo = request.body();
                         }
@@ -65,7 +65,7 @@ public class CztvSpider extends BaseSpider {
             } else {
                 String stmUrl = "https://apicms.cztv.com/mms/out/video/playJson?id=%s&splatid=111&domain=www.letv.com&platid=1002&pt=3&at=1&_=%s";
                 String checkUrl = String.format(Locale.CHINA, stmUrl, rid, System.currentTimeMillis());
-                String response = HttpRequest.get((CharSequence) checkUrl).trustAllCerts().body();
+                String response = HttpRequest.get(checkUrl).trustAllCerts().body();
                 JSONObject jsonObject = (new JSONObject(response)).getJSONObject("playurl");
                 JSONArray array = jsonObject.getJSONArray("dispatch");
                 JSONObject object = array.getJSONObject(array.length()-1);

@@ -21,7 +21,7 @@ public class DurlPickSpider extends BaseSpider {
             tvId = stripScheme(tvId);
             String[] split = tvId.split("#");
             String rid = split[0];
-            HttpRequest request = HttpRequest.get((CharSequence) String.format(apiUrlFormat,rid))
+            HttpRequest request = HttpRequest.get(String.format(apiUrlFormat,rid))
                     .userAgent(DeviceInfo.apiUserAgent());
             String response = request.body();
             JSONArray array = (new JSONObject(response)).getJSONObject("data").getJSONArray("durl");

@@ -18,7 +18,7 @@ public class HaokanSpider extends BaseSpider {
         try {
             tvId = stripScheme(tvId);
             String tvUrl = String.format(Locale.CHINA,"https://haokan.baidu.com/v?vid=%s",tvId);
-            String tvInfo = HttpRequest.get((CharSequence) tvUrl).trustAllCerts().body();
+            String tvInfo = HttpRequest.get(tvUrl).trustAllCerts().body();
             Pattern pattern = Pattern.compile("\"curVideoMeta\":\\{[\\s\\S]*\\};");
             Matcher matcher = pattern.matcher(tvInfo.trim());
             if (!matcher.hitEnd() && matcher.find()) {

@@ -22,7 +22,7 @@ public class IqiluSpider extends BaseSpider {
             String channel = split[0];
             String date = split[1];
             String timeUrl = String.format(Locale.CHINA,"http://v.iqilu.com/%s/index.html",channel);
-            String timeInfo = HttpRequest.get((CharSequence) timeUrl).trustAllCerts().body();
+            String timeInfo = HttpRequest.get(timeUrl).trustAllCerts().body();
             TreeSet<String> treeSet = findTagAttributes(timeInfo,"a");
             for (Iterator<String> iterator = treeSet.iterator(); iterator.hasNext(); ) {
                 String info = iterator.next();
@@ -42,7 +42,7 @@ public class IqiluSpider extends BaseSpider {
                 int startIndex = program.indexOf(channel);
                 String programDate = program.substring(startIndex + channel.length() + 1, program.lastIndexOf("."));
                 if (TextUtils.equals(programDate,date)) {
-                    String programInfo = HttpRequest.get((CharSequence) programUrl).trustAllCerts().body();
+                    String programInfo = HttpRequest.get(programUrl).trustAllCerts().body();
                     Pattern pattern = Pattern.compile("src=\"[\\s\\S]{0,135}.mp4\"");
                     Matcher programMatcher = pattern.matcher(programInfo.trim());
                     String videoUrl;

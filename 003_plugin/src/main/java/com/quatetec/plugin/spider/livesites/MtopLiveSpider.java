@@ -21,7 +21,7 @@ public class MtopLiveSpider extends BaseSpider {
         String finalUrl = null;
         try {
             if (mtopToken == null || cookieHeader == null) {
-                String[] cookies = HttpRequest.get((CharSequence) tokenRequestUrl)
+                String[] cookies = HttpRequest.get(tokenRequestUrl)
                         .userAgent(DeviceInfo.cookieUserAgent()).headers("Set-Cookie");
                 if (cookies == null) return "";
                 StringBuilder cookieBuilder = new StringBuilder();
@@ -37,7 +37,7 @@ public class MtopLiveSpider extends BaseSpider {
             String signString = String.format("%s&%s&%s&%s", mtopToken, t, "YOUR_APP_KEY", data);
             String sign = StringUtils.md5(signString);
             String params = String.format(signedRequestFormat,t,sign,StringUtils.urlEncode(data));
-            String response = HttpRequest.get((CharSequence) (tokenRequestUrl + params))
+            String response = HttpRequest.get(tokenRequestUrl + params)
                     .userAgent(DeviceInfo.requestUserAgent()).cookie(cookieHeader).body();
             JSONObject jsonObject = (new JSONObject(response)).getJSONObject("data").getJSONObject("data");
             finalUrl = String.format(streamUrlFormat,jsonObject.getJSONArray("stream").getJSONObject(0).getString("streamName"),t);

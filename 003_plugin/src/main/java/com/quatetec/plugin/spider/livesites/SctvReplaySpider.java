@@ -20,7 +20,7 @@ public class SctvReplaySpider extends BaseSpider {
             String channel = split[0];
             String date = split[1];
             String timeUrl = String.format(Locale.CHINA,"https://kscgc.sctv-tf.com//sctv/lookback/%s/date.json?timeStamp=%s",channel,System.currentTimeMillis());
-            String result = HttpRequest.get((CharSequence) timeUrl).trustAllCerts().body();
+            String result = HttpRequest.get(timeUrl).trustAllCerts().body();
             JSONArray jsonArray = (new JSONObject(result)).getJSONObject("data").getJSONArray("programmeArray");
             for (int index = 0, size = jsonArray.length(); index < size; index++) {
                 JSONObject object = jsonArray.getJSONObject(index);
@@ -29,7 +29,7 @@ public class SctvReplaySpider extends BaseSpider {
                 if (TextUtils.equals(date, id)) {
                     timeUrl = String.format(Locale.CHINA,"https://kscgc.sctv-tf.com/%s?timeStamp=%s",programmeListUrl,System.currentTimeMillis());
                     try {
-                        result = HttpRequest.get((CharSequence) timeUrl).trustAllCerts().body();
+                        result = HttpRequest.get(timeUrl).trustAllCerts().body();
                         return new JSONObject(result).getJSONObject("data").getJSONArray("programmeList").getJSONObject(0).optString("programmeUrl").replace("https", "http");
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -18,7 +18,7 @@ public class SnrtvSpider extends BaseSpider {
             String channel = split[0];
             String date = split[1];
             String timeUrl = String.format(Locale.CHINA,"http://www.snrtv.com/snr_%s/a/%s.html",channel,date);
-            String timeInfo = HttpRequest.get((CharSequence) timeUrl).trustAllCerts().body();
+            String timeInfo = HttpRequest.get(timeUrl).trustAllCerts().body();
             Pattern pattern = Pattern.compile("data-src=\"[\\s\\S]{0,120}.mp4\"");
             Matcher programMatcher = pattern.matcher(timeInfo.trim());
             String videoUrl;

@@ -17,7 +17,7 @@ public class YyRedirectSpider extends BaseSpider {
             tvId = stripScheme(tvId);
             String requestId = tvId;
             String searchUrl = String.format(searchRequestFormat, requestId, requestId);
-            String response = HttpRequest.get((CharSequence) searchUrl).userAgent(DeviceInfo.browserUserAgent())
+            String response = HttpRequest.get(searchUrl).userAgent(DeviceInfo.browserUserAgent())
                     .referer(String.format(mobilePageFormat, requestId)).trustAllCerts().body();
             String streamUrl = StringUtils.matchGroup(response, "(http.+?)\"", 1);
             return streamUrl;

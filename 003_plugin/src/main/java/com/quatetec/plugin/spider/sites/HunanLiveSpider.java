@@ -21,7 +21,7 @@ public class HunanLiveSpider extends BaseSpider {
             String raw = String.format("c=%s&channelId=%s&type=%s&v=%s&key=%s", c, channelId, type, v, key);
             String sign = StringUtils.md5(raw);
             String api = String.format("https://apiapp.hunancatv.com/api/live/playAddress?type=%s&channelId=%s", type, channelId);
-            String resp = HttpRequest.get((CharSequence) api).param("c", c).param("v", v).param("sign", sign).execute();
+            String resp = HttpRequest.get(api).param("c", c).param("v", v).param("sign", sign).execute();
             JSONObject json = new JSONObject(resp);
             JSONObject d = json.optJSONObject("d");
             playUrl = d.optString("playAddress");

@@ -205,7 +205,7 @@ public class ProxyStreamSpider extends BaseSpider {
                 try {
                     // Same query shape as the play URL built in crawl, so the proxy can identify
                     // the stream by its encoded url.
-                    HttpRequest.get((CharSequence) String.format("http://127.0.0.1:%s/%s?enc=base64&url=%s&mediatype=m3u8", servicePort, "play/stop", encodedUrl)).body();
+                    HttpRequest.get(String.format("http://127.0.0.1:%s/%s?enc=base64&url=%s&mediatype=m3u8", servicePort, "play/stop", encodedUrl)).body();
                 } catch (Throwable thr) {
                     thr.printStackTrace();
                 }
