@@ -43,11 +43,6 @@ public class TvLiveClock extends ScaleTextView {
             calendar = Calendar.getInstance();
         }
 
-        settingsObserver = new SettingsObserver();
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true,
-                settingsObserver);
-
         updateFormat();
     }
 
@@ -140,18 +135,15 @@ public class TvLiveClock extends ScaleTextView {
                         setText(newTime);
                     }
                     invalidate();
-
-                    long now = SystemClock.uptimeMillis();
-                    // Aligns the next tick to the next whole second of uptime, which is the time
-                    // base postAtTime uses. A now of 12345 gives 13000, and a now of 13000 gives
-                    // 14000, so a tick is never posted for the same instant.
-                    long next = now + (1000 - now % 1000);
-                    handler.postAtTime(ticker, next);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
-                    long now = SystemClock.uptimeMillis();
-                    handler.postAtTime(ticker, now + (1000 - now % 1000));
                 }
+                long now = SystemClock.uptimeMillis();
+                // Aligns the next tick to the next whole second of uptime, which is the time
+                // base postAtTime uses. A now of 12345 gives 13000, and a now of 13000 gives
+                // 14000, so a tick is never posted for the same instant.
+                long next = now + (1000 - now % 1000);
+                handler.postAtTime(ticker, next);
             }
         };
         // With this setting off, the ticker is built but never started, so resume() can still run

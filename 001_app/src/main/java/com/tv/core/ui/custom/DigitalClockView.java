@@ -59,17 +59,14 @@ public class DigitalClockView extends ScaleTextView {
                     calendar.setTimeInMillis(TimeUtils.getInstance(getContext()).getServerTime());
                     setText(DateFormat.format("kk:mm", calendar));
                     invalidate();
-
-                    long now = SystemClock.uptimeMillis();
-                    // Aligns to the next whole uptime second: now=12345 gives 12345+655=13000;
-                    // now=13000 gives 14000, never a zero delay.
-                    long next = now + (1000 - now % 1000);
-                    handler.postAtTime(tickRunnable, next);
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    long now = SystemClock.uptimeMillis();
-                    handler.postAtTime(tickRunnable, now + (1000 - now % 1000));
                 }
+                long now = SystemClock.uptimeMillis();
+                // Aligns to the next whole uptime second: now=12345 gives 12345+655=13000;
+                // now=13000 gives 14000, never a zero delay.
+                long next = now + (1000 - now % 1000);
+                handler.postAtTime(tickRunnable, next);
             }
         };
 
