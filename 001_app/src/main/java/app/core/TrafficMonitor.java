@@ -82,13 +82,10 @@ public class TrafficMonitor {
 
         } catch (Exception e) {
             // count the failure and stop the timer once the limit is reached
-            do {
-                failCount++;
-                if (failCount >= retryLimit) {
-                    stopMonitor();
-                    return;
-                }
-            } while (false);
+            failCount++;
+            if (failCount >= retryLimit) {
+                stopMonitor();
+            }
         }
     }
 

@@ -641,8 +641,7 @@ public class LiveChannelFragment extends BaseBindingFragment<FragmentMainContent
             if (item.getGroup().getGId().equals("ID_GROUP_alllocal")) {
                 binding.regionView.setVisibility(View.VISIBLE);
                 setPanelMode(0);
-                LivePlayer currentPlayer = dataListener;
-                PinDao currentChannel = currentPlayer == null ? null : currentPlayer.getCurrentChannel();
+                PinDao currentChannel = dataListener == null ? null : dataListener.getCurrentChannel();
                 String area = currentChannel == null ? null : currentChannel.getArea();
                 int regionIndex;
                 // The playing channel's area selects the region only on first load; later
