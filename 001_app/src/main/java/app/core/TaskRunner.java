@@ -58,12 +58,21 @@ public class TaskRunner {
             super(threadName);
         }
 
-        public Handler getHandler() {
+        /** Waits until the thread has made its handler, so a task posted right after startThread runs. */
+        public synchronized Handler getHandler() {
+            while (handler == null && isAlive()) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+            }
             return handler;
         }
 
         @Override
-        public void onLooperPrepared() {
+        public synchronized void onLooperPrepared() {
             handler = new Handler(getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -74,6 +83,7 @@ public class TaskRunner {
                     }
                 }
             };
+            notifyAll();
         }
     }
 }

@@ -31,9 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.core.TaskRunner;
 import app.dialog.PpContentDialog;
 import app.main.GlobalContext;
 import stubs.backend.BackendStub;
@@ -99,6 +102,16 @@ public class AppStartTest {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertEquals("cctv5", home.getStringExtra("channel_id"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void eventTaskPostedRightAfterTheWorkerStartsRuns() throws Exception {
+        // The Application starts the event worker and reports at once, as a new TaskRunner does here.
+        TaskRunner runner = new TaskRunner();
+        runner.startThread();
+        CountDownLatch ran = new CountDownLatch(1);
+        runner.post(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
     private static PpContentDialog equityDialog(Intent start) throws InterruptedException {
