@@ -110,6 +110,13 @@ public class VideoPlayer {
                 if (seekCompleteListener != null) seekCompleteListener.onSeekComplete(mp);
             }
         });
+
+        videoView.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(IMediaPlayer mp, int percent) {
+                if (bufferingUpdateListener != null) bufferingUpdateListener.onBufferingUpdate(mp, percent);
+            }
+        });
     }
 
     // --- 代理播放控制行为 ---

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import api.live.Channel;
 import app.channel.ChannelManager;
 import app.config.AppConfig;
+import app.player.ui.VideoPlayer;
 import app.reminder.AppRestarter;
 import run.ProgramRunner;
 
@@ -81,6 +82,16 @@ public class ChannelCommandsTest {
         assertTrue(!before.equals(afterNext));
         sendToService(new Intent(IntentService.ACTION_CHANGE_CHANNEL_PRE));
         assertEquals(before, playing().getPid());
+    }
+
+    @Test
+    public void bufferingProgressReachesThePlayersListener() {
+        VideoPlayer player = new VideoPlayer(ProgramRunner.current, 1, 0, false);
+        int[] percent = {-1};
+        player.setOnBufferingUpdateListener((mp, p) -> percent[0] = p);
+        // The media player reports buffering to the view's listener.
+        player.videoView.internalBufferingListener.onBufferingUpdate(null, 40);
+        assertEquals(40, percent[0]);
     }
 
     @Test

@@ -80,6 +80,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     public IMediaPlayer.OnErrorListener       errorListener;
     public IMediaPlayer.OnInfoListener        infoListener;
     public IMediaPlayer.OnSeekCompleteListener seekCompleteListener;
+    public IMediaPlayer.OnBufferingUpdateListener bufferingUpdateListener;
 
     // render options
     public VideoRenderer            textureRenderView;
@@ -125,6 +126,10 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 
     public void setOnSeekComplete(IMediaPlayer.OnSeekCompleteListener l) {
         seekCompleteListener = l;
+    }
+
+    public void setOnBufferingUpdateListener(IMediaPlayer.OnBufferingUpdateListener l) {
+        bufferingUpdateListener = l;
     }
 
     public IjkVideoView(Context context, AttributeSet attrs) {
@@ -528,6 +533,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     public final IMediaPlayer.OnBufferingUpdateListener internalBufferingListener = new IMediaPlayer.OnBufferingUpdateListener() {
         public void onBufferingUpdate(IMediaPlayer mp, int percent) {
             bufferPercent = percent;
+            if (bufferingUpdateListener != null) bufferingUpdateListener.onBufferingUpdate(mp, percent);
         }
     };
 
