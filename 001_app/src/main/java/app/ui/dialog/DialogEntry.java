@@ -67,6 +67,9 @@ public class DialogEntry<T extends BaseDialogFragment> {
                 return true;
             }
         } catch (Throwable e) {
+            // Not shown: the listener hears it as hidden, as after a dismiss, so DialogStack.show ends its show.
+            if (fragmentRef.get() != null && fragmentRef.get().visibilityListener != null)
+                fragmentRef.get().visibilityListener.onChanged(true);
         }
         return false;
     }
