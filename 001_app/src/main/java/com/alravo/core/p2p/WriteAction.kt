@@ -21,10 +21,11 @@ class WriteAction(
                         channel.dataChannel?.sendText(data)
                     }
                     is ByteBuffer -> {
-                        // Sends the whole backing array, regardless of position and limit. A
-                        // direct or read-only buffer makes array() throw, and that is handled as a
-                        // close.
-                        channel.dataChannel?.sendBinary(data.array())
+                        // Sends the bytes from position to limit, copied through a duplicate, so
+                        // the buffer's position stays and direct or read-only buffers work too.
+                        val bytes = ByteArray(data.remaining())
+                        data.duplicate().get(bytes)
+                        channel.dataChannel?.sendBinary(bytes)
                     }
                 }
             } catch (e: Exception) {
