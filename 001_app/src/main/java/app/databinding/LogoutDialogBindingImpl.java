@@ -37,9 +37,9 @@ public class LogoutDialogBindingImpl extends LogoutLayoutBinding {
   }
   
   public LogoutDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The frame root in slot 0 goes first, then cancel (slot 2) before sure (slot 1), following
-    // the superclass parameter order.
-    super(bindingComponent, root, 0, (FrameLayout)bindings[0], (TextView)bindings[2], (TextView)bindings[1]);
+    // The frame root in slot 0 goes first, then sure (slot 1) as logoutText and cancel (slot 2)
+    // as cancelText, following the superclass parameter order.
+    super(bindingComponent, root, 0, (FrameLayout)bindings[0], (TextView)bindings[1], (TextView)bindings[2]);
     this.root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -59,7 +59,7 @@ public class ExitConfirmDialog extends BaseDialogFragment<LogoutLayoutBinding> {
     }
 
     private void requestDefaultFocus() {
-        binding.logoutText.requestFocus();
+        binding.cancelText.requestFocus();
     }
 
 
@@ -92,10 +92,10 @@ public class ExitConfirmDialog extends BaseDialogFragment<LogoutLayoutBinding> {
             dismissAllowingStateLoss();
             return;
         }
-        binding.cancelText.setOnClickListener(this::onSureClick);
-        binding.logoutText.setOnClickListener(this::onExitClick);
-        // After 10 ms focus moves to logoutText, so it starts highlighted through
-        // onSureFocusChange.
+        binding.logoutText.setOnClickListener(this::onSureClick);
+        binding.cancelText.setOnClickListener(this::onExitClick);
+        // After 10 ms focus moves to cancelText, so it starts highlighted through
+        // onExitFocusChange.
         TaskRunner2.getInstance().postReplacingDelayed(this::requestDefaultFocus, 10);
         binding.logoutText.setOnFocusChangeListener(this::onSureFocusChange);
         binding.cancelText.setOnFocusChangeListener(this::onExitFocusChange);

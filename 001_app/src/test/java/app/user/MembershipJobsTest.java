@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
 import app.core.AppConfig3;
+import app.databinding.LogoutLayoutBinding;
+import app.dialog.ExitConfirmDialog;
 import app.dialog.TrialCountdownDialog;
 import app.lifecycle.LivePlayer;
 import app.qrlogin.QrLoginManager;
@@ -155,6 +157,25 @@ public class MembershipJobsTest {
         assertEquals("未登录", new PersonalCenterView(home).stateText.getText().toString());
         // The login channel asks for login again.
         assertTrue(ProgramRunner.idleUntil(() -> shown(home.loginBackgroundView), 15000));
+    }
+
+    @Test
+    public void logoutDialogCancelKeepsTheLoginAndConfirmLogsOut() throws Exception {
+        logInThroughLoginChannel();
+        PersonalCenterView center = new PersonalCenterView(home);
+        center.setManager(home.getSupportFragmentManager());
+        center.logoutButton.performClick();
+        assertTrue(ProgramRunner.idleUntil(() -> dialogShown("ExitConfirmDialog"), 5000));
+        LogoutLayoutBinding dialog = ((ExitConfirmDialog) fragment("ExitConfirmDialog")).binding;
+        assertEquals("取消", dialog.cancelText.getText().toString());
+        dialog.cancelText.performClick();
+        assertTrue(ProgramRunner.idleUntil(() -> !dialogShown("ExitConfirmDialog"), 5000));
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        center.logoutButton.performClick();
+        assertTrue(ProgramRunner.idleUntil(() -> dialogShown("ExitConfirmDialog"), 5000));
+        ((ExitConfirmDialog) fragment("ExitConfirmDialog")).binding.logoutText.performClick();
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals("未登录", center.stateText.getText().toString());
     }
 
     @Test
