@@ -24,7 +24,7 @@ public class QrLoginManager {
 
     /**
      * The current poller is reused only when url plus listener.toString() matches its key and it
-     * is stopped; otherwise a new poller replaces it.
+     * is stopped; otherwise a new poller replaces it and the old one quits its thread.
      */
     public synchronized void start(Context context, String url, QrCodeDataEntity.QrCodeDataEntityData data, PollResponseListener listener) {
         if (poller != null) {
@@ -35,10 +35,10 @@ public class QrLoginManager {
                     poller.start();
                     return;
                 }
-                poller.stop();
+                poller.release();
             } else {
                 //不同的请求轮询先停止老的
-                poller.stop();
+                poller.release();
             }
         }
         // Server values of zero or less fall back to 180 s total and a 3 s interval, because the

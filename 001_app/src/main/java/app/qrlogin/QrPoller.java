@@ -194,6 +194,14 @@ public class QrPoller {
         pollingHandler.removeCallbacksAndMessages(null);
     }
 
+    /**
+     * Stops and quits the worker thread, for a poller that is replaced and not started again.
+     */
+    public void release() {
+        stop();
+        pollingHandler.getLooper().quitSafely();
+    }
+
     // 超时处理
     @UiThread
     private void notifyTimeout() {

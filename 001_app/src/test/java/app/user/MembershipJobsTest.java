@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.norrovex.base.user.entity.QrCodeDataEntity;
 import com.quatetec.starryskylive.ui.act.SSHomeActivity;
 import com.quatetec.starryskylive.ui.maincontent.widget.PersonalCenterView;
 import com.quatetec.starryskylive.ui.widget.VipBackgroundView;
@@ -31,6 +32,7 @@ import app.databinding.LogoutLayoutBinding;
 import app.dialog.ExitConfirmDialog;
 import app.dialog.TrialCountdownDialog;
 import app.lifecycle.LivePlayer;
+import app.qrlogin.PollResponseListener;
 import app.qrlogin.QrLoginManager;
 import app.renmelix.RenmeLixManager;
 import app.ui.dialog.DialogStack;
@@ -146,6 +148,26 @@ public class MembershipJobsTest {
         ProgramRunner.idle(900);
         assertTrue(BackendStub.confirmLogin(UserManager.getInstance().ticket) > 0);
         assertTrue(ProgramRunner.idleUntil(() -> UserManager.getInstance().getUserInfo() != null, 10000));
+    }
+
+    @Test
+    public void eachNewLoginQrQuitsThePollingThreadOfTheCodeBefore() throws Exception {
+        long before = pollingThreads();
+        for (int i = 0; i < 3; i++) {
+            QrLoginManager.getInstance().start(home, "http://127.0.0.1/login?ticket=tk" + i,
+                    new QrCodeDataEntity.QrCodeDataEntityData(), new PollResponseListener() {
+                        public boolean onResponse(byte[] data) { return false; }
+                        public void onExpired() { }
+                        public void onError() { }
+                    });
+        }
+        assertTrue(ProgramRunner.idleUntil(() -> pollingThreads() <= before + 1, 5000));
+        QrLoginManager.getInstance().stop("");
+    }
+
+    private static long pollingThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && "HxPollingThread".equals(t.getName())).count();
     }
 
     @Test
