@@ -23,8 +23,8 @@ import app.core.TaskRunner2;
 import app.callback2.BooleanListener;
 
 /**
- * QR login panel. It shows success or error, then closes itself one second after a login state
- * change.
+ * QR login panel. It shows success or error, then closes itself one second after a successful
+ * login.
  */
 public class ChannelLoginView extends CarveLineRelativeLayout {
     public ImageView qrImage;
@@ -114,9 +114,9 @@ public class ChannelLoginView extends CarveLineRelativeLayout {
 
                 @Override
                 public void onLoginStateChanged(boolean isLoggedIn) {
-                    // Any login state change, whatever isLoggedIn is, is shown as success and
-                    // starts the delayed close.
-                    updateState(true);
+                    // A login is shown as success and starts the delayed close; a failed one
+                    // shows the error view.
+                    updateState(isLoggedIn);
                 }
 
                 @Override

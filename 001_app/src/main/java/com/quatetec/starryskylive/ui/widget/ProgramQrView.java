@@ -97,7 +97,7 @@ public class ProgramQrView extends FrameLayout implements Runnable{
 
                 @Override
                 public void onLoginStateChanged(boolean isLoggedIn) {
-                    showResult(true, "扫码成功");
+                    showResult(isLoggedIn, isLoggedIn ? "扫码成功" : "登录失败");
                 }
 
                 @Override
