@@ -138,6 +138,14 @@ public class MembershipJobsTest {
     }
 
     @Test
+    public void loginChannelQrKeepsItsTicketForTheStatusPoll() throws Exception {
+        assertTrue(ProgramRunner.idleUntil(() -> AppConfig3.getInstance().loginOpen, 10000));
+        dial("24");
+        assertTrue(ProgramRunner.idleUntil(() -> shown(home.loginBackgroundView), 15000));
+        assertTrue(ProgramRunner.idleUntil(() -> String.valueOf(UserManager.getInstance().ticket).startsWith("tk"), 10000));
+    }
+
+    @Test
     public void pushThatIsNoEventKeepsTheConnectionForTheLoginPush() throws Exception {
         assertTrue(ProgramRunner.idleUntil(() -> AppConfig3.getInstance().loginOpen, 10000));
         dial("24");

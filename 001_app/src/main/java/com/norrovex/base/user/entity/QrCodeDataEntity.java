@@ -33,12 +33,24 @@ public class QrCodeDataEntity {
             return ticket;
         }
 
+        public void setTicket(String ticket) {
+            this.ticket = ticket;
+        }
+
         public int getExpire() {
             return expire;
         }
 
+        public void setExpire(int expire) {
+            this.expire = expire;
+        }
+
         public int getPollingTime() {
             return pollingTime;
+        }
+
+        public void setPollingTime(int pollingTime) {
+            this.pollingTime = pollingTime;
         }
     }
 }
