@@ -82,7 +82,9 @@ public class ScreenSaverActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         try {
-            DefaultAdManager.instance.listener.onPageFinish();
+            if (null != DefaultAdManager.instance.listener) {
+                DefaultAdManager.instance.listener.onPageFinish();
+            }
             handler.removeCallbacksAndMessages(null);
             screenSaverView.stopped = true;
             super.onDestroy();
@@ -112,7 +114,9 @@ public class ScreenSaverActivity extends AppCompatActivity {
     
     private void handleFailure(Throwable t) {
         try {
-            DefaultAdManager.instance.listener.onFailed(t);
+            if (null != DefaultAdManager.instance.listener) {
+                DefaultAdManager.instance.listener.onFailed(t);
+            }
             finish();
         } catch (Exception e) {
         }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class AdSdkScreensTest {
     }
 
     @Test
-    public void screensaverOpensFromItsIntentWithItsFirstPage() throws Exception {
+    public void screensaverOpensFromItsIntentWithItsFirstPageAndCloses() throws Exception {
         List<String> told = new ArrayList<>();
         DefaultAdManager.instance.screenSaverListener = new DefaultAdManager.ScreenSaverListener() {
             @Override
@@ -102,7 +103,8 @@ public class AdSdkScreensTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ScreenSaverActivity.class.getName(), intent.getComponent().getClassName());
 
-        ScreenSaverActivity page = Robolectric.buildActivity(ScreenSaverActivity.class, intent).setup().get();
+        ActivityController<ScreenSaverActivity> controller = Robolectric.buildActivity(ScreenSaverActivity.class, intent).setup();
+        ScreenSaverActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // The first item's page shows and the host is told.
         assertEquals(Arrays.asList("page 11"), told);
@@ -115,5 +117,11 @@ public class AdSdkScreensTest {
         // Its item and position go under argument keys that are hidden strings (one and the same
         // while they stay hidden), so the page is shown but can't read its item back.
         assertSame(page.screenSaverView.viewPager, shown.getView().getParent());
+
+        // With no page listener handed in, a failure still closes the page and it is destroyed.
+        page.screenSaverView.failListener.onFail(new Exception("failed"));
+        assertTrue(page.isFinishing());
+        controller.destroy();
+        assertTrue(page.getSupportFragmentManager().isDestroyed());
     }
 }
