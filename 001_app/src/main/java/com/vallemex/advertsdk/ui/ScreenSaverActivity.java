@@ -87,6 +87,7 @@ public class ScreenSaverActivity extends AppCompatActivity {
             }
             handler.removeCallbacksAndMessages(null);
             screenSaverView.stopped = true;
+            screenSaverView.handler.removeCallbacks(screenSaverView.switchRunnable);
             super.onDestroy();
             DefaultAdManager.instance.listener = null;
         } catch (Exception e) {

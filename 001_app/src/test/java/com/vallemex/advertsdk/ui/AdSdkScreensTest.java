@@ -1,6 +1,7 @@
 package com.vallemex.advertsdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,10 +119,12 @@ public class AdSdkScreensTest {
         // while they stay hidden), so the page is shown but can't read its item back.
         assertSame(page.screenSaverView.viewPager, shown.getView().getParent());
 
-        // With no page listener handed in, a failure still closes the page and it is destroyed.
+        // With no page listener handed in, a failure still closes the page, and its destroy
+        // stops the page rotation.
         page.screenSaverView.failListener.onFail(new Exception("failed"));
         assertTrue(page.isFinishing());
         controller.destroy();
         assertTrue(page.getSupportFragmentManager().isDestroyed());
+        assertFalse(page.screenSaverView.handler.hasCallbacks(page.screenSaverView.switchRunnable));
     }
 }
