@@ -118,6 +118,11 @@ public class AdSdkScreensTest {
         // Its item and position go under argument keys that are hidden strings (one and the same
         // while they stay hidden), so the page is shown but can't read its item back.
         assertSame(page.screenSaverView.viewPager, shown.getView().getParent());
+        // Set again, the pages still turn once a gap.
+        page.screenSaverView.setDataAndStart(model);
+        told.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(model.timeGaps));
+        assertEquals(1, told.size());
 
         // With no page listener handed in, a failure still closes the page, and its destroy
         // stops the page rotation.

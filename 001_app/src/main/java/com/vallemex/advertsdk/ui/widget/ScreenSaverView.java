@@ -131,6 +131,7 @@ public class ScreenSaverView extends FrameLayout {
         DefaultAdManager.instance.screenSaverListener
                 .onPageChanged(model.items.get(0), 0);
         adapter.notifyDataSetChanged();
+        handler.removeCallbacks(switchRunnable);
         scheduleNextSwitch();
     }
 
