@@ -187,7 +187,7 @@ public abstract class AdController implements IAdContainer, ErrorListener {
             return this;
         }
         status.initializeStatus();
-        EventLog.logCodeWithError(112, null, StringTable.decode("", "") + this.status.getUuid() + StringTable.decode("", "") + veritySecret, null);
+        EventLog.logCodeWithError(112, null, StringTable.decode("", "") + this.status.getUuid(), null);
         MainThreadExecutor.INSTANCE.runOnMainThread(() -> {
             loadAd(veritySecret);
         });
