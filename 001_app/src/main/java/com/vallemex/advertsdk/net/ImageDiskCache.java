@@ -97,6 +97,13 @@ public class ImageDiskCache {
             } catch (IOException e) {
                 e.printStackTrace();
                 cacheData = null;
+            } finally {
+                // 关闭流
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
