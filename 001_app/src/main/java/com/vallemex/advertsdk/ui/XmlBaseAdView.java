@@ -17,6 +17,7 @@ import com.vallemex.advertsdk.R;
 import com.vallemex.advertsdk.net.ScreenScaler;
 import com.vallemex.advertsdk.net.StringDecoder;
 import com.vallemex.advertsdk.net.AdContainer;
+import com.vallemex.advertsdk.net.DefaultAdView;
 
 public class XmlBaseAdView extends FrameLayout {
     
@@ -39,11 +40,13 @@ public class XmlBaseAdView extends FrameLayout {
     
     public XmlBaseAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.layoutProvider = new DefaultAdView();
         initViews(context);
     }
     
     public XmlBaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.layoutProvider = new DefaultAdView();
         initViews(context);
     }
     
