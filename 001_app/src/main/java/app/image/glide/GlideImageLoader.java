@@ -34,8 +34,7 @@ public class GlideImageLoader {
     }
 
     /**
-     * The listener gets onStart only; ViewLoadTask is not given it, so no success or failure
-     * callback follows from this call.
+     * The listener gets onStart here, then success or failure from ViewLoadTask's request.
      */
     public static void loadInView(Context context, String url, final int resId, final View view, final ImageLoadListener listener) {
         // A null context or a finishing activity returns before any listener call.
@@ -58,7 +57,7 @@ public class GlideImageLoader {
 
         // The load starts from the view's message queue, so it runs on the main thread after the
         // current UI work.
-        view.post(new ViewLoadTask(context, url, view, resId));
+        view.post(new ViewLoadTask(context, url, view, resId, listener));
     }
 
     public static void loadWithPlaceholder(final Context context, final String url,
