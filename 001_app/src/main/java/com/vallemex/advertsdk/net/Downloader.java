@@ -70,7 +70,7 @@ public class Downloader {
     public void download(@NonNull String url, @NonNull String md5, @NonNull CacheTarget target) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(md5)) {
             post(() -> {
-                new RuntimeException(StringDecoder.decode("", ""));
+                ((DownloadCallback) target).onFailed(new RuntimeException(StringDecoder.decode("", "")));
                 StringDecoder.decode("", "");
             });
             return;
@@ -106,7 +106,7 @@ public class Downloader {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 log(StringDecoder.decode("", "") + e);
                 pendingUrls.remove(item.key);
-                post(() -> StringDecoder.decode("", ""));
+                post(() -> ((DownloadCallback) item.listener).onFailed(e));
             }
 
             @Override
@@ -136,7 +136,7 @@ public class Downloader {
                         }
                     } catch (Exception e) {
                         log(StringDecoder.decode("", "") + e);
-                        post(() -> StringDecoder.decode("", ""));
+                        post(() -> ((DownloadCallback) item.listener).onFailed(e));
                     } finally {
                         pendingUrls.remove(item.key);
                     }
@@ -144,7 +144,7 @@ public class Downloader {
                     log(StringDecoder.decode("", "") + response.code());
                     pendingUrls.remove(item.key);
                     post(() -> {
-                        new RuntimeException(StringDecoder.decode("", "") + response.code());
+                        ((DownloadCallback) item.listener).onFailed(new RuntimeException(StringDecoder.decode("", "") + response.code()));
                         StringDecoder.decode("", "");
                     });
                 }
