@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.quatetec.plugin.strategy.CycleCounter;
@@ -158,6 +159,17 @@ public class PluginPlaybackTest {
         assertTrue(await(() -> host.playing));
         assertEquals(base + "/media/cctv1-ts.m3u8#1700000000000", playing());
         assertEquals(Arrays.asList("cctv1-ts"), PluginManager.getCurrentStreams().get("ids"));
+    }
+
+    @Test
+    public void catchUpPlaysBeforePluginStartUp() throws Exception {
+        // catch-up asked for before the plugin's startUp (the player view's setup started it)
+        View surfaces = PluginTestSupport.surfaces;
+        PluginTestSupport.resetPlugin();
+        PluginTestSupport.surfaces = surfaces;
+        PluginAdmin.playTsChannel("cctv1", 1700000000000L);
+        assertTrue(await(() -> host.playing));
+        assertEquals(base + "/media/cctv1-ts.m3u8#1700000000000", playing());
     }
 
     @Test

@@ -271,6 +271,7 @@ public class PluginAdmin {
         if (tsPlayer == null) {
             tsPlayer = new LivePlayController();
         }
+        player = tsPlayer;
         ((LivePlayController) player).playTimeShift(channel, time);
     }
 

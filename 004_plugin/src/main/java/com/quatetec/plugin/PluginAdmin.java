@@ -199,6 +199,7 @@ public class PluginAdmin {
         if (player == null) {
             player = new StreamPlayer();
         }
+        currentPlayer = player;
 
         ((StreamPlayer) currentPlayer).playTsChannel(url, channelIdx);
     }
