@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.quatetec.plugin.spider.SpiderAgent;
+import com.quatetec.plugin.utils.StringUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,5 +50,13 @@ public class SpiderResolveTest {
         // an unknown channel and an unknown scheme resolve to nothing
         assertNull(SpiderAgent.crawl(app, "hntv://nochannel"));
         assertNull(SpiderAgent.crawl(app, "nosuchscheme://x"));
+    }
+
+    @Test
+    public void huyaLineIsSignedWithItsStreamCode() throws Exception {
+        // the room's line is //al.hls.huya.com/src/1199-abc.m3u8, its fm text starts DWq8BcJ3h6DJt6TY_
+        String url = new JSONObject(SpiderAgent.crawl(app, "hyloop://520_new")).getString("url");
+        String seqid = StringUtils.extractGroup(url, "seqid=(\\d+)", 1);
+        assertEquals(StringUtils.md5("DWq8BcJ3h6DJt6TY_0_1199-abc_" + seqid + "_65a1b2c3"), StringUtils.extractGroup(url, "wsSecret=(\\w+)", 1));
     }
 }
