@@ -53,6 +53,12 @@ public class SpiderResolveTest {
     }
 
     @Test
+    public void replaySpidersFindTheAskedProgramme() {
+        // a programme of 2024 in the station's dated list
+        assertEquals(sites.baseUrl() + "/media/iqilu-20240512.mp4", SpiderAgent.crawl(app, "sdvod://sdws#20240512"));
+    }
+
+    @Test
     public void huyaLineIsSignedWithItsStreamCode() throws Exception {
         // the room's line is //al.hls.huya.com/src/1199-abc.m3u8, its fm text starts DWq8BcJ3h6DJt6TY_
         String url = new JSONObject(SpiderAgent.crawl(app, "hyloop://520_new")).getString("url");

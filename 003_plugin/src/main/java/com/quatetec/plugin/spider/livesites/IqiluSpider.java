@@ -29,7 +29,7 @@ public class IqiluSpider extends BaseSpider {
                 if (TextUtils.isEmpty(info)
                         || !info.contains("href")
                         || !info.contains("title")
-                        || !(info.contains("2022") || channel.contains("yfjs"))
+                        || !(info.contains(date) || channel.contains("yfjs"))
                         || !(info.contains("2018") || info.contains("2017") || !channel.contains("yfjs"))
                         || !info.contains(".html")
                         || !info.contains(channel)) {
