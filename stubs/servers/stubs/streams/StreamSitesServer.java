@@ -5,7 +5,9 @@
  *   GET /live/{scheme}?id={channel}  -> {"url": ...} of a station's channel (StationSpider);
  *                                       an id "channel#suffix" falls back to "channel"
  *   ANY /site/{host}/{path}          -> a page or API answer of a named site, for the spiders
- *                                       that read sites themselves (HttpRequest's rewrite)
+ *                                       that read sites themselves (HttpRequest's rewrite);
+ *                                       a key "{host}/{path}?name=value" answers the requests
+ *                                       whose query has that parameter
  *   GET /media/{name}.m3u8           -> a short live HLS playlist of a stream named in "media"
  * "{base}" in the data stands for this server's address.
  * pointPluginAt(context) writes the plugin's setting "stream_sites" (prefs "api.prefs").
@@ -66,7 +68,11 @@ public class StreamSitesServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString());
         }
         if (uri.startsWith("/site/")) {
-            JsonElement page = data.getAsJsonObject("pages").get(uri.substring("/site/".length()));
+            String path = uri.substring("/site/".length());
+            JsonElement page = data.getAsJsonObject("pages").get(path);
+            for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("pages").entrySet()) {
+                if (entry.getKey().startsWith(path + "?") && ("&" + session.getQueryParameterString() + "&").contains("&" + entry.getKey().substring(path.length() + 1) + "&")) page = entry.getValue();
+            }
             if (page == null) return notFound();
             drainBody(session);
             return newFixedLengthResponse(Response.Status.OK, "text/plain", page.getAsString().replace("{base}", baseUrl()));

@@ -56,6 +56,8 @@ public class SpiderResolveTest {
     public void replaySpidersFindTheAskedProgramme() {
         // a programme of 2024 in the station's dated list
         assertEquals(sites.baseUrl() + "/media/iqilu-20240512.mp4", SpiderAgent.crawl(app, "sdvod://sdws#20240512"));
+        // episode 31 of a series, on the second page of thirty
+        assertEquals(sites.baseUrl() + "/media/gx-31.m3u8", SpiderAgent.crawl(app, "gxvod://series#31"));
     }
 
     @Test
