@@ -162,7 +162,7 @@ public class SpiderHelper {
 
     public static String decryptPayload(String encryptedText) throws DecoderException, UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String str = null;
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT < 21) {
             encryptedText = str;
         } else if (!TextUtils.isEmpty(encryptedText)) {
             String workingKey = "YOUR_WORKING_KEY_HEX";
