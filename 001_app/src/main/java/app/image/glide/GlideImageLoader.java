@@ -33,6 +33,23 @@ public class GlideImageLoader {
         return defaultRequestOptions;
     }
 
+    /** Tells an image listener, if any, how a request ends; null for no listener. */
+    static RequestListener<Drawable> requestListener(final ImageLoadListener listener) {
+        return listener == null ? null : new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                listener.onLoadFailed(e, model, target, isFirstResource);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
+                return false;
+            }
+        };
+    }
+
     /**
      * The listener gets onStart here, then success or failure from ViewLoadTask's request.
      */
@@ -193,23 +210,7 @@ public class GlideImageLoader {
                 try {
                     RequestBuilder<Drawable> requestBuilder = requestManager
                             .load(url)
-                            .listener(listener == null ? null : new RequestListener<Drawable>() {
-                                @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    if (listener != null) {
-                                        listener.onLoadFailed(e, model, target, isFirstResource);
-                                    }
-                                    return false;
-                                }
-
-                                @Override
-                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    if (listener != null) {
-                                        listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
-                                    }
-                                    return false;
-                                }
-                            });
+                            .listener(requestListener(listener));
 
                     // Options are chosen when this runs; an exception here is dropped without
                     // calling the listener.

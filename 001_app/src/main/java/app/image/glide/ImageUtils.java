@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.core.DeviceInfo;
@@ -13,13 +12,9 @@ import app.core.DeviceInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class ImageUtils {
@@ -234,23 +229,7 @@ public class ImageUtils {
                 try {
                     RequestBuilder<Drawable> requestBuilder = requestManager
                             .load(resId)
-                            .listener(listener == null ? null : new RequestListener<Drawable>() {
-                                @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    if (listener != null) {
-                                        listener.onLoadFailed(e, model, target, isFirstResource);
-                                    }
-                                    return false;
-                                }
-
-                                @Override
-                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    if (listener != null) {
-                                        listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
-                                    }
-                                    return false;
-                                }
-                            });
+                            .listener(GlideImageLoader.requestListener(listener));
 
                     // Options are chosen when this runs; exceptions are dropped without telling
                     // the listener, and unlike GlideImageLoader.loadRequest the view's visibility

@@ -1,16 +1,9 @@
 package app.image.glide;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.annotation.Nullable;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
 
 /**
  * Posted by GlideImageLoader.loadInView; BackgroundTarget reads context, url, view and resId from
@@ -37,19 +30,7 @@ public class ViewLoadTask implements Runnable {
             Glide.with(context)
                     .load(url)
                     .apply(GlideImageLoader.getDefaultRequestOptions())
-                    .listener(listener == null ? null : new RequestListener<Drawable>() {
-                        @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            listener.onLoadFailed(e, model, target, isFirstResource);
-                            return false;
-                        }
-
-                        @Override
-                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
-                            return false;
-                        }
-                    })
+                    .listener(GlideImageLoader.requestListener(listener))
                     .into(new BackgroundTarget(this));
         } catch (Throwable e) {
         }
