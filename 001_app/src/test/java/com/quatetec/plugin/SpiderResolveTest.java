@@ -58,6 +58,8 @@ public class SpiderResolveTest {
         assertEquals(sites.baseUrl() + "/media/iqilu-20240512.mp4", SpiderAgent.crawl(app, "sdvod://sdws#20240512"));
         // episode 31 of a series, on the second page of thirty
         assertEquals(sites.baseUrl() + "/media/gx-31.m3u8", SpiderAgent.crawl(app, "gxvod://series#31"));
+        // a video whose page state holds a '>' in its title
+        assertEquals(sites.baseUrl() + "/media/haokan-4021.mp4", SpiderAgent.crawl(app, "haokanvod://4021"));
     }
 
     @Test
