@@ -25,7 +25,7 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
     public View selectedView;
 
     /**
-     * The pad's 12 cells: position 9 shows an icon view, 11 the "ok" label, the rest digits.
+     * The pad's 12 cells: position 9 shows an icon view, 11 the "delete" label, the rest digits.
      */
     public static class NumberBoardAdapter extends BaseListAdapter {
         public final Context context;
@@ -83,7 +83,7 @@ public class NumberBoardView extends ScaleGridView implements AdapterView.OnItem
                 itemView.setVisibility(GONE);
                 textView.setVisibility(VISIBLE);
                 if (position == 11) {
-                    textView.setText(R.string.ok);
+                    textView.setText(R.string.delete);
                     // Size and typeface are reset on every bind so a recycled digit cell does not
                     // keep the wrong style.
                     textView.setTextSize(functionTextSize);
