@@ -33,6 +33,11 @@ public class ExitRetainView extends IExiRetainView implements View.OnFocusChange
     public ImageView adLogo;
     public TextView backLiveButton;
 
+    public ExitRetainView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
     @Override
     public void setData(ExitBannerResponseEntity.ExitBanner exitBanner) {
         this.exitBanner = exitBanner;
